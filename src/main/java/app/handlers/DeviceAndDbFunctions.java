@@ -1,0 +1,191 @@
+package app.handlers;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+import android.util.Base64;
+
+import com.soltevik.bkgc.entity.response.VoiceBean;
+import com.soltevik.bkgc.ui.home.HomeActivity;
+import com.soltevik.bkgc.ui.selectaudio.AudioListFragment;
+import com.google.firebase.components.ComponentRegistrar;
+
+import app.priority.PriorityMapping;
+
+import eventstore.DbHelper;
+
+import home.HomeFlagReader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import billing.BillingEvent;
+import events.EventBus;
+import logging.Logger;
+
+import transport.AutoValue_TransportContext;
+import transport.TransportContext;
+
+import components.ComponentCollector;
+import functions.TypedMapper;
+import base.InstallerCallback;
+import recycler.ItemAdapter;
+
+/* One shared function object; {@code kind} selects what each method does. */
+public final class DeviceAndDbFunctions implements TypedMapper, ComponentCollector, InstallerCallback, DbHelper.DbFunction, ItemAdapter.ResultFunction, HomeFlagReader {
+
+    public static final DeviceAndDbFunctions blobMapper;
+    public final int kind;
+    public static final DeviceAndDbFunctions tvSelector = new DeviceAndDbFunctions(1);
+    public static final DeviceAndDbFunctions componentMapper = new DeviceAndDbFunctions(2);
+    public static final DeviceAndDbFunctions blobConcatenator = new DeviceAndDbFunctions(3);
+    public static final DeviceAndDbFunctions transportContextQuery = new DeviceAndDbFunctions(4);
+    public static final DeviceAndDbFunctions firstRowId = new DeviceAndDbFunctions(5);
+    public static final DeviceAndDbFunctions transportContextMapper = new DeviceAndDbFunctions(6);
+    public static final DeviceAndDbFunctions hasRows = new DeviceAndDbFunctions(7);
+    public static final DeviceAndDbFunctions kindEight = new DeviceAndDbFunctions(8);
+    public static final DeviceAndDbFunctions targetSdkReader = new DeviceAndDbFunctions(9);
+    public static final DeviceAndDbFunctions kindTen = new DeviceAndDbFunctions(10);
+    public static final DeviceAndDbFunctions kindEleven = new DeviceAndDbFunctions(11);
+    public static final DeviceAndDbFunctions kindTwelve = new DeviceAndDbFunctions(12);
+
+    static {
+        blobMapper = new DeviceAndDbFunctions(0);
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        int currentKind = this.kind;
+        boolean result = true;
+        // Kind 4 runs the query, 5 reads the first long, 6 maps rows to TransportContext, 7 checks
+        // the row count, and all other kinds concatenate blobs.
+        switch (currentKind) {
+            case 4:
+                Logger logger = DbHelper.log;
+                // The join gives one row per event, so DISTINCT keeps each context once. Column
+                // order 0 _id, 1 backend_name, 2 priority, 3 extras must match the indices read by
+                // kind 6. Column 0 is not read there.
+                return (List) DbHelper.mapCursor(((SQLiteDatabase) obj).rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), transportContextMapper);
+            case 5:
+                Cursor cursor = (Cursor) obj;
+                Logger logger2 = DbHelper.log;
+                // Yields 0L when there is no row, so an empty result looks the same as a stored
+                // zero.
+                return cursor.moveToNext() ? cursor.getLong(0) : 0L;
+            case 6:
+                Cursor cursor2 = (Cursor) obj;
+                Logger logger3 = DbHelper.log;
+                ArrayList arrayList = new ArrayList();
+                while (cursor2.moveToNext()) {
+                    TransportContext.Builder builder = TransportContext.builder();
+                    builder.setBackendName(cursor2.getString(1));
+                    // Priority is stored as an int and mapped back through PriorityMapping.
+                    builder.setPriority(PriorityMapping.valueOf(cursor2.getInt(2)));
+                    String extrasString = cursor2.getString(3);
+                    // Extras are stored as Base64 text with flag 0, Base64.DEFAULT. A NULL column
+                    // stays null instead of decoding to an empty array.
+                    byte[] extras = extrasString == null ? null : Base64.decode(extrasString, 0);
+                    // The cast requires TransportContext.builder() to return the AutoValue
+                    // builder, because extras are set on its field directly.
+                    AutoValue_TransportContext.Builder autoValueBuilder = (AutoValue_TransportContext.Builder) builder;
+                    autoValueBuilder.extras = extras;
+                    arrayList.add(autoValueBuilder.build());
+                }
+                return arrayList;
+            case 7:
+                Cursor cursor3 = (Cursor) obj;
+                Logger logger4 = DbHelper.log;
+                // getCount does not move the cursor. The result is true only when at least one row
+                // exists.
+                if (cursor3.getCount() <= 0) {
+                    result = false;
+                }
+                return Boolean.valueOf(result);
+            default:
+                Cursor cursor4 = (Cursor) obj;
+                Logger logger5 = DbHelper.log;
+                // There are two passes. The first collects the chunks and sums their lengths so
+                // the output is allocated once at the exact size. For example, chunks of 3, 5 and
+                // 2 bytes give a 10-byte array filled at offsets 0, 3 and 8. No rows give an empty
+                // array. Column 0 of every row must hold a non-null blob.
+                ArrayList chunks = new ArrayList();
+                int totalLength = 0;
+                while (cursor4.moveToNext()) {
+                    byte[] blob = cursor4.getBlob(0);
+                    chunks.add(blob);
+                    totalLength += blob.length;
+                }
+                byte[] merged = new byte[totalLength];
+                int offset = 0;
+                for (int index = 0; index < chunks.size(); index++) {
+                    byte[] chunk = (byte[]) chunks.get(index);
+                    System.arraycopy(chunk, 0, merged, offset, chunk.length);
+                    offset += chunk.length;
+                }
+                return merged;
+        }
+    }
+
+    @Override // home.HomeFlagReader
+    public void applyHomePage() {
+        int defaultValue = HomeActivity.DEFAULT_INT;
+    }
+
+    @Override // components.ComponentCollector
+    public List collectComponents(ComponentRegistrar componentRegistrar) {
+        // Returns the registrar's list as is.
+        return componentRegistrar.getComponents();
+    }
+
+    @Override // base.InstallerCallback
+    public String describeInstaller(Object obj) {
+        String deviceType;
+        int currentKind = this.kind;
+        String str = "";
+        // Kind 9 reports targetSdkVersion. Every other kind reports the device type.
+        switch (currentKind) {
+            case 9:
+                ApplicationInfo applicationInfo = ((Context) obj).getApplicationInfo();
+                if (applicationInfo != null) {
+                    return String.valueOf(applicationInfo.targetSdkVersion);
+                }
+                return "";
+            default:
+                Context context = (Context) obj;
+                int sdkInt = Build.VERSION.SDK_INT;
+                // The order decides ties: tv, then watch, then auto, then embedded, and the first
+                // match wins. Automotive is checked only on API 23+ and embedded only on 26+. The
+                // result is "" when none match.
+                if (context.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
+                    deviceType = "tv";
+                } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
+                    deviceType = "watch";
+                } else if (sdkInt >= 23 && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+                    deviceType = "auto";
+                } else if (sdkInt >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+                    deviceType = "embedded";
+                } else {
+                    deviceType = "";
+                }
+                if (!deviceType.isEmpty()) {
+                    str = deviceType;
+                }
+                break;
+        }
+        return str;
+    }
+
+    @Override
+    public void applyHomeRow(Object obj, int position) {
+        VoiceBean voiceBean = (VoiceBean) obj;
+        int selectIndex = AudioListFragment.selectIndex;
+        // Posts BillingEvent code 4 with the bean for every kind and ignores position.
+        EventBus.getInstance().post(new BillingEvent(4, voiceBean));
+    }
+
+    public DeviceAndDbFunctions(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,47 @@
+package app.home.ui;
+
+import com.soltevik.bkgc.entity.BaseResponseBean;
+import com.soltevik.bkgc.ui.home.home.HomeFragment;
+
+import app.net.callback.ApiCallback;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Result handler for the home top list. It has the same empty and error handling as
+ * HomeHotListCallback.
+ */
+public final class HomeTopListCallback extends ApiCallback {
+    public final HomeFragment fragment;
+
+    @Override
+    public void onSuccess(Object o) {
+        BaseResponseBean responseBean = (BaseResponseBean) o;
+        Intrinsics.checkNotNullParameter(responseBean, "responseBean");
+        Collection data = (Collection) responseBean.getData();
+        boolean isEmpty = true;
+        // Null data and an empty collection both pass null to applyItems.
+        if (data != null && !data.isEmpty()) {
+            isEmpty = false;
+        }
+        if (isEmpty) {
+            HomeFragment.applyItems(fragment, null);
+        } else {
+            HomeFragment.applyItems(fragment, (List) responseBean.getData());
+        }
+    }
+
+    public HomeTopListCallback(HomeFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(String msg, int i) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        // Errors pass null, the same as an empty response. The message and code are dropped.
+        HomeFragment.applyItems(fragment, null);
+    }
+}

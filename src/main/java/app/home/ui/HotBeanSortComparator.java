@@ -1,0 +1,16 @@
+package app.home.ui;
+
+import com.soltevik.bkgc.entity.config.HotBean;
+import com.google.android.gms.internal.play_billing.a4_2;
+
+import java.util.Comparator;
+
+/**
+ * Used by refreshHotList to sort hot items in place by getSort().
+ */
+public final class HotBeanSortComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object o1, Object o2) {
+        return a4_2.f(((HotBean) o1).getSort(), ((HotBean) o2).getSort());
+    }
+}

@@ -1,0 +1,28 @@
+package app.home.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cangyu.elevenlabs.R;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import app.base.BaseViewHolder;
+
+/**
+ * View holder for item_top_home.
+ */
+public class HotViewHolder extends BaseViewHolder {
+    /**
+     * The iv_cover view in the layout must be a ShapeableImageView, or this cast throws
+     * ClassCastException.
+     */
+    public ShapeableImageView coverView = (ShapeableImageView) findView(R.id.iv_cover);
+    public ImageView tagView = (ImageView) findView(R.id.iv_tag);
+    public TextView sizeView = (TextView) findView(R.id.tv_size);
+    public TextView titleView = (TextView) findView(R.id.tv_title);
+
+    public HotViewHolder(View view) {
+        super(view);
+    }
+}

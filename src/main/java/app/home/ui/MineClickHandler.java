@@ -1,0 +1,42 @@
+package app.home.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.soltevik.bkgc.ui.home.home.HomeFragment;
+import com.soltevik.bkgc.ui.home.mine.MineActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Click handler that opens MineActivity from the home fragment.
+ */
+public final class MineClickHandler extends Lambda implements Function1 {
+    public final HomeFragment fragment;
+
+    public final void invoke(View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        androidx.appcompat.widget.e_2.t(this.fragment.o(), 40L);
+        new MineActivity();
+        Context context = this.fragment.Y();
+        // This throws if the fragment returns a null context, so the activity is never started in
+        // that case.
+        Intrinsics.checkNotNullParameter(context, "context");
+        context.startActivity(new Intent(context, MineActivity.class));
+    }
+
+    public MineClickHandler(HomeFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((View) o);
+        return Unit.INSTANCE;
+    }
+}

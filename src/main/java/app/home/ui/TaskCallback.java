@@ -1,0 +1,331 @@
+package app.home.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.account.AccountManager;
+import app.account.ActivityActionListener;
+import app.base.ResultCallback;
+import app.config.ConfigKey;
+import app.config.ConfigListener;
+import app.consent.ConsentCallback;
+import app.consent.ConsentDialog;
+import app.consent.ConsentListener;
+import app.dialog.BillingFlowRunnable;
+import app.dialog.DialogUtils;
+import app.net.callback.ScheduleTransformer;
+import app.repository.ApiRepository;
+import app.util.RequestParams;
+import app.util.ToastUtil;
+
+import com.android.billingclient.api.Purchase;
+import com.soltevik.bkgc.entity.config.HotBean;
+import com.soltevik.bkgc.entity.request.GoogleCreateOrderParams;
+import com.soltevik.bkgc.ui.home.home.HomeFragment;
+import com.soltevik.bkgc.ui.wallet.BuyActivity;
+import com.soltevik.bkgc.ui.wallet.SubscriptionActivity;
+import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * One class serves several unrelated callbacks. The constructor used sets kind, and kind decides
+ * how target and payload are cast. Calling a method on an instance built by a non-matching
+ * constructor throws ClassCastException.
+ */
+public final class TaskCallback implements ConfigListener, n1.l_2, ResultCallback, ConsentListener, f5.b_2.a_2 {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    @Override
+    public void a(n1.h_2 billingResult, List list) {
+        // Only kind 1 (BuyActivity) and kind 3 (SubscriptionActivity) are named here. Every other
+        // kind, meant to be 5, falls into the SubscriptionUpdateActivity branch.
+        switch (kind) {
+            case 1: {
+                    BuyActivity activity = (BuyActivity) target;
+                    String productId = (String) payload;
+                    int classInit = BuyActivity.CLASS_INIT;
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(productId, "$productId");
+                    // Only a result code of 0 proceeds. Any other code shows the result message as
+                    // a toast, and nothing further happens.
+                    if (billingResult.a == 0) {
+                        // An empty list is silently ignored, with no toast and no order.
+                        if (list.size() > 0) {
+                            ApiRepository repository = activity.repository;
+                            BuyActivity.CreateOrderCallback callback = new BuyActivity.CreateOrderCallback(activity, list);
+                            Objects.requireNonNull(repository);
+                            GoogleCreateOrderParams params = new GoogleCreateOrderParams();
+                            params.setProductCode(productId);
+                            // An order is created with only the product code. The same callback is
+                            // also registered with the repository as an observer.
+                            repository.api.createGoogleOrder(params).a(new ScheduleTransformer()).c(callback);
+                            repository.addObserver(callback);
+                        }
+                    } else {
+                        ToastUtil.showToast(activity, billingResult.b);
+                    }
+                }
+                break;
+            case 3: {
+                    SubscriptionActivity activity = (SubscriptionActivity) target;
+                    String productId = (String) payload;
+                    int stateIdle = SubscriptionActivity.STATE_IDLE;
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(productId, "$productId");
+                    if (billingResult.a == 0) {
+                        if (list.size() > 0) {
+                            Iterator it = list.iterator();
+                            while (it.hasNext()) {
+                                n1.k_2 product = (n1.k_2) it.next();
+                                Iterable<n1.k_2.d_2> offers = product.h;
+                                if (offers != null) {
+                                    for (n1.k_2.d_2 offer : offers) {
+                                        // Every offer whose id equals productId posts a billing
+                                        // flow. Duplicate matches across products would therefore
+                                        // launch more than one flow.
+                                        if (Intrinsics.areEqual(productId, offer.a)) {
+                                            String userId = AccountManager.getInstance().getUserId();
+                                            Intrinsics.checkNotNullExpressionValue(userId, "getInstance().userId");
+                                            // The flow is posted to the UI thread. runOnUiThread
+                                            // runs it at once if already on that thread.
+                                            activity.runOnUiThread(new BillingFlowRunnable(product, offer, userId, activity));
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        ToastUtil.showToast(activity, billingResult.b);
+                    }
+                }
+                break;
+            // This branch is reached by kind 5. It mirrors case 3, but BillingFlowRunnable is
+            // built with a different argument order.
+            default: {
+                    SubscriptionUpdateActivity activity = (SubscriptionUpdateActivity) target;
+                    String productId = (String) payload;
+                    int initial = SubscriptionUpdateActivity.initialValue;
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(productId, "$productId");
+                    if (billingResult.a == 0) {
+                        if (list.size() > 0) {
+                            Iterator productIterator = list.iterator();
+                            while (productIterator.hasNext()) {
+                                n1.k_2 product = (n1.k_2) productIterator.next();
+                                Iterable<n1.k_2.d_2> offers = product.h;
+                                if (offers != null) {
+                                    for (n1.k_2.d_2 offer : offers) {
+                                        if (Intrinsics.areEqual(productId, offer.a)) {
+                                            String userId = AccountManager.getInstance().getUserId();
+                                            Intrinsics.checkNotNullExpressionValue(userId, "getInstance().userId");
+                                            activity.runOnUiThread(new BillingFlowRunnable(activity, product, offer, userId));
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        ToastUtil.showToast(activity, billingResult.b);
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public Object b() {
+        // Kind 8 passes the iterable on. Every other kind, meant to be 9, reports each map entry.
+        switch (kind) {
+            case 8:
+                ((d5.h_2) target).c.l((Iterable) payload);
+                break;
+            default:
+                d5.h_2 uploader = (d5.h_2) target;
+                Map<String, Integer> failedSkusToWorkerWrappers = (Map) payload;
+                Objects.requireNonNull(uploader);
+                for (Map.Entry<String, Integer> entry : failedSkusToWorkerWrappers.entrySet()) {
+                    // Each entry is reported with INVALID_PAYLOD. The Integer value is unboxed, so
+                    // a null value throws NullPointerException.
+                    uploader.i.c(entry.getValue().intValue(), a5.c_2.a_2.INVALID_PAYLOD, entry.getKey());
+                }
+        }
+        return null;
+    }
+
+    @Override
+    public void refreshHotList() {
+        // This method ignores kind and is only valid for instances built with the HomeFragment
+        // constructor.
+        HomeFragment fragment = (HomeFragment) target;
+        RecyclerView view = (RecyclerView) payload;
+        int defaultIntW = HomeFragment.DEFAULT_INT_W;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        // 8 is View.GONE and 0 is View.VISIBLE. The list is hidden when the config has no hot
+        // items.
+        int visibility = 8;
+        List<HotBean> data = fragment.bus.getList(ConfigKey.HOME_HOT);
+        if (data != null && data.size() > 0) {
+            HotAdapter adapter = fragment.topAdapter;
+            if (adapter != null) {
+                // The size check appears twice; either one alone keeps single-item lists from
+                // being sorted.
+                if (data.size() > 1) {
+                    HotBeanSortComparator comparator = new HotBeanSortComparator();
+                    Intrinsics.checkNotNullParameter(data, "<this>");
+                    Intrinsics.checkNotNullParameter(comparator, "comparator");
+                    if (data.size() > 1) {
+                        // This sorts the list from the config bus in place, so that shared list is
+                        // reordered too.
+                        Collections.sort(data, comparator);
+                    }
+                }
+                // The adapter keeps this same list reference, not a copy.
+                adapter.items = data;
+                adapter.notifyDataSetChanged();
+            }
+            // The view is shown whenever data exists, even if topAdapter is still null and nothing
+            // was bound.
+            visibility = 0;
+        }
+        view.setVisibility(visibility);
+    }
+
+    @Override
+    public void onPurchaseVerified(Object result) {
+        // Kinds 2 and 4 are named here. Any other kind, meant to be 6, is treated as
+        // SubscriptionUpdateActivity.
+        switch (kind) {
+            case 2: {
+                    BuyActivity activity = (BuyActivity) target;
+                    Purchase purchase = (Purchase) payload;
+                    Boolean bool = (Boolean) result;
+                    int classInit = BuyActivity.CLASS_INIT;
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(purchase, "$purchase");
+                    // Only an explicit true continues. A null or false result leaves the screen
+                    // unchanged, with no loading dialog.
+                    if (bool != null && bool) {
+                        DialogUtils.showLoading(activity, null);
+                        // The loading dialog is shown before the VIP refresh so the user waits
+                        // while the purchase is applied.
+                        activity.repository.getVipInfo(RequestParams.build(activity), new BuyActivity.VipInfoCallback(activity, purchase));
+                    }
+                }
+                break;
+            case 4: {
+                    SubscriptionActivity activity = (SubscriptionActivity) target;
+                    Purchase purchase2 = (Purchase) payload;
+                    Boolean bool = (Boolean) result;
+                    int stateIdle = SubscriptionActivity.STATE_IDLE;
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(purchase2, "$purchase");
+                    if (bool != null && bool) {
+                        DialogUtils.showLoading(activity, null);
+                        activity.repository.getVipInfo(RequestParams.build(activity), new SubscriptionActivity.VipStatusCallback(activity, purchase2));
+                    }
+                }
+                break;
+            default: {
+                    SubscriptionUpdateActivity activity = (SubscriptionUpdateActivity) target;
+                    Purchase purchase3 = (Purchase) payload;
+                    Boolean bool = (Boolean) result;
+                    int initial = SubscriptionUpdateActivity.initialValue;
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(purchase3, "$purchase");
+                    if (bool != null && bool) {
+                        DialogUtils.showLoading(activity, null);
+                        activity.repository.getVipInfo(RequestParams.build(activity), new SubscriptionUpdateActivity.VipInfoCallback(activity, purchase3));
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void showConsentDialog(boolean agreed) {
+        // This ignores kind and is only valid for the constructor that takes a t0.d_2 and a
+        // ConsentCallback.
+        t0.d_2 context = (t0.d_2) target;
+        ConsentCallback permissionCallback = (ConsentCallback) payload;
+        // Without agreement a consent dialog is shown and the callback is not run.
+        if (!agreed) {
+            ConsentDialog dialog = new ConsentDialog(context);
+            dialog.listener = new ActivityActionListener(context, 1);
+            dialog.show();
+        } else if (permissionCallback != null) {
+            permissionCallback.onConsent();
+        }
+    }
+
+    /**
+     * Kind table: 0 hot list, 1/2 Buy, 3/4 Subscription, 5/6 SubscriptionUpdate, 7 consent, 8/9
+     * d5.h_2.
+     */
+    public TaskCallback(HomeFragment target, RecyclerView payload) {
+        kind = 0;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public TaskCallback(BuyActivity activity, Purchase purchase) {
+        kind = 2;
+        this.target = activity;
+        this.payload = purchase;
+    }
+
+    public TaskCallback(BuyActivity activity, String productId) {
+        kind = 1;
+        this.target = activity;
+        this.payload = productId;
+    }
+
+    public TaskCallback(SubscriptionActivity activity, Purchase purchase) {
+        kind = 4;
+        this.target = activity;
+        this.payload = purchase;
+    }
+
+    public TaskCallback(SubscriptionActivity activity, String productId) {
+        kind = 3;
+        this.target = activity;
+        this.payload = productId;
+    }
+
+    public TaskCallback(SubscriptionUpdateActivity activity, Purchase purchase) {
+        kind = 6;
+        this.target = activity;
+        this.payload = purchase;
+    }
+
+    public TaskCallback(SubscriptionUpdateActivity activity, String productId) {
+        kind = 5;
+        this.target = activity;
+        this.payload = productId;
+    }
+
+    public TaskCallback(d5.h_2 target, Iterable iterable) {
+        kind = 8;
+        this.target = target;
+        this.payload = iterable;
+    }
+
+    public TaskCallback(d5.h_2 target, Map map) {
+        kind = 9;
+        this.target = target;
+        this.payload = map;
+    }
+
+    public TaskCallback(t0.d_2 context, ConsentCallback permissionCallback) {
+        kind = 7;
+        this.target = context;
+        this.payload = permissionCallback;
+    }
+}

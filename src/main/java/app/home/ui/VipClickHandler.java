@@ -1,0 +1,46 @@
+package app.home.ui;
+
+import android.view.View;
+
+import com.soltevik.bkgc.ui.home.home.HomeFragment;
+import com.soltevik.bkgc.ui.login.LoginActivity;
+
+import app.account.AccountManager;
+import app.util.RequestParams;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Click handler for the VIP entry. It routes the user by freshly fetched VIP status rather than
+ * the cached value.
+ */
+public final class VipClickHandler extends Lambda implements Function1 {
+    public final HomeFragment fragment;
+
+    public final void invoke(View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        androidx.appcompat.widget.e_2.t(this.fragment.o(), 40L);
+        if (!AccountManager.getInstance().isLogin()) {
+            // The method returns right after starting login, so no VIP request is made for
+            // logged-out users.
+            LoginActivity.Companion.start(LoginActivity.Companion, this.fragment.Y(), 2, null, 4);
+            return;
+        }
+        HomeFragment fragment = this.fragment;
+        // Navigation happens later, in VipInfoCallback, once the response arrives.
+        fragment.disposable.getVipInfo(RequestParams.build(fragment.Y()), new VipInfoCallback(this.fragment));
+    }
+
+    public VipClickHandler(HomeFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((View) o);
+        return Unit.INSTANCE;
+    }
+}

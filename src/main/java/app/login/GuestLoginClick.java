@@ -1,0 +1,65 @@
+package app.login;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.view.View;
+
+import com.soltevik.bkgc.entity.request.LoginParams;
+import com.soltevik.bkgc.ui.login.LoginActivity;
+
+import account.DeviceIdUtils;
+import app.net.callback.ScheduleTransformer;
+import app.util.prefs.PrefsUtil;
+import base.BaseActivity;
+import dialog.DialogUtils;
+import network.RequestHelper;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Click handler that logs in as a guest keyed by the device id.
+ */
+public final class GuestLoginClick extends Lambda implements Function1 {
+    public final LoginActivity this$0;
+
+    public GuestLoginClick(LoginActivity loginActivity) {
+        super(1);
+        this.this$0 = loginActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object obj) {
+        invoke((View) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        // The loading dialog shown here is dismissed by GuestLoginCallback on failure or on
+        // success with data.
+        DialogUtils.showLoading(this.this$0, null);
+        Context context = this.this$0;
+        // Uses ANDROID_ID and falls back to DeviceIdUtils.generateId when it is null or empty.
+        String deviceId = context == null ? "" : Settings.Secure.getString(context.getContentResolver(), "android_id");
+        if (deviceId == null || deviceId.length() == 0) {
+            deviceId = DeviceIdUtils.generateId(this.this$0);
+        }
+        LoginParams loginParams = new LoginParams();
+        // The same id is sent as both thirdId and thirdToken, with platform MOCK.
+        loginParams.setThirdId(deviceId);
+        loginParams.setThirdToken(deviceId);
+        loginParams.setPlatform("MOCK");
+        loginParams.setCountry(PrefsUtil.getMatchCountry());
+        BaseActivity baseActivity = this.this$0;
+        LoginActivity.Companion companion = LoginActivity.Companion;
+        RequestHelper requestHelper = baseActivity.requestHelper;
+        GuestLoginCallback callback = new GuestLoginCallback(this.this$0);
+        requestHelper.service.guestLogin(loginParams).compose(new ScheduleTransformer()).subscribe(callback);
+        // Registering the callback with requestHelper lets the request be disposed along with its
+        // other subscriptions.
+        requestHelper.addDisposable(callback);
+    }
+}

@@ -1,0 +1,43 @@
+package app.priority;
+
+import android.util.SparseArray;
+
+import androidx.appcompat.widget.m_2;
+
+import java.util.HashMap;
+
+import u4.Priority;
+
+public final class PriorityMapping {
+    public static HashMap<Priority, Integer> valueByPriority = new HashMap();
+    public static SparseArray<Priority> priorityByValue = new SparseArray();
+
+    static {
+        // The reverse table below is built from these codes, so each code must be unique. A
+        // duplicate would keep only one priority for that code.
+        valueByPriority.put(Priority.DEFAULT, 0);
+        valueByPriority.put(Priority.VERY_LOW, 1);
+        valueByPriority.put(Priority.HIGHEST, 2);
+        for (Priority priority : valueByPriority.keySet()) {
+            priorityByValue.append(valueByPriority.get(priority).intValue(), priority);
+        }
+    }
+
+    public static Priority fromValue(int i) {
+        Priority priority = (Priority) priorityByValue.get(i);
+        if (priority != null) {
+            return priority;
+        }
+        // Codes absent from the table throw rather than fall back to DEFAULT.
+        throw new IllegalArgumentException(m_2.a("Unknown Priority for value ", i));
+    }
+
+    public static int toValue(Priority priority) {
+        Integer num = (Integer) valueByPriority.get(priority);
+        if (num != null) {
+            return num.intValue();
+        }
+        // Thrown when a Priority has no entry in valueByPriority.
+        throw new IllegalStateException("PriorityMapping is missing known Priority value " + priority);
+    }
+}

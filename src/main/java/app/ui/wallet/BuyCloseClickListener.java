@@ -1,0 +1,33 @@
+package app.ui.wallet;
+
+import android.view.View;
+
+import androidx.appcompat.widget.e_2;
+
+import com.soltevik.bkgc.ui.wallet.BuyActivity;
+
+import ya.d0_2;
+
+/**
+ * Closes the purchase screen. Like every Buy* listener, it calls e_2.t(activity, 40L) first.
+ */
+public final class BuyCloseClickListener extends ra.h_2 implements qa.l_2 {
+    public final BuyActivity buyActivity;
+
+    public final void invoke(View view) {
+        d0_2.h(view, "it");
+        e_2.t(buyActivity, 40L);
+        buyActivity.finish();
+    }
+
+    public BuyCloseClickListener(BuyActivity activity) {
+        super(1);
+        buyActivity = activity;
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        invoke((View) view);
+        return ha.k_2.a;
+    }
+}

@@ -1,0 +1,120 @@
+package app.ui.wallet;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.soltevik.bkgc.entity.SubscriptionBean;
+import com.cangyu.elevenlabs.R;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import adapter.BaseItemAdapter;
+import collection.CollectionsUtils;
+import common.AppUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.DpUtils;
+import app.util.ViewsKt;
+
+public final class BuyGoodAdapter extends BaseItemAdapter {
+    /**
+     * Receives the bound item and its layout position on tap; while this is null, taps do nothing.
+     */
+    public Function2<? super SubscriptionBean, ? super Integer, Unit> onItemClickListener;
+
+
+    public BuyGoodAdapter() {
+        super(R.layout.item_buy_good, null, 2);
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, Object item) {
+
+        Intrinsics.checkNotNullParameter(item, "item");
+        SubscriptionBean subscriptionBean = (SubscriptionBean) item;
+        holder.itemView.setVisibility(View.VISIBLE);
+        // Only the first item gets left padding, so the row has a 6 dp gap at both ends and
+        // between items.
+        if (holder.getLayoutPosition() == 0) {
+            holder.itemView.setPadding(DpUtils.dpToPx(6), DpUtils.dpToPx(0), DpUtils.dpToPx(6), DpUtils.dpToPx(0));
+        } else {
+            holder.itemView.setPadding(DpUtils.dpToPx(0), DpUtils.dpToPx(0), DpUtils.dpToPx(6), DpUtils.dpToPx(0));
+        }
+
+        TextView priceTag = (TextView) holder.getView(R.id.tv_price_tag);
+        priceTag.setSelected(subscriptionBean.isSelect());
+        ConstraintLayout layout = (ConstraintLayout) holder.getView(R.id.ll_layout);
+        // The selected state drives both the price tag and the card background.
+        layout.setBackgroundResource(subscriptionBean.isSelect() ? R.drawable.shape_vip_good : R.drawable.shape_4f4f4f_conver_20_7);
+        String sumbol = subscriptionBean.getSumbol();
+        String price = subscriptionBean.getSumbolPrice();
+
+        holder.setText(R.id.tv_price_symbol, sumbol);
+        holder.setText(R.id.tv_price, price);
+
+        // Shows the price per unit when a price is set, otherwise the tag; falls back to the tag on any error
+        try {
+            // A price of "30" with a total of 3 formats 10.0 into every_price; a non-numeric price
+            // throws and shows the tag instead, while a total of 0 gives infinity rather than an
+            // exception.
+            String tag = !(price == null || price.length() == 0)
+                    ? holder.itemView.getContext().getString(R.string.every_price, sumbol + AppUtils.formatPrice(Float.parseFloat(price) / subscriptionBean.getTotal()))
+                    : String.valueOf(subscriptionBean.getTag());
+
+            holder.setText(R.id.tv_price_tag, tag);
+
+        } catch (Exception exception) {
+            holder.setText(R.id.tv_price_tag, String.valueOf(subscriptionBean.getTag()));
+        }
+
+        View itemView1 = holder.getView(R.id.ll_vip_desc1);
+        View itemView2 = holder.getView(R.id.ll_vip_desc2);
+        View llVipDesc1 = holder.getView(R.id.iv_vip_desc1);
+        View llVipDesc2 = holder.getView(R.id.iv_vip_desc2);
+        View textView1 = holder.getView(R.id.tv_vip_desc1);
+        View textView2 = holder.getView(R.id.tv_vip_desc2);
+        ((LinearLayout) itemView1).setVisibility(View.GONE);
+        ((LinearLayout) itemView2).setVisibility(View.GONE);
+        // Both description rows were hidden first, so a null list leaves them hidden; only the
+        // first two entries are shown and later ones are skipped.
+        Iterable<?> descList = subscriptionBean.getDesc();
+        if (descList != null) {
+            int i = 0;
+            for (Object descItem : descList) {
+                int nextIndex = i + 1;
+                if (i < 0) {
+                    CollectionsUtils.throwIndexOverflow();
+
+                    throw null;
+                }
+                String desc = (String) descItem;
+                if (i == 0) {
+                    itemView1.setVisibility(View.VISIBLE);
+                    ((TextView) textView1).setText(desc);
+                    ((ImageView) llVipDesc1).setSelected(subscriptionBean.isSelect());
+                } else if (i == 1) {
+                    itemView2.setVisibility(View.VISIBLE);
+                    ((TextView) textView2).setText(desc);
+                    ((ImageView) llVipDesc2).setSelected(subscriptionBean.isSelect());
+
+                }
+                i = nextIndex;
+            }
+        }
+
+        // The position is read at tap time, not at bind time.
+        ViewsKt.setOnClick(holder.itemView, it -> {
+            Intrinsics.checkNotNullParameter(it, "it");
+            Function2<? super SubscriptionBean, ? super Integer, Unit> onItemClickListener = this.onItemClickListener;
+            if (onItemClickListener != null) {
+                onItemClickListener.invoke(subscriptionBean, holder.getLayoutPosition());
+            }
+            return Unit.INSTANCE;
+        });
+
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.wallet;
+
+import com.soltevik.bkgc.entity.SubscriptionBean;
+import com.soltevik.bkgc.ui.wallet.BuyActivity;
+
+import java.util.ArrayList;
+
+import billing.BillingCallback;
+import billing.BillingConnector;
+import billing.BillingResult;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.ToastUtil;
+
+// Billing connection listener that queries the given products once connected and reconnects when disconnected.
+public final class BuyListListener implements BillingCallback {
+    public final BuyActivity activity;
+    public final ArrayList<SubscriptionBean> subscriptions;
+
+    public BuyListListener(BuyActivity buyActivity, ArrayList<SubscriptionBean> subscriptionList) {
+        this.activity = buyActivity;
+        this.subscriptions = subscriptionList;
+    }
+
+    @Override
+    public void onBillingResult(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        // Any code other than 0 only shows the result message; the ready flag keeps its previous
+        // value.
+        if (billingResult.code == 0) {
+            activity.isBillingReady = true;
+            // A null or empty list marks the activity ready but queries nothing.
+            if (subscriptions != null && !subscriptions.isEmpty()) {
+                activity.queryProducts(subscriptions);
+                return;
+            }
+            return;
+        }
+
+        ToastUtil.showToast(activity, billingResult.message);
+    }
+
+    @Override
+    public void onBillingDisconnected() {
+        activity.isBillingReady = false;
+        BillingConnector billingConnector = activity.billingConnector;
+        if (billingConnector != null) {
+            // The reconnect listener carries no products, so reconnecting restores readiness
+            // without repeating the query, and it reconnects again on its own disconnect.
+            billingConnector.connect(new BuyListListener(activity, null));
+        }
+
+    }
+}

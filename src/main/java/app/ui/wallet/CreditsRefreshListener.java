@@ -1,0 +1,30 @@
+package app.ui.wallet;
+
+import com.soltevik.bkgc.ui.wallet.CreditsActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+import listener.OnRefreshListener;
+import refresh.RefreshLayout;
+
+public final class CreditsRefreshListener implements OnRefreshListener {
+    public final CreditsActivity activity;
+
+    public CreditsRefreshListener(CreditsActivity creditsActivity) {
+        this.activity = creditsActivity;
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
+        // A refresh restarts at page 1, and load-more increments the page before loading.
+        activity.pageIndex = 1;
+        activity.loadData();
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
+        activity.pageIndex++;
+        activity.loadData();
+    }
+}

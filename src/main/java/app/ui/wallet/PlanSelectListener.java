@@ -1,0 +1,74 @@
+package app.ui.wallet;
+
+import androidx.appcompat.widget.e_2;
+
+import com.soltevik.bkgc.entity.SubscriptionBean;
+import com.soltevik.bkgc.ui.wallet.BuyActivity;
+
+import java.util.Collection;
+
+import app.analytics.Tracker;
+import ya.d0_2;
+
+/**
+ * Handles a plan card tap, where i is the adapter position.
+ */
+public final class PlanSelectListener extends ra.h_2 implements qa.p_2 {
+    public final BuyActivity buyActivity;
+
+    public final void invoke(SubscriptionBean subscriptionBean, int i) {
+        d0_2.h(subscriptionBean, "bean");
+        e_2.t(buyActivity, 40L);
+        Collection subscriptions = buyActivity.subscriptionList;
+        // Ignores the tap when the list is null or empty, or when i is past its end, e.g. a stale
+        // position after the list shrank.
+        if (!(subscriptions == null || subscriptions.isEmpty())) {
+            if (i < buyActivity.subscriptionList.size()) {
+                BuyActivity activity = buyActivity;
+                // The tapped bean becomes selectedSubscription, while the loop marks list[i].
+                // These agree only while adapter data and subscriptionList share the same order.
+                activity.selectedSubscription = subscriptionBean;
+                activity.defaultSelected = false;
+                int index = 0;
+                // After the loop exactly one bean, the one at i, has select set.
+                for (Object next : activity.subscriptionList) {
+                    int nextIndex = index + 1;
+                    if (index >= 0) {
+                        ((SubscriptionBean) next).setSelect(index == i);
+                        index = nextIndex;
+                    } else {
+                        r7.a_2.z();
+                        throw null;
+                    }
+                }
+                BuyActivity adapterOwner = buyActivity;
+                p4.a_2 dataAdapter = adapterOwner.subscriptionAdapter;
+                if (dataAdapter != null) {
+                    // Hands the list back to the adapter and redraws every card, so backgrounds
+                    // and icons follow the new selection.
+                    dataAdapter.e(adapterOwner.subscriptionList);
+                }
+                p4.a_2 viewAdapter = buyActivity.subscriptionAdapter;
+
+
+                if (viewAdapter != null) {
+                    viewAdapter.notifyDataSetChanged();
+                }
+                Tracker tracker = Tracker.TrackerCompanion.INSTANCE;
+                SubscriptionBean selectedBean = buyActivity.selectedSubscription;
+                tracker.trackEvent("purchase_plan_click", selectedBean != null ? selectedBean.getId() : null, buyActivity.trackSource);
+            }
+        }
+    }
+
+    public PlanSelectListener(BuyActivity activity) {
+        super(2);
+        buyActivity = activity;
+    }
+
+    @Override
+    public Object invoke(Object bean, Object position) {
+        invoke((SubscriptionBean) bean, ((Number) position).intValue());
+        return ha.k_2.a;
+    }
+}

@@ -1,0 +1,131 @@
+package app.ui.wallet
+
+import analytics.Tracker
+import androidx.lifecycle.lifecycleScope
+import billing.BillingResult
+import billing.DetailsListener
+import billing.ProductDetails
+import billing.PurchasesListener
+import callback.ResultListener
+import com.android.billingclient.api.Purchase
+import com.soltevik.bkgc.entity.SubscriptionBean
+import com.soltevik.bkgc.ui.wallet.SubscriptionActivity
+import data.CacheKey
+import data.ListReadyListener
+import kotlinx.coroutines.launch
+import task.PurchaseTask
+import util.DialogUtils
+
+class SubscriptionBillingListener(public val activity: SubscriptionActivity,i:Int):
+    DetailsListener,ListReadyListener,PurchasesListener,ResultListener{
+    override fun onDetailsResponse(billingResult: BillingResult, detailsList: MutableList<ProductDetails>) {
+        activity.apply {
+            // Both a failed response and an empty details list skip the discount prompt.
+            if(billingResult.responseCode == 0&&detailsList.isNotEmpty()){
+                detailsList.forEach { details ->
+                    details.subscriptionOffers?.let {
+                        if(it.isNotEmpty()){
+                            subscriptions?.forEach { bean->
+                                details.subscriptionOffers?.forEach { offer->
+                                    if(bean.id == offer.offerId){
+                                        offer.pricingInfo.apply {
+                                            // Each phase overwrites the bean, so the last phase's
+                                            // price, currency and text remain.
+                                            pricingPhases
+                                                .forEach {
+                                                    bean.priceAmountMicros = (it.priceAmountMicros.toDouble() / 1_000_000).toFloat()
+                                                    bean.priceCurrencyCode = it.priceCurrencyCode
+                                                    bean.formattedPrice = it.formattedPrice
+                                                }
+                                        }
+                                    }
+                                }
+
+                            }
+                        }
+                    }
+                }
+
+                lifecycleScope.launch  {
+                    // Launched in lifecycleScope, so the prompt is cancelled once the activity's
+                    // lifecycle is destroyed.
+                    showDiscountPrompt()
+                }
+            }
+        }
+    }
+
+    override fun onListReady() {
+        activity.apply {
+            val subscriptionsObj = cache.get(CacheKey.SUBSCRIPTION_LIST)
+            if(!subscriptionsObj.isNullOrEmpty()){
+                // The cached value must be an ArrayList of SubscriptionBean or this cast throws.
+                // Null or empty leaves subscriptions unchanged.
+                subscriptions = subscriptionsObj as ArrayList<SubscriptionBean>
+                updateList()
+            }
+        }
+    }
+
+    override fun onPurchasesResponse(
+        billingResult: BillingResult,
+        purchases: MutableList<Purchase>?
+    ) {
+        activity.apply {
+            if(billingResult.responseCode == 0){
+                purchases?.let {
+                    val toPaidList = mutableListOf<Purchase>()
+                    it.forEach { purchase ->
+                        if(!purchase.d())toPaidList.add(purchase)
+                    }
+
+                    // A null list does nothing. If every purchase has d() true, the screen closes
+                    // and return exits the callback.
+                    if(toPaidList.isEmpty()){
+                        finish()
+                        return
+                    }
+                    toPaidList.forEach { purchase ->
+                        if(purchase.c() == 1&&!purchase.d()){
+                            DialogUtils.dismiss()
+                            // This is tracked for each matching purchase even when isPaying blocks
+                            // a new task. Its price fields come from selectedBean.
+                            Tracker.Holder.instance.track(true,selectedBean?.id, purchase.a(),selectedBean?.priceAmountMicros,selectedBean?.priceCurrencyCode, sourceName,categoryName)
+                            // The flag lets only one PurchaseTask be queued while isPaying stays
+                            // true.
+                            if(!isPaying){
+                                isPaying = true
+
+                                DialogUtils.show(this, null)
+                                mainHandler.postDelayed(PurchaseTask(this, purchase),4000)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onResult(result: Any?) {
+        // A null result counts as success here, just like true. Only false skips the animation and
+        // countdown.
+        val i = result as Boolean?
+        if(i==null||i){
+            activity.apply {
+                // The flags are set before the adapter is notified, so the rebind picks them up.
+                adapter?.let {
+                    (it).items?.forEach {bean ->
+                        bean.startAnimation = true
+                    }
+                }
+                adapter?.apply {
+                    discountReference = activity.discount
+                    // Every item changed, so the whole list is rebound.
+                    notifyDataSetChanged()
+                }
+
+                startCountdown()
+            }
+        }
+    }
+}

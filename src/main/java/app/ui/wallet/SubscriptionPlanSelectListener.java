@@ -1,0 +1,76 @@
+package app.ui.wallet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltevik.bkgc.entity.SubscriptionBean;
+import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity;
+
+import adapter.BaseItemAdapter;
+import analytics.Tracker;
+import collection.CollectionsUtils;
+import common.AppUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+// Selects a subscription plan; the last, non-clickable plan opens the subscribe dialog instead.
+public final class SubscriptionPlanSelectListener extends Lambda implements Function2<SubscriptionBean, Integer, Unit> {
+    public final SubscriptionUpdateActivity activity;
+
+    public SubscriptionPlanSelectListener(SubscriptionUpdateActivity subscriptionUpdateActivity) {
+        super(2);
+        this.activity = subscriptionUpdateActivity;
+    }
+
+    /**
+     * Bridge for the boxed Function2 call; a null position throws while unboxing, before any
+     * selection logic runs.
+     */
+    public Unit invoke(SubscriptionBean subscriptionBean, Integer position) {
+        invoke(subscriptionBean, position.intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(SubscriptionBean subscriptionBean, int i) {
+        Intrinsics.checkNotNullParameter(subscriptionBean, "bean");
+        AppUtils.throttle(activity, 40L);
+        // Clicks are ignored when the list is missing or empty, or the position is past its end.
+        if (activity.subscriptionList != null && !activity.subscriptionList.isEmpty() && i < activity.subscriptionList.size()) {
+            // The tracked id is the previously selected plan, since the selection changes only
+            // further down.
+            Tracker.TrackerCompanion.INSTANCE.track("subscribe_plan_click", activity.selectedSubscription != null ? activity.selectedSubscription.getId() : null, "");
+            // With 4 plans, a non-clickable plan at position 3 opens the dialog; non-clickable
+            // plans elsewhere do nothing.
+            if (i + 1 == activity.subscriptionList.size() && !subscriptionBean.isClick()) {
+                activity.showSubscribeDialog();
+            } else if (subscriptionBean.isClick()) {
+                activity.selectedSubscription = subscriptionBean;
+                activity.pendingRestore = false;
+                int index = 0;
+                // Exactly one item ends up selected, the one at the clicked position; the negative
+                // check fires only if the counter overflows.
+                for (Object item : activity.subscriptionList) {
+                    int nextIndex = index + 1;
+                    if (index < 0) {
+                        CollectionsUtils.throwIndexOverflow();
+                        throw null;
+                    }
+                    ((SubscriptionBean) item).setSelect(index == i);
+                    index = nextIndex;
+                }
+                BaseItemAdapter baseItemAdapter = activity.subscriptionAdapter;
+                if (baseItemAdapter != null) {
+                    baseItemAdapter.setData(activity.subscriptionList);
+                }
+
+                RecyclerView.Adapter adapter = activity.subscriptionAdapter;
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+
+            }
+
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.wallet;
+
+import com.android.billingclient.api.Purchase;
+import com.soltevik.bkgc.entity.BaseResponseBean;
+import com.soltevik.bkgc.entity.response.VIPInfo;
+import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity;
+
+import app.account.AccountManager;
+import app.dialog.DialogUtils;
+import app.event.EventBus;
+import app.net.callback.ApiCallback;
+import ya.d0_2;
+
+/**
+ * Only an active VIP status counts as success. Null data or a non-VIP reply leads to
+ * showLogoutDialog with the purchase, just like a failure.
+ */
+public final class SubscriptionUpdateObserver extends ApiCallback {
+    public final SubscriptionUpdateActivity activity;
+    public final Purchase purchase;
+
+    @Override
+    public void onSuccess(Object response) {
+        BaseResponseBean<VIPInfo> baseResponse = (BaseResponseBean<VIPInfo>) response;
+
+        d0_2.h(baseResponse, "loginBeanBaseResponseBean");
+        VIPInfo vipInfo = baseResponse.getData();
+
+        // Stored before the check, so a null vipInfo is also written to AccountManager.
+        AccountManager.getInstance().setVipInfo(vipInfo);
+        DialogUtils.dismissLoading();
+
+        boolean isViping = vipInfo != null && vipInfo.isViping();
+        if (isViping) {
+            EventBus.getInstance().post(new n1.j_2(13));
+            activity.finish();
+        } else {
+            activity.showLogoutDialog(purchase);
+        }
+    }
+
+
+    @Override
+    public void onFailure(String msg, int code) {
+        d0_2.h(msg, "msg");
+        DialogUtils.dismissLoading();
+        activity.showLogoutDialog(this.purchase);
+    }
+
+    public SubscriptionUpdateObserver(SubscriptionUpdateActivity subscriptionUpdateActivity, Purchase purchase) {
+        this.activity = subscriptionUpdateActivity;
+        this.purchase = purchase;
+    }
+}

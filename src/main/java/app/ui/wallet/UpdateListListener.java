@@ -1,0 +1,49 @@
+package app.ui.wallet;
+
+import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity;
+
+import billing.BillingCallback;
+import billing.BillingConnector;
+import billing.BillingResult;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.ToastUtil;
+
+// Billing connection listener that queries product details once connected and reconnects when disconnected.
+public final class UpdateListListener implements BillingCallback {
+    public final SubscriptionUpdateActivity activity;
+    public final String pendingMessage;
+
+    public UpdateListListener(SubscriptionUpdateActivity subscriptionUpdateActivity, String pendingMessage) {
+        this.activity = subscriptionUpdateActivity;
+        this.pendingMessage = pendingMessage;
+    }
+
+    @Override
+    public void onBillingResult(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        // Non-zero codes only show the message and keep useLegacyBilling unchanged.
+        if (billingResult.code == 0) {
+            activity.useLegacyBilling = true;
+            // A null or empty message skips the product details query.
+            if (pendingMessage != null && pendingMessage.length() != 0) {
+                activity.queryProductDetails(pendingMessage);
+                return;
+            }
+            return;
+        }
+
+        ToastUtil.showToast(activity, billingResult.message);
+    }
+
+    @Override
+    public void onBillingDisconnected() {
+        activity.useLegacyBilling = false;
+        BillingConnector billingConnector = activity.billingClient;
+        if (billingConnector != null) {
+            // The replacement listener has a null message, so after reconnecting it only restores
+            // the flag; it reconnects again on each later disconnect.
+            billingConnector.connect(new UpdateListListener(activity, null));
+        }
+
+    }
+}

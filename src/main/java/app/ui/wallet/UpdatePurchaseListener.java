@@ -1,0 +1,44 @@
+package app.ui.wallet;
+
+import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity;
+
+import billing.BillingCallback;
+import billing.BillingResult;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.ToastUtil;
+
+// Billing connection listener that launches the pending purchase flow once the connection is ready.
+public final class UpdatePurchaseListener implements BillingCallback {
+    public final SubscriptionUpdateActivity activity;
+    public final String pendingMessage;
+
+    public UpdatePurchaseListener(SubscriptionUpdateActivity subscriptionUpdateActivity, String pendingMessage) {
+        this.activity = subscriptionUpdateActivity;
+        this.pendingMessage = pendingMessage;
+    }
+
+    @Override
+    public void onBillingResult(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        // Only code 0 sets useLegacyBilling; other codes show the message and leave the flag as it
+        // was.
+        if (billingResult.code == 0) {
+            activity.useLegacyBilling = true;
+            // A null or empty pending message only marks the connection usable; no purchase flow
+            // starts.
+            if (pendingMessage != null && pendingMessage.length() != 0) {
+                activity.launchPurchaseFlow(pendingMessage);
+                return;
+            }
+            return;
+        }
+
+        ToastUtil.showToast(activity, billingResult.message);
+    }
+
+    @Override
+    public void onBillingDisconnected() {
+        // A disconnect clears the flag but, unlike UpdateListListener, does not reconnect.
+        activity.useLegacyBilling = false;
+    }
+}

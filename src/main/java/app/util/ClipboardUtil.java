@@ -1,0 +1,24 @@
+package app.util;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+public class ClipboardUtil {
+    /**
+     * A null context or text does nothing. Any failure is swallowed, so the copy may silently not
+     * happen.
+     */
+    public static void copyToClipboard(Context c, String str) {
+        if (c == null || str == null) {
+            return;
+        }
+        try {
+            ClipboardManager clipboardManager =
+                    (ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clipData = ClipData.newPlainText(null, str);
+            clipboardManager.setPrimaryClip(clipData);
+        } catch (Throwable th) {
+        }
+    }
+}

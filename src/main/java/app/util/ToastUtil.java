@@ -1,0 +1,62 @@
+package app.util;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cangyu.elevenlabs.R;
+
+public class ToastUtil {
+    /**
+     * One Toast shared by every call, created with the first non-null context. Later calls only
+     * swap its view, so a new toast replaces the one showing.
+     */
+    public static android.widget.Toast toast;
+
+    public static void showSuccessToast(Context context, int i) {
+        if (context == null) {
+            return;
+        }
+        if (toast == null) {
+            toast = new Toast(context);
+            // 0 is Toast.LENGTH_SHORT and 17 is Gravity.CENTER.
+            toast.setDuration(0);
+            toast.setGravity(17, 0, 0);
+        }
+        // A resource id of 0 shows empty text instead of looking up a resource.
+        String string = i == 0 ? "" : context.getString(i);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_toast_success, null, false);
+        ((TextView) view.findViewById(R.id.tv_text)).setText(string);
+        toast.setView(view);
+        toast.show();
+    }
+
+    public static void showToast(Context c, String str) {
+        if (c == null) {
+            return;
+        }
+        if (toast == null) {
+            toast = new Toast(c);
+            toast.setDuration(0);
+            toast.setGravity(17, 0, 0);
+        }
+        TextView textView = new TextView(c);
+        textView.setText(str);
+        textView.setBackgroundResource(R.drawable.bg_toast);
+        textView.setTextSize(14.0f);
+        textView.setGravity(17);
+        // -1 is 0xFFFFFFFF, opaque white.
+        textView.setTextColor(-1);
+        toast.setView(textView);
+        toast.show();
+    }
+
+    public static void showToast(Context context, int i) {
+        if (context == null) {
+            return;
+        }
+        showToast(context, context.getResources().getString(i));
+    }
+}

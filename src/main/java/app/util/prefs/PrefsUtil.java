@@ -1,0 +1,68 @@
+package app.util.prefs;
+
+import android.content.SharedPreferences;
+
+import com.soltevik.bkgc.App;
+
+import app.util.GsonHolder;
+
+public final class PrefsUtil {
+
+    public static final PrefsUtil INSTANCE = null;
+    /**
+     * The "zmotion" file is opened once, in private mode (0), when the class loads.
+     * App.getInstance() must already be available by then.
+     */
+    public static final SharedPreferences prefs = App.getInstance().getSharedPreferences("zmotion", 0);
+
+    /**
+     * Returns "US" when no country has been stored.
+     */
+    public static final String getMatchCountry() {
+        return (String) getPref("matchat_country", "US");
+    }
+
+    /**
+     * The read method depends on the default's type: Long, Integer, Boolean, Float, else String.
+     * For example, getPref("n", 0) calls getInt. A null default takes the String path.
+     */
+    public static final <T> T getPref(String key, T defaultValue) {
+        SharedPreferences sharedPreferences = prefs;
+        return defaultValue instanceof Long ? (T) Long.valueOf(sharedPreferences.getLong(key, ((Number) defaultValue).longValue())) : defaultValue instanceof Integer ? (T) Integer.valueOf(sharedPreferences.getInt(key, ((Number) defaultValue).intValue())) : defaultValue instanceof Boolean ? (T) Boolean.valueOf(sharedPreferences.getBoolean(key, ((Boolean) defaultValue).booleanValue())) : defaultValue instanceof Float ? (T) Float.valueOf(sharedPreferences.getFloat(key, ((Number) defaultValue).floatValue())) : (T) sharedPreferences.getString(key, (String) defaultValue);
+    }
+
+    /**
+     * The value's runtime type picks the put method. Reading it back needs a default of the same
+     * type, e.g. putPref("k", 5L) then getPref("k", 0L).
+     */
+    public static final void putPref(String key, Object value) {
+        SharedPreferences sharedPreferences = prefs;
+        SharedPreferences.Editor edit;
+        if (value instanceof Long) {
+            edit = sharedPreferences.edit();
+            edit.putLong(key, ((Number) value).longValue());
+        } else if (value instanceof Integer) {
+            edit = sharedPreferences.edit();
+            edit.putInt(key, ((Number) value).intValue());
+        } else if (value instanceof Boolean) {
+            edit = sharedPreferences.edit();
+            edit.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            edit = sharedPreferences.edit();
+            edit.putFloat(key, ((Number) value).floatValue());
+        } else {
+            String str;
+            if (value instanceof String) {
+                edit = sharedPreferences.edit();
+                str = (String) value;
+            } else {
+                // Other objects are stored as JSON
+                str = GsonHolder.getGson().g(value);
+                edit = sharedPreferences.edit();
+            }
+            edit.putString(key, str);
+        }
+        // apply() updates the in-memory values at once and writes to disk in the background.
+        edit.apply();
+    }
+}

@@ -1,0 +1,48 @@
+package app.viewmodel;
+
+import lifecycle.BaseViewModel;
+import lifecycle.FactoryDefaults;
+import lifecycle.ModelProvider;
+
+import runtime.Intrinsics;
+
+/**
+ * Picks the view model creator registered for the requested class. The array is kept as passed,
+ * without copying.
+ */
+public final class InitializerFactory implements ModelProvider.Factory {
+    public final Initializer[] initializers;
+
+    public InitializerFactory(Initializer... initializers) {
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
+        this.initializers = initializers;
+    }
+
+    @Override
+    public <T extends BaseViewModel> T createWithExtras(Class<T> modelClass, Extras extras) {
+        T viewModel = null;
+        // The last initializer registered for the class wins.
+        for (Initializer initializer : initializers) {
+            // A later matching initializer whose result is not a BaseViewModel clears an earlier
+            // match, so the call then throws.
+            if (Intrinsics.areEqual(initializer.clazz, modelClass)) {
+                Object invoke = initializer.creator.invoke(extras);
+                if (invoke instanceof BaseViewModel) {
+                    viewModel = (T) invoke;
+                } else {
+                    viewModel = null;
+                }
+            }
+        }
+        // Also reached when no initializer matches modelClass at all.
+        if (viewModel == null) {
+            throw new IllegalArgumentException("No initializer set for given class " + modelClass.getName());
+        }
+        return viewModel;
+    }
+
+    @Override
+    public BaseViewModel create(Class modelClass) {
+        return FactoryDefaults.create(this, modelClass);
+    }
+}

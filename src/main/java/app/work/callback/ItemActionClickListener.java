@@ -1,0 +1,103 @@
+package app.work.callback;
+
+import android.view.View;
+
+import androidx.appcompat.widget.e_2;
+
+import com.soltevik.bkgc.entity.response.SyntheticBean;
+import com.soltevik.bkgc.entity.response.TextBean;
+import com.soltevik.bkgc.ui.generate.GenerateTextPresenter;
+import com.soltevik.bkgc.ui.home.work.WorkAdapter;
+import com.cangyu.elevenlabs.R;
+
+import analytics.Tracker;
+import generate.TextItemHolder;
+import app.util.ClipboardUtil;
+import app.util.ToastUtil;
+
+import java.util.HashMap;
+
+/**
+ * Kinds 0 to 2 copy the text of a work item, kind 3 copies a text of the generate screen.
+ */
+public final class ItemActionClickListener implements View.OnClickListener
+{
+    /**
+     * These fields change type with kind: for kinds 0 to 2 they hold adapter, view holder and work
+     * item; for kind 3 presenter, text and text holder.
+     */
+    public final Object target;
+    public final Object data;
+    public final Object extra;
+    public final int kind;
+
+    public ItemActionClickListener(GenerateTextPresenter target, TextBean data, TextItemHolder extra)
+    {
+        this.kind = 3;
+        this.target = target;
+        this.data = data;
+        this.extra = extra;
+    }
+
+    /**
+     * kind must be 0, 1 or 2 here; any other value reaches the default branch and fails the casts
+     * to the generate types.
+     */
+    public ItemActionClickListener(WorkAdapter target, WorkViewHolder data, SyntheticBean extra, int kind)
+    {
+        this.kind = kind;
+        this.target = target;
+        this.data = data;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        switch (kind)
+        {
+            case 0:
+                WorkAdapter target = (WorkAdapter)this.target;
+                WorkViewHolder holder = (WorkViewHolder)data;
+                SyntheticBean item = (SyntheticBean)extra;
+                // While the adapter hides its actions, the click does nothing.
+                if (!target.hideActions)
+                {
+                    target.copyToClipboard(holder.context, item.getText());
+                }
+                break;
+            case 1:
+                target = (WorkAdapter)this.target;
+                holder = (WorkViewHolder)data;
+                item = (SyntheticBean)extra;
+                if (!target.hideActions)
+                {
+                    target.copyToClipboard(holder.context, item.getText());
+                }
+                break;
+            case 2:
+                target = (WorkAdapter)this.target;
+                holder = (WorkViewHolder)data;
+                item = (SyntheticBean)extra;
+                if (!target.hideActions)
+                {
+                    target.copyToClipboard(holder.context, item.getText());
+                }
+                break;
+            default:
+                GenerateTextPresenter _this = (GenerateTextPresenter)this.target;
+                TextBean item1 = (TextBean)data;
+                TextItemHolder holder1 = (TextItemHolder)extra;
+                // The copy is tracked with category, text id and text before the text is copied
+                // and a success toast is shown.
+                HashMap<String, Object> map = new HashMap<>();
+                map.put("categoryId", _this.categoryId);
+                map.put("textId", item1.getId());
+                map.put("text", item1.getText());
+                Tracker.Holder.INSTANCE.onEvent("generate_text_copy_click", map);
+                e_2.t(holder1.context, 20L);
+                ClipboardUtil.copyToClipboard(holder1.context, item1.getText());
+                ToastUtil.showSuccessToast(holder1.context, R.string.copy_success);
+        }
+    }
+}

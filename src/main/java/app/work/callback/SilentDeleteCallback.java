@@ -1,0 +1,39 @@
+package app.work.callback;
+
+import com.soltevik.bkgc.entity.BaseResponseBean;
+import com.soltevik.bkgc.ui.home.work.MyWorkItemController;
+
+import app.net.callback.ApiCallback;
+import app.util.ToastUtil;
+
+/**
+ * Removes the row at position once a task is cancelled, without a success toast. On error the
+ * message is shown and the code goes to openBuyOrSubscription.
+ */
+public class SilentDeleteCallback extends ApiCallback
+{
+    public final int position;
+    public final MyWorkItemController owner;
+
+    public SilentDeleteCallback(MyWorkItemController owner, int position)
+    {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onSuccess(Object data)
+    {
+        BaseResponseBean responseBean = (BaseResponseBean)data;
+        owner.fragment.adapter.items.remove(position);
+        owner.fragment.adapter.notifyDataSetChanged();
+        owner.fragment.updateErrorView(false);
+    }
+
+    @Override
+    public void onError(String message, int code)
+    {
+        ToastUtil.showToast(owner.fragment.o(), message);
+        owner.fragment.openBuyOrSubscription(code, "");
+    }
+}

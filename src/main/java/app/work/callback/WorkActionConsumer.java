@@ -1,0 +1,66 @@
+package app.work.callback;
+
+import com.soltevik.bkgc.base.BaseFragment;
+import com.soltevik.bkgc.ui.home.work.MyWorkItemController;
+
+import api.ApiManager;
+import base.ResultCallback;
+import app.net.callback.ScheduleTransformer;
+
+/**
+ * Runs the confirmed action of a work item dialog: kind 0 cancels a running task, any other kind deletes it.
+ */
+public final class WorkActionConsumer implements ResultCallback
+{
+    public final MyWorkItemController owner;
+    /**
+     * position is the adapter index taken when the dialog opened and is used unchanged to remove
+     * the row on success.
+     */
+    public final long taskId;public final int position;
+    public final int kind;
+
+    public WorkActionConsumer(MyWorkItemController owner, long taskId, int position, int kind)
+    {
+        this.kind = kind;
+        this.owner = owner;this.taskId = taskId;this.position = position;
+    }
+
+    @Override
+    public final void onResult(Object result)
+    {
+        switch (kind)
+        {
+            case 0:
+            {
+                // The dialog result is a Boolean; null and false both mean no request is sent.
+                Boolean confirmed = (Boolean) result;
+                if (confirmed != null && confirmed)
+                {
+                    BaseFragment fragment = owner.fragment;
+                    ApiManager apiManager = fragment.apiManager;
+                    // Cancelling removes the row quietly through SilentDeleteCallback, with no
+                    // success toast.
+                    SilentDeleteCallback callback = new SilentDeleteCallback(owner, position);
+                    apiManager.service.cancelTask(taskId).a(new ScheduleTransformer()).c(callback);
+                    apiManager.add(callback);
+                }
+                break;
+            }
+            default:
+            {
+                Boolean confirmed = (Boolean) result;
+                if (confirmed != null && confirmed)
+                {
+                    BaseFragment fragment = owner.fragment;
+                    ApiManager apiManager = fragment.apiManager;
+                    // Deleting uses DeleteTaskCallback, which shows a success toast before
+                    // removing the row.
+                    DeleteTaskCallback callback = new DeleteTaskCallback(owner, position);
+                    apiManager.service.deleteTask(taskId).a(new ScheduleTransformer()).c(callback);
+                    apiManager.add(callback);
+                }
+            }
+        }
+    }
+}

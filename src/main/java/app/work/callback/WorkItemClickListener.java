@@ -1,0 +1,118 @@
+package app.work.callback;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.soltevik.bkgc.entity.response.SyntheticBean;
+import com.soltevik.bkgc.ui.generate.GeneratingActivity;
+import com.soltevik.bkgc.ui.home.work.MyWorkFragment;
+import com.soltevik.bkgc.ui.home.work.MyWorkItemController;
+import com.soltevik.bkgc.ui.home.work.WorkAdapter;
+import com.soltevik.bkgc.ui.video.VideoDetailActivity;
+import com.cangyu.elevenlabs.R;
+
+import api.ApiManager;
+import dialog.ConfirmDialog;
+import dialog.DialogUtils;
+import app.net.callback.ScheduleTransformer;
+
+/**
+ * Kind 0 opens a work item according to its status, any other kind asks to cancel or delete it.
+ */
+public final class WorkItemClickListener implements View.OnClickListener
+{
+    public final WorkAdapter owner;
+    public final SyntheticBean item;
+    public final int position;
+    public final int kind;
+
+    public WorkItemClickListener(WorkAdapter _this, SyntheticBean item, int position, int kind)
+    {
+        this.kind = kind;
+        this.owner = _this;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        switch (kind)
+        {
+            case 0:
+            {
+                WorkAdapter _this = owner;
+                // The adapter's listener must be a MyWorkItemController; any other type fails this
+                // cast with a ClassCastException.
+                MyWorkItemController controller = (MyWorkItemController) _this.listener;
+                String status = item.getStatus();
+                // A SUCCESS item plays its finished video.
+                if (TextUtils.equals("SUCCESS", status))
+                {
+                    VideoDetailActivity.start(controller.fragment.o(), item.getFinalUrl(), item.getText(), item.getIpBackgroundUrl());
+                }
+                else if (!TextUtils.equals("DRAFT", status) && !TextUtils.equals("FAIL", status)
+                        && !TextUtils.equals("CANCEL", status))
+                {
+                    // A status outside SUCCESS, DRAFT, FAIL and CANCEL opens the progress screen
+                    // only when it is GENERATING or SUBMIT; any other does nothing.
+                    if (TextUtils.equals("GENERATING", status) || TextUtils.equals("SUBMIT", status))
+                    {
+                        GeneratingActivity.start(controller.fragment.o(), item.getId());
+                    }
+                }
+                else if (item.getCustomIp())
+                {
+                    // A DRAFT, FAIL or CANCEL item made from a custom photo loads its task detail
+                    // first; the callback dismisses the loading dialog on success and error.
+                    MyWorkFragment fragment = controller.fragment;
+                    DialogUtils.showLoading(fragment.Y(), fragment.x(R.string.loading));
+                    ApiManager apiManager = fragment.apiManager;
+                    long taskId = item.getId();
+                    OpenCustomPhotoCallback callback = new OpenCustomPhotoCallback(fragment);
+                    apiManager.service.getTaskDetail(taskId).a(new ScheduleTransformer()).c(callback);
+                    apiManager.add(callback);
+                }
+                else
+                {
+                    // Other DRAFT, FAIL or CANCEL items load their ip detail and reopen the
+                    // generate screen with it.
+                    DialogUtils.showLoading(controller.fragment.Y(), controller.fragment.x(R.string.loading));
+                    ApiManager apiManager = controller.fragment.apiManager;
+                    long ipId = item.getIpId();
+                    OpenGenerateCallback callback = new OpenGenerateCallback(controller, item);
+                    apiManager.service.getIpDetail(ipId).a(new ScheduleTransformer()).c(callback);
+                    apiManager.add(callback);
+                }
+                break;
+            }
+            default:
+            {
+                WorkAdapter _this = owner;
+                String status = item.getStatus();
+                long taskId = item.getId();
+                MyWorkItemController controller = (MyWorkItemController) _this.listener;
+                ConfirmDialog dialog;
+                WorkActionConsumer consumer;
+                // A task still GENERATING or SUBMIT can only be cancelled; every other status is
+                // offered deletion.
+                if (!TextUtils.equals("GENERATING", status) && !TextUtils.equals("SUBMIT", status))
+                {
+                    dialog = new ConfirmDialog(controller.fragment.o());
+                    dialog.setContent(controller.fragment.x(R.string.task_delete), null, controller.fragment.x(R.string.cancel), controller.fragment.x(R.string.confirm));
+                    // Kind 1 makes WorkActionConsumer delete the task; kind 0 below cancels it.
+                    consumer = new WorkActionConsumer(controller, taskId, position, 1);
+                }
+                else
+                {
+                    dialog = new ConfirmDialog(controller.fragment.o());
+                    dialog.setContent(controller.fragment.x(R.string.task_cancel), null, controller.fragment.x(R.string.cancel), controller.fragment.x(R.string.sure));
+                    consumer = new WorkActionConsumer(controller, taskId, position, 0);
+                }
+                // The dialog passes its result to the consumer, which acts only on true.
+                dialog.listener = consumer;
+                dialog.show();
+            }
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.soltevik.bkgc.ui.home.work;
+
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.e_2;
+import androidx.fragment.app.Fragment;
+
+import com.soltevik.bkgc.base.ChannelsFragment;
+import com.cangyu.elevenlabs.R;
+import com.google.android.material.tabs.TabLayout;
+
+import analytics.Tracker;
+
+import display.DensityUtil;
+
+import common.ChannelItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds two tabs, creations and drafts, each a MyWorkFragment that differs only in its
+ * "p_is_draft" argument.
+ */
+public class WorkChannelFragment extends ChannelsFragment {
+
+    /**
+     * Cleared before the "drafts_show" event is tracked, so this instance sends the event at most
+     * once.
+     */
+    public boolean draftShowPending = true;
+
+    @Override
+    public void L(boolean isVisibleToUser) {
+        // Passes the same flag on to every child fragment. A null or empty channel list does
+        // nothing.
+        if (null != channels && channels.size() > 0) {
+            for (ChannelItem channelItem : channels) {
+                channelItem.fragment.L(isVisibleToUser);
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+    }
+
+    @Override
+    public void h0(boolean hidden) {
+        super.h0(hidden);
+        if (null != channels && channels.size() > 0) {
+            for (ChannelItem channelItem : channels) {
+                channelItem.fragment.h0(hidden);
+            }
+        }
+    }
+
+    @Override
+    public List<ChannelItem> getChannels() {
+        // Order matters: index 0 is creations and index 1 is drafts, and setupTab compares against
+        // index 0.
+        ArrayList<ChannelItem> channels = new ArrayList<>();
+        String title1 = getString(R.string.my_creations);
+        Fragment fragment1 = new MyWorkFragment();
+        Bundle bundle1 = new Bundle();
+        // This key must match the one MyWorkFragment reads in onFirstShow.
+        bundle1.putBoolean("p_is_draft", false);
+        fragment1.c0(bundle1);
+        ChannelItem item1 = new ChannelItem(title1, fragment1);
+        channels.add(item1);
+        String title2 = getString(R.string.my_drafts);
+        Fragment fragment2 = new MyWorkFragment();
+        Bundle bundle2 = new Bundle();
+        bundle2.putBoolean("p_is_draft", true);
+        fragment2.c0(bundle2);
+        ChannelItem item2 = new ChannelItem(title2, fragment2);
+        channels.add(item2);
+        return channels;
+    }
+
+    @Override
+    public void setupTab(TabLayout.Tab tab, int index) {
+        super.setupTab(tab, index);
+        View tabView = tab.e;
+        if (tabView == null) {
+            // Tabs without a custom view keep the base class styling.
+            return;
+        }
+        TextView textView = tabView.findViewById(R.id.tv_tab);
+        // Margin of 20 dp on both sides of the tab text.
+        int padding = DensityUtil.dpToPx(o(), 20.0F);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView.getLayoutParams();
+        params.leftMargin = padding;
+        params.rightMargin = padding;
+        textView.setLayoutParams(params);
+        // Only tabs after index 0 get the 20 sp unselected size here; index 0 keeps the size its
+        // layout gives it.
+        if (index != 0) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_work_channel;
+    }
+
+    @Override
+    public int getSelectedColorRes() {
+        return R.color.select_work_tag;
+    }
+
+    @Override
+    public int getUnselectedColorRes() {
+        return R.color.cx_40_ff;
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab, int index) {
+        View tabView = tab.e;
+        if (tabView == null) {
+            return;
+        }
+        TextView textView = tabView.findViewById(R.id.tv_tab);
+        // Selected text is 25 sp against 20 sp when unselected, matching onTabUnselected.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
+        e_2.t(m(), 40);
+        if(tab.d ==1 && draftShowPending){
+            draftShowPending = false;
+            Tracker.Holder.INSTANCE.trackEvent("drafts_show");
+        }
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab, int index) {
+        View tabView = tab.e;
+        if (tabView == null) {
+            return;
+        }
+        TextView textView = tabView.findViewById(R.id.tv_tab);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+    }
+}

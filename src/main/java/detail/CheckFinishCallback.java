@@ -1,0 +1,34 @@
+package detail;
+
+import com.soltevik.bkgc.entity.BaseResponseBean;
+import com.soltevik.bkgc.ui.generate.custom.CustomPhotoDetailActivity;
+
+import dialog.DialogUtils;
+import app.net.callback.ApiCallback;
+import app.util.ToastUtil;
+
+/**
+ * After a successful request, reloads the data unless the activity reports it has finished.
+ */
+public class CheckFinishCallback extends ApiCallback {
+    public final CustomPhotoDetailActivity activity;
+
+    public CheckFinishCallback(CustomPhotoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String str, int code) {
+        DialogUtils.dismissLoading();
+        ToastUtil.showToast(this.activity, str);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
+        // The reload happens only when checkFinished returns false.
+        if (!CustomPhotoDetailActivity.checkFinished(this.activity)) {
+            this.activity.loadData(false);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package detail;
+
+import app.net.callback.ApiCallback;
+import app.util.ToastUtil;
+
+public class ResetCallback extends ApiCallback {
+    public final ResetHolder holder;
+
+    public ResetCallback(ResetHolder holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Clears the loading flag and rewinds to page 0, so loadData reloads from the first page.
+     */
+    @Override // app.net.callback.ApiCallback
+    public void onSuccess(Object obj) {
+        holder.activity.isLoading = false;
+        holder.activity.pageIndex = 0;
+        holder.activity.loadData(false);
+    }
+
+    @Override // app.net.callback.ApiCallback
+    public void onError(String str, int i) {
+        ToastUtil.showToast(holder.activity.getActivityContext(), str);
+    }
+}
