@@ -27,6 +27,6 @@ public class CancelClickListener extends OnSingleClickListener {
         alertDialog.show();
         // The confirm listener is set after show(). It only has to be in place before the user
         // taps confirm.
-        alertDialog.onConfirmListener = new CancelConfirmListener(this);
+        alertDialog.listener = new CancelConfirmListener(this);
     }
 }

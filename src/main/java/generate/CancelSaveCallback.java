@@ -31,6 +31,6 @@ public class CancelSaveCallback extends ApiCallback<BaseResponseBean> {
     @Override
     public void onSuccess(BaseResponseBean bean) {
         listener.activity.finish();
-        ToastUtil.showToast(listener.activity.getContext(), listener.activity.getString(R.string.canncel_save_cache));
+        ToastUtil.showToast(listener.activity.getActivityContext(), listener.activity.getString(R.string.canncel_save_cache));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.cangyu.elevenlabs.R;
 
-import adapter.BaseViewHolder;
+import app.base.BaseViewHolder;
 import display.DensityUtil;
 import util.CornerUtil;
 
@@ -20,7 +20,7 @@ public class DigitalHumanViewHolder extends BaseViewHolder {
         coverView = findView(R.id.iv_cover);
         // Radii are given in dp and converted to pixels. For example, 40 dp becomes 120 px at
         // density 3.
-        CornerUtil.setCornerRadius(figureView, DensityUtil.dp2px(context, 40.0F));
-        CornerUtil.setCornerRadius(coverView, DensityUtil.dp2px(context, 15.0F));
+        CornerUtil.setCornerRadius(figureView, DensityUtil.dpToPx(context, 40.0F));
+        CornerUtil.setCornerRadius(coverView, DensityUtil.dpToPx(context, 15.0F));
     }
 }

@@ -6,8 +6,11 @@ import android.view.View;
 import com.soltevik.bkgc.ui.diytxt.CustomTxtActivity;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
 
+import analytics.Tracker;
 import click.OnSingleClickListener;
-import stats.Tracker;
+import common.AppUtils;
+
+import java.util.Collections;
 
 /**
  * Opens the custom text screen for the current category from the generate page.
@@ -22,8 +25,8 @@ public class GenerateCustomTextClickListener extends OnSingleClickListener {
     @Override
     public void onSingleClick(View v) {
         // The click is tracked with the category id before the new screen starts.
-        Tracker.Holder.INSTANCE.track("generate_custom_text_click", activity.categoryId);
-        androidx.appcompat.widget.e_2.t(activity, 20L);
+        Tracker.Holder.INSTANCE.logEvent("generate_custom_text_click", Collections.singletonMap("categoryId", activity.categoryId));
+        AppUtils.throttle(activity, 20L);
         Long categoryId = activity.categoryId;
         if (activity != null) {
             Intent intent = new Intent(activity, CustomTxtActivity.class);

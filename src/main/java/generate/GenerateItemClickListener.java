@@ -15,16 +15,16 @@ import com.soltevik.bkgc.ui.generate.GenerateTextHandler;
 import com.soltevik.bkgc.ui.generate.GenerateTextPresenter;
 import com.soltevik.bkgc.ui.selectaudio.SelectAudioAdapter;
 import com.cangyu.elevenlabs.R;
-import com.youth.banner.adapter.BannerAdapter;
 
 import adapter.OnItemClickListener;
+import analytics.Tracker;
 import audio.AudioPlayer;
+import common.AppUtils;
 import customphoto.CustomPhotoAdapter;
 import customphoto.CustomPhotoParamsAdapter;
 import app.home.ui.HotAdapter;
 import app.home.ui.IpTypeAdapter;
 import loader.MediaLoader;
-import stats.Tracker;
 import app.util.ToastUtil;
 import voice.VoiceListAdapter;
 
@@ -114,17 +114,6 @@ public final class GenerateItemClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    /**
-     * Kind 9 is also the default branch of onClick, so any kind above 8 is handled as a banner
-     * click.
-     */
-    public GenerateItemClickListener(BannerAdapter adapter, Object item, int position) {
-        this.kind = 9;
-        this.target = adapter;
-        this.payload = item;
-        this.position = position;
-    }
-
     @Override
     public final void onClick(View view) {
         // Adding a kind needs both a new constructor and a new case here.
@@ -143,7 +132,7 @@ public final class GenerateItemClickListener implements View.OnClickListener {
                     // nothing plays.
                     if (activity.voiceId < 0L) {
                         String string = activity.getString(R.string.generate_voice_null);
-                        ToastUtil.showToast(App.context, string);
+                        ToastUtil.showToast(App.instance, string);
                     } else {
                         GenerateTextPresenter textAdapter = activity.textAdapter;
                         int previousPosition = textAdapter.playingPosition;
@@ -156,17 +145,17 @@ public final class GenerateItemClickListener implements View.OnClickListener {
                             textAdapter.setPlayingPosition(-1);
                             handler.activity.textAdapter.setListeningPosition(-1);
                             AudioPlayer.Holder.INSTANCE.stop();
-                            MediaLoader mediaLoader = MediaLoader.Holder.INSTANCE;
+                            MediaLoader.Holder.INSTANCE.cancel();
                         } else {
                             textAdapter.setListeningPosition(-1);
                             handler.activity.textAdapter.setPlayingPosition(clickedPosition);
                             AudioPlayer.Holder.INSTANCE.stop();
-                            MediaLoader mediaLoader = MediaLoader.Holder.INSTANCE;
+                            MediaLoader.Holder.INSTANCE.cancel();
                             GenerateActivity current = handler.activity;
                             long voiceId = current.voiceId;
                             if (voiceId < 0L) {
                                 String string = current.getString(R.string.generate_voice_null);
-                                ToastUtil.showToast(App.context, string);
+                                ToastUtil.showToast(App.instance, string);
                             } else {
                                 GenerateTextPresenter currentAdapter = current.textAdapter;
                                 // playing now equals clickedPosition, so synthesis is asked for
@@ -175,26 +164,25 @@ public final class GenerateItemClickListener implements View.OnClickListener {
                                 int playing = currentAdapter.playingPosition;
                                 if (playing >= 0) {
                                     String text = currentAdapter.items.get(playing).getText();
-                                    current.presenter.synthesize(current.voiceId, text, new VoiceSynthesizeCallback(current, playing, voiceId, text));
+                                    current.presenter.fetchAudition(current.voiceId, text, new VoiceSynthesizeCallback(current, playing, voiceId, text));
                                 }
                             }
-                            // The event is tracked only when a row was marked before and that
-                            // index still lies inside the list. It reports the earlier row's id
-                            // and text.
-                            if (previousPosition != -1 && previousPosition < handler.activity.textAdapter.items.size()) {
-                                TextBean bean = handler.activity.textAdapter.items.get(previousPosition);
+                            // The event reports the clicked row's id and text while that index
+                            // lies inside the list.
+                            if (clickedPosition < handler.activity.textAdapter.items.size()) {
+                                TextBean bean = handler.activity.textAdapter.items.get(clickedPosition);
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("categoryId", handler.activity.categoryId);
                                 map.put("voiceId", handler.activity.voiceId);
                                 map.put("textId", bean.getId());
                                 map.put("text", bean.getText());
-                                Tracker.Holder.INSTANCE.trackParams("generate_voice_play_click", map);
+                                Tracker.Holder.INSTANCE.logEvent("generate_voice_play_click", map);
                             }
                         }
                     }
                 }
                 // Runs for every kind 0 click, even when no listener is set or no voice is chosen.
-                androidx.appcompat.widget.e_2.t(holder.context, 20L);
+                AppUtils.throttle(holder.context, 20L);
                 break;
             }
             case 1: {
@@ -269,9 +257,6 @@ public final class GenerateItemClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            default:
-                BannerAdapter.b((BannerAdapter) this.target, this.payload, this.position, view);
-                break;
         }
     }
 }

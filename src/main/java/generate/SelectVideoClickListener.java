@@ -4,11 +4,7 @@ import android.view.View;
 
 import com.soltevik.bkgc.ui.generate.SelectVideoActivity;
 
-import app.network.SynthesisService;
-import androidx.appcompat.widget.e_2;
-
-import java.util.Objects;
-import java.util.concurrent.atomic.AtomicReference;
+import common.AppUtils;
 
 /**
  * Kind 0 closes the screen. Any other kind counts a tap on the tap view.
@@ -39,13 +35,12 @@ public final class SelectVideoClickListener implements View.OnClickListener {
             default:
                 // Each tap records clickTime, starts an animation on tapView and increments
                 // clickCount. clickCount has no upper bound here.
-                e_2.t(this.activity, 20L);
+                AppUtils.throttle(this.activity, 20L);
                 this.activity.clickTime = System.currentTimeMillis();
-                this.activity.tapView.startAnimation(e_2.i(400));
+                this.activity.tapView.startAnimation(AppUtils.rotateAnimation(400));
                 this.activity.clickCount++;
-                SynthesisService service = this.activity.service;
-                new AtomicReference<>();
-                Objects.requireNonNull(service);
+                // The tap asks the service for the next batch of records.
+                this.activity.loadBatch();
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cangyu.elevenlabs.R;
 
-import adapter.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 /**
  * View holder for one text row. All views are looked up once here, so binding does not search the

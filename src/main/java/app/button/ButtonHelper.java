@@ -11,15 +11,13 @@ import android.graphics.drawable.RippleDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.resources.b_2;
-
-import com.google.android.gms.internal.play_billing.a4_2;
+import com.google.android.material.R;
 import com.google.android.material.button.MaterialButton;
-
-import t7.a_2;
-import v7.f_2;
-import v7.i_2;
-import v7.m_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 /**
  * Builds the button background: a ripple whose content is an inset list of two same-shaped layers,
@@ -29,7 +27,7 @@ public class ButtonHelper {
     @NonNull
     public final MaterialButton button;
     @Nullable
-    public i_2 shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
     public int insetLeft;
     public int insetRight;
     public int insetTop;
@@ -60,7 +58,7 @@ public class ButtonHelper {
      * No drawables are built here. The shape getters return null until updateInternalBackground
      * runs.
      */
-    public ButtonHelper(MaterialButton button, i_2 shapeAppearance) {
+    public ButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearance) {
         this.button = button;
         this.shapeAppearance = shapeAppearance;
     }
@@ -71,31 +69,31 @@ public class ButtonHelper {
      */
     public final void updateInternalBackground() {
         MaterialButton button = this.button;
-        f_2 backgroundDrawable = new f_2(this.shapeAppearance);
-        backgroundDrawable.n(this.button.getContext());
+        MaterialShapeDrawable backgroundDrawable = new MaterialShapeDrawable(this.shapeAppearance);
+        backgroundDrawable.initializeElevationOverlay(this.button.getContext());
         backgroundDrawable.setTintList(backgroundTint);
         PorterDuff.Mode mode = this.tintMode;
         if (mode != null) {
             backgroundDrawable.setTintMode(mode);
         }
-        backgroundDrawable.s(this.strokeWidth, this.strokeColor);
+        backgroundDrawable.setStroke(this.strokeWidth, this.strokeColor);
 
 
         // Fully transparent fill. It sits at index 0, below the background, and getStrokeShape
         // returns it.
-        f_2 surfaceDrawable = new f_2(this.shapeAppearance);
+        MaterialShapeDrawable surfaceDrawable = new MaterialShapeDrawable(this.shapeAppearance);
         surfaceDrawable.setTint(Color.TRANSPARENT);
-        surfaceDrawable.r(this.strokeWidth, this.useSurfaceColor ? a4_2.i(this.button,
-                b_2.colorSurface) : Color.TRANSPARENT);
+        surfaceDrawable.setStroke(this.strokeWidth, this.useSurfaceColor ? MaterialColors.getColor(this.button,
+                R.attr.colorSurface) : Color.TRANSPARENT);
 
-        f_2 maskDrawable = new f_2(this.shapeAppearance);
+        MaterialShapeDrawable maskDrawable = new MaterialShapeDrawable(this.shapeAppearance);
 
         this.maskDrawable = maskDrawable;
         // Opaque white, so the ripple mask clips the ripple to the shape.
         maskDrawable.setTint(-1);
 
 
-        ColorStateList rippleColor = a_2.b(this.rippleColor);
+        ColorStateList rippleColor = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
 
         // The order is relied on: getShapeLayer reads index 0 as the stroke layer and index 1 as
         // the background.
@@ -109,48 +107,48 @@ public class ButtonHelper {
         Drawable mask = this.maskDrawable;
         // A RippleDrawable built this way holds two layers: the inset content at 0 and the mask at
         // 1.
-        button.setInternalBackground(this.layerDrawable = new RippleDrawable(
+        button.setBackground(this.layerDrawable = new RippleDrawable(
                 rippleColor,
                 drawable,
                 mask
         ));
-        f_2 materialShape = this.getMaterialShape();
+        MaterialShapeDrawable materialShape = this.getMaterialShape();
         if (materialShape != null) {
             // Elevation goes on the background layer, once it exists.
-            materialShape.o(this.elevation);
+            materialShape.setElevation(this.elevation);
         }
     }
 
     @Nullable
-    public f_2 getMaterialShape() {
+    public MaterialShapeDrawable getMaterialShape() {
         return this.getShapeLayer(false);
     }
 
     // Layer 0 of the ripple is an inset around the layers {stroke, background}
     @Nullable
-    public final f_2 getShapeLayer(boolean forStroke) {
+    public final MaterialShapeDrawable getShapeLayer(boolean forStroke) {
         LayerDrawable layerDrawable = this.layerDrawable;
         if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 0) {
             LayerDrawable layers = (LayerDrawable) ((InsetDrawable) this.layerDrawable.getDrawable(0)).getDrawable();
-            return (f_2) layers.getDrawable(!forStroke ? 1 : 0);
+            return (MaterialShapeDrawable) layers.getDrawable(!forStroke ? 1 : 0);
         } else {
             return null;
         }
     }
 
     @Nullable
-    public m_2 getInnerShape() {
+    public Shapeable getInnerShape() {
         LayerDrawable layerDrawable = this.layerDrawable;
         if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 1) {
             // With the two-layer ripple built above, this returns layer 1, the mask.
-            return this.layerDrawable.getNumberOfLayers() > 2 ? (m_2) this.layerDrawable.getDrawable(2) : (m_2) this.layerDrawable.getDrawable(1);
+            return this.layerDrawable.getNumberOfLayers() > 2 ? (Shapeable) this.layerDrawable.getDrawable(2) : (Shapeable) this.layerDrawable.getDrawable(1);
         } else {
             return null;
         }
     }
 
     @Nullable
-    public final f_2 getStrokeShape() {
+    public final MaterialShapeDrawable getStrokeShape() {
         return this.getShapeLayer(true);
     }
 
@@ -160,37 +158,34 @@ public class ButtonHelper {
      */
     public final void refreshColors() {
 
-        f_2 materialShape = getMaterialShape();
-        f_2 strokeShape = getStrokeShape();
+        MaterialShapeDrawable materialShape = getMaterialShape();
+        MaterialShapeDrawable strokeShape = getStrokeShape();
 
         if (materialShape != null) {
-            materialShape.s(this.strokeWidth, this.strokeColor);
+            materialShape.setStroke(this.strokeWidth, this.strokeColor);
             if (strokeShape != null) {
-                strokeShape.r(this.strokeWidth, this.useSurfaceColor ? a4_2.i(this.button,
-                        b_2.colorSurface) : Color.TRANSPARENT);
+                strokeShape.setStroke(this.strokeWidth, this.useSurfaceColor ? MaterialColors.getColor(this.button,
+                        R.attr.colorSurface) : Color.TRANSPARENT);
             }
         }
     }
 
-    public void setShapeAppearanceModel2(@NonNull i_2 shapeAppearanceModel) {
+    public void setShapeAppearanceModel2(@NonNull ShapeAppearanceModel shapeAppearanceModel) {
         // Stored even with no background yet, so the next build uses it. Existing layers are
         // updated in place.
         this.shapeAppearance = shapeAppearanceModel;
         if (this.getMaterialShape() != null) {
-            f_2 backgroundDrawable = this.getMaterialShape();
-            backgroundDrawable.m.a = shapeAppearanceModel;
-            // The shape field is written directly, so the layer must be invalidated to redraw.
-            backgroundDrawable.invalidateSelf();
+            MaterialShapeDrawable backgroundDrawable = this.getMaterialShape();
+            backgroundDrawable.setShapeAppearanceModel(shapeAppearanceModel);
         }
 
         if (this.getStrokeShape() != null) {
-            f_2 strokeDrawable = this.getStrokeShape();
-            strokeDrawable.m.a = shapeAppearanceModel;
-            strokeDrawable.invalidateSelf();
+            MaterialShapeDrawable strokeDrawable = this.getStrokeShape();
+            strokeDrawable.setShapeAppearanceModel(shapeAppearanceModel);
         }
 
         if (this.getInnerShape() != null) {
-            m_2 maskDrawable = this.getInnerShape();
+            Shapeable maskDrawable = this.getInnerShape();
             maskDrawable.setShapeAppearanceModel(shapeAppearanceModel);
         }
     }

@@ -6,25 +6,22 @@ import android.database.Cursor;
 import android.os.Build;
 
 import com.soltevik.bkgc.entity.response.VoiceBean;
-import com.soltevik.bkgc.ui.generate.custom.CustomAudioListFragment;
-import com.google.firebase.FirebaseCommonRegistrar;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 
 import base.InstallerCallback;
 import billing.BillingEvent;
-import db.RowFunction;
-import db.RowLoader;
-import db.RowQueries;
 import events.EventBus;
 import eventstore.DbHelper;
 import functions.CursorMapper;
 import logging.Logger;
-import recycler.ItemAdapter;
+import adapter.OnItemClickListener;
 import synchronization.DbTimeoutException;
 
-import java.util.List;
-
 /* One shared function object; {@code kind} selects what each method does. */
-public final class CursorAndAppFunctions implements CursorMapper, InstallerCallback, DbHelper.DbFunction, ItemAdapter.ResultFunction, RowFunction, RowLoader {
+public final class CursorAndAppFunctions implements CursorMapper, InstallerCallback, DbHelper.DbFunction, OnItemClickListener, DefaultRefreshFooterCreator {
 
     /**
      * Every kind not handled by a case in a method falls to its default branch, so kinds 0 and 1
@@ -79,9 +76,8 @@ public final class CursorAndAppFunctions implements CursorMapper, InstallerCallb
     }
 
     @Override
-    public void applyHomeRow(Object obj, int position) {
+    public void onItemClick(Object obj, int position) {
         VoiceBean voiceBean = (VoiceBean) obj;
-        int requestIndex = CustomAudioListFragment.requestIndex;
         // Posts BillingEvent code 4 with the bean for every kind and ignores position.
         EventBus.getInstance().post(new BillingEvent(4, voiceBean));
     }
@@ -104,15 +100,19 @@ public final class CursorAndAppFunctions implements CursorMapper, InstallerCallb
                 String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                 // A null installer name, such as for a sideloaded app, yields "".
                 if (installerPackageName != null) {
-                    str = FirebaseCommonRegistrar.safeValue(installerPackageName);
+                    str = installerPackageName.replace(' ', '_').replace('/', '_');
                 }
                 break;
         }
         return str;
     }
 
-    public List loadRows(String str) {
-        return RowQueries.select(str);
+    /**
+     * Kind 0 (hasNextRow) is the default refresh footer of every SmartRefreshLayout.
+     */
+    @Override // DefaultRefreshFooterCreator
+    public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+        return new ClassicsFooter(context);
     }
 
     public CursorAndAppFunctions(int kind) {

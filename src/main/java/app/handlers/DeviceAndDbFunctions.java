@@ -9,8 +9,11 @@ import android.util.Base64;
 
 import com.soltevik.bkgc.entity.response.VoiceBean;
 import com.soltevik.bkgc.ui.home.HomeActivity;
-import com.soltevik.bkgc.ui.selectaudio.AudioListFragment;
 import com.google.firebase.components.ComponentRegistrar;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 import app.priority.PriorityMapping;
 
@@ -31,10 +34,10 @@ import transport.TransportContext;
 import components.ComponentCollector;
 import functions.TypedMapper;
 import base.InstallerCallback;
-import recycler.ItemAdapter;
+import adapter.OnItemClickListener;
 
 /* One shared function object; {@code kind} selects what each method does. */
-public final class DeviceAndDbFunctions implements TypedMapper, ComponentCollector, InstallerCallback, DbHelper.DbFunction, ItemAdapter.ResultFunction, HomeFlagReader {
+public final class DeviceAndDbFunctions implements TypedMapper, ComponentCollector, InstallerCallback, DbHelper.DbFunction, OnItemClickListener, HomeFlagReader, DefaultRefreshHeaderCreator {
 
     public static final DeviceAndDbFunctions blobMapper;
     public final int kind;
@@ -82,7 +85,7 @@ public final class DeviceAndDbFunctions implements TypedMapper, ComponentCollect
                     TransportContext.Builder builder = TransportContext.builder();
                     builder.setBackendName(cursor2.getString(1));
                     // Priority is stored as an int and mapped back through PriorityMapping.
-                    builder.setPriority(PriorityMapping.valueOf(cursor2.getInt(2)));
+                    builder.setPriority(PriorityMapping.fromValue(cursor2.getInt(2)));
                     String extrasString = cursor2.getString(3);
                     // Extras are stored as Base64 text with flag 0, Base64.DEFAULT. A NULL column
                     // stays null instead of decoding to an empty array.
@@ -178,11 +181,18 @@ public final class DeviceAndDbFunctions implements TypedMapper, ComponentCollect
     }
 
     @Override
-    public void applyHomeRow(Object obj, int position) {
+    public void onItemClick(Object obj, int position) {
         VoiceBean voiceBean = (VoiceBean) obj;
-        int selectIndex = AudioListFragment.selectIndex;
         // Posts BillingEvent code 4 with the bean for every kind and ignores position.
         EventBus.getInstance().post(new BillingEvent(4, voiceBean));
+    }
+
+    /**
+     * Kind 0 (blobMapper) is the default refresh header of every SmartRefreshLayout.
+     */
+    @Override // DefaultRefreshHeaderCreator
+    public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+        return new ClassicsHeader(context);
     }
 
     public DeviceAndDbFunctions(int kind) {

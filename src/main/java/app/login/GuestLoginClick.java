@@ -9,10 +9,10 @@ import com.soltevik.bkgc.ui.login.LoginActivity;
 
 import account.DeviceIdUtils;
 import app.net.callback.ScheduleTransformer;
+import app.network.SynthesisService;
 import app.util.prefs.PrefsUtil;
 import base.BaseActivity;
 import dialog.DialogUtils;
-import network.RequestHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -55,11 +55,11 @@ public final class GuestLoginClick extends Lambda implements Function1 {
         loginParams.setCountry(PrefsUtil.getMatchCountry());
         BaseActivity baseActivity = this.this$0;
         LoginActivity.Companion companion = LoginActivity.Companion;
-        RequestHelper requestHelper = baseActivity.requestHelper;
+        SynthesisService requestHelper = baseActivity.repository;
         GuestLoginCallback callback = new GuestLoginCallback(this.this$0);
-        requestHelper.service.guestLogin(loginParams).compose(new ScheduleTransformer()).subscribe(callback);
+        requestHelper.api.login(loginParams).compose(new ScheduleTransformer()).subscribe(callback);
         // Registering the callback with requestHelper lets the request be disposed along with its
         // other subscriptions.
-        requestHelper.addDisposable(callback);
+        requestHelper.add(callback);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.soltevik.bkgc.ui.login.LoginActivity;
 
-import pay.PayHelper;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Click handler that starts the activity's PayHelper intent for a result.
+ * Click handler that starts the activity's Google sign-in intent for a result.
  */
 public final class LoginLaunchClick extends Lambda implements Function1 {
     public final LoginActivity this$0;
@@ -32,11 +32,11 @@ public final class LoginLaunchClick extends Lambda implements Function1 {
 
     public final void invoke(View it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        PayHelper payHelper = this.this$0.payHelper;
+        GoogleSignInClient payHelper = this.this$0.payHelper;
         // With no payHelper the click does nothing. Otherwise the result returns to LoginActivity
         // under its requestCode.
         if (payHelper != null) {
-            Intent intent = payHelper.buildIntent();
+            Intent intent = payHelper.getSignInIntent();
             LoginActivity loginActivity = this.this$0;
             loginActivity.startActivityForResult(intent, loginActivity.requestCode);
         }

@@ -31,11 +31,13 @@ public final class LoginResultCallback extends ApiCallback {
         BaseResponseBean loginBeanBaseResponseBean = (BaseResponseBean) obj;
         Intrinsics.checkNotNullParameter(loginBeanBaseResponseBean, "loginBeanBaseResponseBean");
         LoginBean loginBean = (LoginBean) loginBeanBaseResponseBean.getData();
-        // Null data shows the login_error toast and keeps the activity open.
+        // Null data dismisses the loading dialog, shows the login_error toast and keeps the activity
+        // open.
         if (loginBean == null) {
             LoginActivity loginActivity = this.activity;
             String string = loginActivity.getString(R.string.login_error);
             ToastUtil.showToast(App.instance, string);
+            DialogUtils.dismissLoading();
         } else {
             // The login is saved before HomeActivity starts or event 1 is posted, so both happen
             // after it is stored.

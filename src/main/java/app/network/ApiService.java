@@ -23,19 +23,19 @@ import com.soltevik.bkgc.entity.response.VoiceBean;
 import com.soltevik.bkgc.entity.response.VoiceTypeBean;
 import com.soltevik.bkgc.entity.response.WalletDetailBean;
 
-import web.MultipartPayload;
+import okhttp3.MultipartBody;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.Stream;
+import io.reactivex.Observable;
 
-import request.BodyParam;
-import request.Get;
-import request.MultipartRequest;
-import request.PartParam;
-import request.Post;
-import request.QueryParam;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 /**
  * Nearly every endpoint uses POST, including reads, with arguments sent as query parameters. Only
@@ -43,139 +43,139 @@ import request.QueryParam;
  */
 public interface ApiService {
 
-    @Post("/ai-person/zm/voice/voiceCategory")
-    Stream<BaseResponseBean<ArrayList<VoiceTypeBean>>> getVoiceCategories();
+    @POST("/ai-person/zm/voice/voiceCategory")
+    Observable<BaseResponseBean<ArrayList<VoiceTypeBean>>> getVoiceCategories();
 
-    @Post("/ai-person/pay/isTestOrder")
-    Stream<BaseResponseBean<Boolean>> isTestOrder(@QueryParam("thirdOrderId") String orderId);
+    @POST("/ai-person/pay/isTestOrder")
+    Observable<BaseResponseBean<Boolean>> isTestOrder(@Query("thirdOrderId") String orderId);
 
-    @Post("/ai-person/zm/user/getWalletDetail")
-    Stream<BaseResponseBean<ArrayList<WalletDetailBean>>> getWalletDetail(@QueryParam("page") int page, @QueryParam("size") int size);
+    @POST("/ai-person/zm/user/getWalletDetail")
+    Observable<BaseResponseBean<ArrayList<WalletDetailBean>>> getWalletDetail(@Query("page") int page, @Query("size") int size);
 
-    @Post("/ai-person/zm/ip/delCustomIp")
-    Stream<BaseResponseBean<Object>> deleteCustomIp(@QueryParam("customIpId") long id);
+    @POST("/ai-person/zm/ip/delCustomIp")
+    Observable<BaseResponseBean<Object>> deleteCustomIp(@Query("customIpId") long id);
 
     /**
      * Takes a boxed Long, unlike the other task calls, which take long.
      */
-    @Post("/ai-person/zm/task/startTask")
-    Stream<BaseResponseBean<SyntheticBean>> startTask(@QueryParam("generateId") Long id);
+    @POST("/ai-person/zm/task/startTask")
+    Observable<BaseResponseBean<SyntheticBean>> startTask(@Query("generateId") Long id);
 
-    @Post("/ai-person/zm/ip/getIpByCategory")
-    Stream<BaseResponseBean<IPBean>> getIpByCategory(@QueryParam("categoryId") long id);
+    @POST("/ai-person/zm/ip/getIpByCategory")
+    Observable<BaseResponseBean<IPBean>> getIpByCategory(@Query("categoryId") long id);
 
-    @Post("/ai-person/zm/text/customTextHistory")
-    Stream<BaseResponseBean<ArrayList<CustomTextBean>>> getCustomTextHistory(@QueryParam("page") int page, @QueryParam("size") int pageSize);
+    @POST("/ai-person/zm/text/customTextHistory")
+    Observable<BaseResponseBean<ArrayList<CustomTextBean>>> getCustomTextHistory(@Query("page") int page, @Query("size") int pageSize);
 
-    @Post("/ai-person/pay/genGoogleOrder")
-    Stream<BaseResponseBean<GooglePayBean>> createGoogleOrder(@BodyParam GoogleCreateOrderParams params);
+    @POST("/ai-person/pay/genGoogleOrder")
+    Observable<BaseResponseBean<GooglePayBean>> createGoogleOrder(@Body GoogleCreateOrderParams params);
 
     /**
      * page and size go as query parameters. SynthesisService sends size 20.
      */
-    @Post("/ai-person/zm/text/textList")
-    Stream<BaseResponseBean<List<TextBean>>> getTextList(@QueryParam("code") String code, @QueryParam("page") int page, @QueryParam("size") int pageSize);
+    @POST("/ai-person/zm/text/textList")
+    Observable<BaseResponseBean<List<TextBean>>> getTextList(@Query("code") String code, @Query("page") int page, @Query("size") int pageSize);
 
-    @Post("/ai-person/zm/voice/audition")
-    Stream<BaseResponseBean<String>> audition(@BodyParam GetAuditionParams params);
+    @POST("/ai-person/zm/voice/audition")
+    Observable<BaseResponseBean<String>> audition(@Body GetAuditionParams params);
 
-    @Post("/ai-person/zm/voice/getVoiceByCategoryCode")
-    Stream<BaseResponseBean<ArrayList<VoiceBean>>> getVoiceByCategory(@QueryParam("categoryCode") String categoryCode);
+    @POST("/ai-person/zm/voice/getVoiceByCategoryCode")
+    Observable<BaseResponseBean<ArrayList<VoiceBean>>> getVoiceByCategory(@Query("categoryCode") String categoryCode);
 
-    @Post("/ai-person/account/login")
-    Stream<BaseResponseBean<LoginBean>> login(@BodyParam LoginParams params);
+    @POST("/ai-person/account/login")
+    Observable<BaseResponseBean<LoginBean>> login(@Body LoginParams params);
 
     /**
      * graft is a boxed Boolean, so it may be passed as null.
      */
-    @Post("/ai-person/zm/task/taskList")
-    Stream<BaseResponseBean<ArrayList<SyntheticBean>>> getTaskList(@QueryParam("page") int page, @QueryParam("size") int pageSize, @QueryParam("graft") Boolean graft);
+    @POST("/ai-person/zm/task/taskList")
+    Observable<BaseResponseBean<ArrayList<SyntheticBean>>> getTaskList(@Query("page") int page, @Query("size") int pageSize, @Query("graft") Boolean graft);
 
-    @Post("/ai-person/zm/ip/myCustomIpList")
-    Stream<BaseResponseBean<ArrayList<CreateCustomPhotoParams>>> getMyCustomIpList();
+    @POST("/ai-person/zm/ip/myCustomIpList")
+    Observable<BaseResponseBean<ArrayList<CreateCustomPhotoParams>>> getMyCustomIpList();
 
-    @Post("/ai-person/zm/user/getUserInfo")
-    Stream<BaseResponseBean<VIPInfo>> getUserInfo(@QueryParam("code") String code);
+    @POST("/ai-person/zm/user/getUserInfo")
+    Observable<BaseResponseBean<VIPInfo>> getUserInfo(@Query("code") String code);
 
     /**
      * Same path as getTask. The two methods differ only in the response type they parse into.
      */
-    @Post("/ai-person/zm/task/getTask")
-    Stream<BaseResponseBean<SubmitTaskResultBean>> getTaskResult(@QueryParam("generateId") long id);
+    @POST("/ai-person/zm/task/getTask")
+    Observable<BaseResponseBean<SubmitTaskResultBean>> getTaskResult(@Query("generateId") long id);
 
-    @Post("/ai-person/zm/task/submit")
-    Stream<BaseResponseBean<SyntheticBean>> submitTask(@BodyParam GenerateSubmitParams params);
+    @POST("/ai-person/zm/task/submit")
+    Observable<BaseResponseBean<SyntheticBean>> submitTask(@Body GenerateSubmitParams params);
 
-    @Post("/ai-person/zm/ip/ipList")
-    Stream<BaseResponseBean<List<IPBean>>> getIpList(@QueryParam("page") int page, @QueryParam("size") int pageSize, @QueryParam("categoryId") long id);
+    @POST("/ai-person/zm/ip/ipList")
+    Observable<BaseResponseBean<List<IPBean>>> getIpList(@Query("page") int page, @Query("size") int pageSize, @Query("categoryId") long id);
 
-    @Post("/ai-person/zm/ip/addCustomIp")
-    Stream<BaseResponseBean<CreateCustomPhotoParams>> addCustomIp(@BodyParam AddCustomIPParams params);
+    @POST("/ai-person/zm/ip/addCustomIp")
+    Observable<BaseResponseBean<CreateCustomPhotoParams>> addCustomIp(@Body AddCustomIPParams params);
 
-    @Post("/ai-person/zm/ip/myIpList")
-    Stream<BaseResponseBean<ArrayList<IPBean>>> getMyIpList(@QueryParam("page") int page, @QueryParam("size") int pageSize);
+    @POST("/ai-person/zm/ip/myIpList")
+    Observable<BaseResponseBean<ArrayList<IPBean>>> getMyIpList(@Query("page") int page, @Query("size") int pageSize);
 
     /**
      * Parts are sent as given. SynthesisService builds a single "media" part.
      */
-    @MultipartRequest
-    @Post("/ai-person/common/oss/upload")
-    Stream<BaseResponseBean<UploadResultBean>> uploadOss(@PartParam List<MultipartPayload.Part> file);
+    @Multipart
+    @POST("/ai-person/common/oss/upload")
+    Observable<BaseResponseBean<UploadResultBean>> uploadOss(@Part List<MultipartBody.Part> file);
 
-    @Post("/ai-person/zm/ip/ipCategoryAnonymity")
-    Stream<BaseResponseBean<List<IPTypeBean>>> getIpCategoryAnonymity();
+    @POST("/ai-person/zm/ip/ipCategoryAnonymity")
+    Observable<BaseResponseBean<List<IPTypeBean>>> getIpCategoryAnonymity();
 
-    @Post("/ai-person/zm/task/delTask")
-    Stream<BaseResponseBean<Object>> deleteTask(@QueryParam("generateId") long generateId);
+    @POST("/ai-person/zm/task/delTask")
+    Observable<BaseResponseBean<Object>> deleteTask(@Query("generateId") long generateId);
 
-    @Get("/ai-person/account/info")
-    Stream<BaseResponseBean<LoginBean.AccountBean>> getAccountInfo();
+    @GET("/ai-person/account/info")
+    Observable<BaseResponseBean<LoginBean.AccountBean>> getAccountInfo();
 
-    @Post("/ai-person/zm/ip/getCustomIpCategory")
-    Stream<BaseResponseBean<IPBean>> getCustomIpCategory();
+    @POST("/ai-person/zm/ip/getCustomIpCategory")
+    Observable<BaseResponseBean<IPBean>> getCustomIpCategory();
 
-    @Post("/ai-person/zm/ip/ipCategory")
-    Stream<BaseResponseBean<List<IPTypeBean>>> getIpCategories();
+    @POST("/ai-person/zm/ip/ipCategory")
+    Observable<BaseResponseBean<List<IPTypeBean>>> getIpCategories();
 
-    @Post("/ai-person/zm/task/cancelTask")
-    Stream<BaseResponseBean<Object>> cancelTask(@QueryParam("generateId") long id);
+    @POST("/ai-person/zm/task/cancelTask")
+    Observable<BaseResponseBean<Object>> cancelTask(@Query("generateId") long id);
 
-    @Post("/ai-person/zm/ip/getIp")
-    Stream<BaseResponseBean<IPBean>> getIp(@QueryParam("ipId") long id);
+    @POST("/ai-person/zm/ip/getIp")
+    Observable<BaseResponseBean<IPBean>> getIp(@Query("ipId") long id);
 
     /**
      * The body is a list of the same params that addCustomIp takes one at a time.
      */
-    @Post("/ai-person/zm/ip/initCustomIp")
-    Stream<BaseResponseBean<Object>> initCustomIp(@BodyParam ArrayList<AddCustomIPParams> params);
+    @POST("/ai-person/zm/ip/initCustomIp")
+    Observable<BaseResponseBean<Object>> initCustomIp(@Body ArrayList<AddCustomIPParams> params);
 
     /**
      * Shares its path with getTaskResult.
      */
-    @Post("/ai-person/zm/task/getTask")
-    Stream<BaseResponseBean<SyntheticBean>> getTask(@QueryParam("generateId") long id);
+    @POST("/ai-person/zm/task/getTask")
+    Observable<BaseResponseBean<SyntheticBean>> getTask(@Query("generateId") long id);
 
-    @Post("/ai-person/account/setSource")
-    Stream<BaseResponseBean<Object>> setSource(@BodyParam SourceParams params);
+    @POST("/ai-person/account/setSource")
+    Observable<BaseResponseBean<Object>> setSource(@Body SourceParams params);
 
     /**
      * Uses the same query name as isTestOrder. The two differ only by path.
      */
-    @Post("/ai-person/pay/isTestSubscription")
-    Stream<BaseResponseBean<Boolean>> isTestSubscription(@QueryParam("thirdOrderId") String orderId);
+    @POST("/ai-person/pay/isTestSubscription")
+    Observable<BaseResponseBean<Boolean>> isTestSubscription(@Query("thirdOrderId") String orderId);
 
-    @Post("/ai-person/pay/checkGoogleOrder")
-    Stream<BaseResponseBean<Object>> checkGoogleOrder(@BodyParam GoogleCheckOrderParams params);
+    @POST("/ai-person/pay/checkGoogleOrder")
+    Observable<BaseResponseBean<Object>> checkGoogleOrder(@Body GoogleCheckOrderParams params);
 
     /**
      * Boxed Long, like startTask.
      */
-    @Post("/ai-person/zm/ip/unlockIp")
-    Stream<BaseResponseBean<Object>> unlockIp(@QueryParam("ipId") Long ipId);
+    @POST("/ai-person/zm/ip/unlockIp")
+    Observable<BaseResponseBean<Object>> unlockIp(@Query("ipId") Long ipId);
 
     /**
      * Deletes the account through a GET request with no parameters.
      */
-    @Get("/ai-person/account/delete")
-    Stream<BaseResponseBean<Object>> deleteAccount();
+    @GET("/ai-person/account/delete")
+    Observable<BaseResponseBean<Object>> deleteAccount();
 }

@@ -2,11 +2,9 @@ package app.priority;
 
 import android.util.SparseArray;
 
-import androidx.appcompat.widget.m_2;
-
 import java.util.HashMap;
 
-import u4.Priority;
+import com.google.android.datatransport.Priority;
 
 public final class PriorityMapping {
     public static HashMap<Priority, Integer> valueByPriority = new HashMap();
@@ -29,7 +27,7 @@ public final class PriorityMapping {
             return priority;
         }
         // Codes absent from the table throw rather than fall back to DEFAULT.
-        throw new IllegalArgumentException(m_2.a("Unknown Priority for value ", i));
+        throw new IllegalArgumentException("Unknown Priority for value " + i);
     }
 
     public static int toValue(Priority priority) {

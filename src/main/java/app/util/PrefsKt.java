@@ -6,8 +6,6 @@ import android.text.TextUtils;
 
 import com.soltevik.bkgc.App;
 
-import l1.PrefKeys;
-
 public final class PrefsKt {
     /**
      * Loaded once when the class initialises, so App.getInstance() must already return the
@@ -46,7 +44,7 @@ public final class PrefsKt {
                 json = (String) obj;
             } else {
                 // Any other type is stored as JSON
-                json = GsonHolder.getInstance().g(obj);
+                json = GsonHolder.getInstance().toJson(obj);
                 editorEdit = sharedPreferences.edit();
             }
             editorEdit.putString(str, json);
@@ -71,7 +69,7 @@ public final class PrefsKt {
     }
 
     public static final void setPayDiscountShown(long id, boolean shown) {
-        String str = PrefKeys.format("pay_discount_show_", id);
+        String str = "pay_discount_show_" + id;
         putPref(str, shown);
     }
 
@@ -104,7 +102,7 @@ public final class PrefsKt {
             return defaultValue;
         }
         Class<?> cls = defaultValue.getClass();
-        T t = (T) GsonHolder.getInstance().c(string, cls);
+        T t = (T) GsonHolder.getInstance().fromJson(string, cls);
         // A decode that yields null falls back to the default.
         return t == null ? defaultValue : t;
     }

@@ -6,14 +6,14 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import y8.a0_2;
+import com.google.gson.TypeAdapter;
 
 /**
  * Reading turns JSON null into "". Writing keeps null as JSON null.
  */
-public final class StringTypeAdapter extends a0_2 {
+public final class StringTypeAdapter extends TypeAdapter<String> {
     @Override
-    public Object a(JsonReader jsonReader) throws IOException {
+    public String read(JsonReader jsonReader) throws IOException {
         // A JSON null is read as an empty string
         if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
@@ -23,7 +23,7 @@ public final class StringTypeAdapter extends a0_2 {
     }
 
     @Override
-    public void b(JsonWriter jsonWriter, Object obj) throws IOException {
+    public void write(JsonWriter jsonWriter, String obj) throws IOException {
         String str = (String) obj;
         // So a null written here comes back as "" after a round trip.
         if (str == null) {

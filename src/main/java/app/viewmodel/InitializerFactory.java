@@ -4,7 +4,7 @@ import lifecycle.BaseViewModel;
 import lifecycle.FactoryDefaults;
 import lifecycle.ModelProvider;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks the view model creator registered for the requested class. The array is kept as passed,

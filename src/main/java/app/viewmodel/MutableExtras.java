@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MutableExtras extends Extras {
     public MutableExtras(

@@ -9,8 +9,8 @@ import com.soltevik.bkgc.ui.login.LoginActivity;
 import com.soltevik.bkgc.ui.wallet.SubscriptionActivity;
 import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity;
 
-import app.account.AccountManager;
-import app.analytics.EventTracker;
+import account.AccountManager;
+import analytics.Tracker;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,8 +27,8 @@ public final class CouponClickHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         // The event is logged before the login check, so every tap is counted, including taps by
         // logged-out users.
-        EventTracker.Holder.INSTANCE.logEvent("home_activity_click");
-        if (AccountManager.getInstance().isLogin()) {
+        Tracker.Holder.INSTANCE.logEvent("home_activity_click");
+        if (AccountManager.getInstance().isLoggedIn()) {
             boolean isViping;
             // This uses the cached VIP info without a network call. Null info counts as not
             // subscribed and leads to SubscriptionActivity.
@@ -39,20 +39,18 @@ public final class CouponClickHandler extends Lambda implements Function1 {
                 isViping = false;
             }
             if (isViping) {
-                SubscriptionUpdateActivity activity = new SubscriptionUpdateActivity();
                 Context context = it.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 // The source tag passed on is the simple class name of the layout, not of this
                 // handler.
-                SubscriptionUpdateActivity.start(activity, context, layout.getClass().getSimpleName(), Boolean.TRUE, null, 8);
+                SubscriptionUpdateActivity.Companion.start(context, layout.getClass().getSimpleName(), Boolean.TRUE, null);
             } else {
-                SubscriptionActivity activity = new SubscriptionActivity();
                 Context context = it.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "it.context");
-                SubscriptionActivity.start(activity, context, layout.getClass().getSimpleName(), Boolean.TRUE, null, 8);
+                SubscriptionActivity.Companion.start(context, layout.getClass().getSimpleName(), Boolean.TRUE, null);
             }
         } else {
-            LoginActivity.Companion.start(LoginActivity.Companion, it.getContext(), 2, null, 4);
+            LoginActivity.Companion.start(it.getContext(), 2, null);
         }
     }
 

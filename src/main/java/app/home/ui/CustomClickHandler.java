@@ -8,8 +8,8 @@ import android.view.View;
 import com.soltevik.bkgc.ui.generate.custom.CustomPhotoDetailActivity;
 import com.soltevik.bkgc.ui.login.LoginActivity;
 
-import app.account.AccountManager;
-import app.analytics.EventTracker;
+import account.AccountManager;
+import analytics.Tracker;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,10 +24,9 @@ public final class CustomClickHandler extends Lambda implements Function1 {
 
     public final void invoke(View it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        EventTracker.Holder.INSTANCE.logEvent("home_custom_click");
-        if (AccountManager.getInstance().isLogin()) {
+        Tracker.Holder.INSTANCE.logEvent("home_custom_click");
+        if (AccountManager.getInstance().isLoggedIn()) {
             Context context = this.context;
-            int classInit = CustomPhotoDetailActivity.CLASS_INIT;
             // A null context makes the tap do nothing beyond the analytics event already logged.
             if (context != null) {
                 Intent intent = new Intent(context, CustomPhotoDetailActivity.class);
@@ -40,7 +39,7 @@ public final class CustomClickHandler extends Lambda implements Function1 {
                 context.startActivity(intent);
             }
         } else {
-            LoginActivity.Companion.start(LoginActivity.Companion, it.getContext(), 2, null, 4);
+            LoginActivity.Companion.start(it.getContext(), 2, null);
         }
     }
 

@@ -2,19 +2,21 @@ package app.home.ui;
 
 import com.soltevik.bkgc.ui.home.home.HomeFragment;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Refresh listener for the home screen. Only f reloads data.
+ * Refresh listener for the home screen. Only onRefresh reloads data.
  */
-public final class HomeRefreshListener implements k9.c_2 {
+public final class HomeRefreshListener implements OnRefreshLoadMoreListener {
     public final HomeFragment fragment;
 
     @Override
-    public void f(g9.i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         HomeFragment fragment = this.fragment;
-        int defaultIntW = HomeFragment.DEFAULT_INT_W;
         // This reloads all home data through the fragment.
         fragment.loadData();
     }
@@ -27,7 +29,7 @@ public final class HomeRefreshListener implements k9.c_2 {
      * This method only checks its argument and has no other effect.
      */
     @Override
-    public void e(g9.i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
     }
 }

@@ -1,7 +1,6 @@
 package app.home.ui;
 
 import com.soltevik.bkgc.entity.config.HotBean;
-import com.google.android.gms.internal.play_billing.a4_2;
 
 import java.util.Comparator;
 
@@ -11,6 +10,6 @@ import java.util.Comparator;
 public final class HotBeanSortComparator<T> implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
-        return a4_2.f(((HotBean) o1).getSort(), ((HotBean) o2).getSort());
+        return Integer.compare(((HotBean) o1).getSort(), ((HotBean) o2).getSort());
     }
 }

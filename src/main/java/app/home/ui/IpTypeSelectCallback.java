@@ -1,5 +1,7 @@
 package app.home.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.IPBean;
 import com.soltevik.bkgc.entity.response.IPTypeBean;
@@ -7,7 +9,7 @@ import com.soltevik.bkgc.ui.generate.GenerateActivity;
 import com.soltevik.bkgc.ui.home.home.HomeFragment;
 import com.soltevik.bkgc.ui.selectfigure.SelectFigureActivity;
 
-import app.dialog.DialogUtils;
+import dialog.DialogUtils;
 import app.net.callback.ApiCallback;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,11 +29,11 @@ public final class IpTypeSelectCallback extends ApiCallback {
         DialogUtils.dismissLoading();
         if (((IPBean) responseBean.getData()) == null) {
             // Null data opens figure selection with this type's id.
-            SelectFigureActivity.start(this.fragment.o(), this.ipType.getId());
+            SelectFigureActivity.start(this.fragment.getContext(), this.ipType.getId());
             return;
         }
         IPBean data = (IPBean) responseBean.getData();
-        t0.d_2 context = this.fragment.Y();
+        FragmentActivity context = this.fragment.requireActivity();
         Long id = null;
         if (data != null) {
             id = data.getId();

@@ -7,6 +7,7 @@ import android.view.View;
 import com.soltevik.bkgc.ui.home.home.HomeFragment;
 import com.soltevik.bkgc.ui.home.mine.MineActivity;
 
+import common.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,9 +21,8 @@ public final class MineClickHandler extends Lambda implements Function1 {
 
     public final void invoke(View it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        androidx.appcompat.widget.e_2.t(this.fragment.o(), 40L);
-        new MineActivity();
-        Context context = this.fragment.Y();
+        AppUtils.throttle(this.fragment.getContext(), 40L);
+        Context context = this.fragment.requireActivity();
         // This throws if the fragment returns a null context, so the activity is never started in
         // that case.
         Intrinsics.checkNotNullParameter(context, "context");

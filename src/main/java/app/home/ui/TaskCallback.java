@@ -2,21 +2,27 @@ package app.home.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.account.AccountManager;
+import account.AccountManager;
 import app.account.ActivityActionListener;
-import app.base.ResultCallback;
-import app.config.ConfigKey;
+import base.ResultCallback;
+import task.TaskType;
 import app.config.ConfigListener;
 import app.consent.ConsentCallback;
 import app.consent.ConsentDialog;
 import app.consent.ConsentListener;
 import app.dialog.BillingFlowRunnable;
-import app.dialog.DialogUtils;
+import dialog.DialogUtils;
 import app.net.callback.ScheduleTransformer;
-import app.repository.ApiRepository;
-import app.util.RequestParams;
+import app.network.SynthesisService;
+import app.ui.wallet.SubscriptionUpdateObserver;
+import common.AppUtils;
 import app.util.ToastUtil;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.soltevik.bkgc.entity.config.HotBean;
 import com.soltevik.bkgc.entity.request.GoogleCreateOrderParams;
@@ -30,7 +36,6 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -38,92 +43,89 @@ import java.util.Objects;
  * how target and payload are cast. Calling a method on an instance built by a non-matching
  * constructor throws ClassCastException.
  */
-public final class TaskCallback implements ConfigListener, n1.l_2, ResultCallback, ConsentListener, f5.b_2.a_2 {
+public final class TaskCallback implements ConfigListener, ProductDetailsResponseListener, ResultCallback, ConsentListener {
     public final int kind;
     public final Object target;
     public final Object payload;
 
     @Override
-    public void a(n1.h_2 billingResult, List list) {
+    public void onProductDetailsResponse(BillingResult billingResult, List list) {
         // Only kind 1 (BuyActivity) and kind 3 (SubscriptionActivity) are named here. Every other
         // kind, meant to be 5, falls into the SubscriptionUpdateActivity branch.
         switch (kind) {
             case 1: {
                     BuyActivity activity = (BuyActivity) target;
                     String productId = (String) payload;
-                    int classInit = BuyActivity.CLASS_INIT;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(productId, "$productId");
                     // Only a result code of 0 proceeds. Any other code shows the result message as
                     // a toast, and nothing further happens.
-                    if (billingResult.a == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         // An empty list is silently ignored, with no toast and no order.
                         if (list.size() > 0) {
-                            ApiRepository repository = activity.repository;
+                            SynthesisService repository = activity.repository;
                             BuyActivity.CreateOrderCallback callback = new BuyActivity.CreateOrderCallback(activity, list);
                             Objects.requireNonNull(repository);
                             GoogleCreateOrderParams params = new GoogleCreateOrderParams();
                             params.setProductCode(productId);
                             // An order is created with only the product code. The same callback is
                             // also registered with the repository as an observer.
-                            repository.api.createGoogleOrder(params).a(new ScheduleTransformer()).c(callback);
-                            repository.addObserver(callback);
+                            repository.api.createGoogleOrder(params).compose(new ScheduleTransformer()).subscribe(callback);
+                            repository.add(callback);
                         }
                     } else {
-                        ToastUtil.showToast(activity, billingResult.b);
+                        ToastUtil.showToast(activity, billingResult.getDebugMessage());
                     }
                 }
                 break;
             case 3: {
                     SubscriptionActivity activity = (SubscriptionActivity) target;
                     String productId = (String) payload;
-                    int stateIdle = SubscriptionActivity.STATE_IDLE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(productId, "$productId");
-                    if (billingResult.a == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         if (list.size() > 0) {
                             Iterator it = list.iterator();
                             while (it.hasNext()) {
-                                n1.k_2 product = (n1.k_2) it.next();
-                                Iterable<n1.k_2.d_2> offers = product.h;
+                                ProductDetails product = (ProductDetails) it.next();
+                                Iterable<ProductDetails.SubscriptionOfferDetails> offers = product.getSubscriptionOfferDetails();
                                 if (offers != null) {
-                                    for (n1.k_2.d_2 offer : offers) {
+                                    for (ProductDetails.SubscriptionOfferDetails offer : offers) {
                                         // Every offer whose id equals productId posts a billing
                                         // flow. Duplicate matches across products would therefore
                                         // launch more than one flow.
-                                        if (Intrinsics.areEqual(productId, offer.a)) {
+                                        if (Intrinsics.areEqual(productId, offer.getBasePlanId())) {
                                             String userId = AccountManager.getInstance().getUserId();
                                             Intrinsics.checkNotNullExpressionValue(userId, "getInstance().userId");
                                             // The flow is posted to the UI thread. runOnUiThread
                                             // runs it at once if already on that thread.
-                                            activity.runOnUiThread(new BillingFlowRunnable(product, offer, userId, activity));
+                                            activity.runOnUiThread(new BillingFlowRunnable(activity, product, offer, userId));
                                         }
                                     }
                                 }
                             }
                         }
                     } else {
-                        ToastUtil.showToast(activity, billingResult.b);
+                        ToastUtil.showToast(activity, billingResult.getDebugMessage());
                     }
                 }
                 break;
-            // This branch is reached by kind 5. It mirrors case 3, but BillingFlowRunnable is
-            // built with a different argument order.
+            // This branch is reached by kind 5. It mirrors case 3; BillingFlowRunnable then changes
+            // the current plan.
             default: {
                     SubscriptionUpdateActivity activity = (SubscriptionUpdateActivity) target;
                     String productId = (String) payload;
-                    int initial = SubscriptionUpdateActivity.initialValue;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(productId, "$productId");
-                    if (billingResult.a == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         if (list.size() > 0) {
                             Iterator productIterator = list.iterator();
                             while (productIterator.hasNext()) {
-                                n1.k_2 product = (n1.k_2) productIterator.next();
-                                Iterable<n1.k_2.d_2> offers = product.h;
+                                ProductDetails product = (ProductDetails) productIterator.next();
+                                Iterable<ProductDetails.SubscriptionOfferDetails> offers = product.getSubscriptionOfferDetails();
                                 if (offers != null) {
-                                    for (n1.k_2.d_2 offer : offers) {
-                                        if (Intrinsics.areEqual(productId, offer.a)) {
+                                    for (ProductDetails.SubscriptionOfferDetails offer : offers) {
+                                        if (Intrinsics.areEqual(productId, offer.getBasePlanId())) {
                                             String userId = AccountManager.getInstance().getUserId();
                                             Intrinsics.checkNotNullExpressionValue(userId, "getInstance().userId");
                                             activity.runOnUiThread(new BillingFlowRunnable(activity, product, offer, userId));
@@ -133,7 +135,7 @@ public final class TaskCallback implements ConfigListener, n1.l_2, ResultCallbac
                             }
                         }
                     } else {
-                        ToastUtil.showToast(activity, billingResult.b);
+                        ToastUtil.showToast(activity, billingResult.getDebugMessage());
                     }
                 }
                 break;
@@ -141,37 +143,16 @@ public final class TaskCallback implements ConfigListener, n1.l_2, ResultCallbac
     }
 
     @Override
-    public Object b() {
-        // Kind 8 passes the iterable on. Every other kind, meant to be 9, reports each map entry.
-        switch (kind) {
-            case 8:
-                ((d5.h_2) target).c.l((Iterable) payload);
-                break;
-            default:
-                d5.h_2 uploader = (d5.h_2) target;
-                Map<String, Integer> failedSkusToWorkerWrappers = (Map) payload;
-                Objects.requireNonNull(uploader);
-                for (Map.Entry<String, Integer> entry : failedSkusToWorkerWrappers.entrySet()) {
-                    // Each entry is reported with INVALID_PAYLOD. The Integer value is unboxed, so
-                    // a null value throws NullPointerException.
-                    uploader.i.c(entry.getValue().intValue(), a5.c_2.a_2.INVALID_PAYLOD, entry.getKey());
-                }
-        }
-        return null;
-    }
-
-    @Override
-    public void refreshHotList() {
+    public void onConfigReady() {
         // This method ignores kind and is only valid for instances built with the HomeFragment
         // constructor.
         HomeFragment fragment = (HomeFragment) target;
         RecyclerView view = (RecyclerView) payload;
-        int defaultIntW = HomeFragment.DEFAULT_INT_W;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // 8 is View.GONE and 0 is View.VISIBLE. The list is hidden when the config has no hot
         // items.
         int visibility = 8;
-        List<HotBean> data = fragment.bus.getList(ConfigKey.HOME_HOT);
+        List<HotBean> data = fragment.bus.getList(TaskType.HOME_HOT);
         if (data != null && data.size() > 0) {
             HotAdapter adapter = fragment.topAdapter;
             if (adapter != null) {
@@ -199,7 +180,7 @@ public final class TaskCallback implements ConfigListener, n1.l_2, ResultCallbac
     }
 
     @Override
-    public void onPurchaseVerified(Object result) {
+    public void onResult(Object result) {
         // Kinds 2 and 4 are named here. Any other kind, meant to be 6, is treated as
         // SubscriptionUpdateActivity.
         switch (kind) {
@@ -207,7 +188,6 @@ public final class TaskCallback implements ConfigListener, n1.l_2, ResultCallbac
                     BuyActivity activity = (BuyActivity) target;
                     Purchase purchase = (Purchase) payload;
                     Boolean bool = (Boolean) result;
-                    int classInit = BuyActivity.CLASS_INIT;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(purchase, "$purchase");
                     // Only an explicit true continues. A null or false result leaves the screen
@@ -216,7 +196,7 @@ public final class TaskCallback implements ConfigListener, n1.l_2, ResultCallbac
                         DialogUtils.showLoading(activity, null);
                         // The loading dialog is shown before the VIP refresh so the user waits
                         // while the purchase is applied.
-                        activity.repository.getVipInfo(RequestParams.build(activity), new BuyActivity.VipInfoCallback(activity, purchase));
+                        activity.repository.getVipInfo(AppUtils.getDeviceId(activity), new BuyActivity.VipInfoCallback(activity, purchase));
                     }
                 }
                 break;
@@ -224,12 +204,11 @@ public final class TaskCallback implements ConfigListener, n1.l_2, ResultCallbac
                     SubscriptionActivity activity = (SubscriptionActivity) target;
                     Purchase purchase2 = (Purchase) payload;
                     Boolean bool = (Boolean) result;
-                    int stateIdle = SubscriptionActivity.STATE_IDLE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(purchase2, "$purchase");
                     if (bool != null && bool) {
                         DialogUtils.showLoading(activity, null);
-                        activity.repository.getVipInfo(RequestParams.build(activity), new SubscriptionActivity.VipStatusCallback(activity, purchase2));
+                        activity.repository.getVipInfo(AppUtils.getDeviceId(activity), new SubscriptionActivity.VipCheckCallback(activity, purchase2));
                     }
                 }
                 break;
@@ -237,12 +216,11 @@ public final class TaskCallback implements ConfigListener, n1.l_2, ResultCallbac
                     SubscriptionUpdateActivity activity = (SubscriptionUpdateActivity) target;
                     Purchase purchase3 = (Purchase) payload;
                     Boolean bool = (Boolean) result;
-                    int initial = SubscriptionUpdateActivity.initialValue;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(purchase3, "$purchase");
                     if (bool != null && bool) {
                         DialogUtils.showLoading(activity, null);
-                        activity.repository.getVipInfo(RequestParams.build(activity), new SubscriptionUpdateActivity.VipInfoCallback(activity, purchase3));
+                        activity.repository.getVipInfo(AppUtils.getDeviceId(activity), new SubscriptionUpdateObserver(activity, purchase3));
                     }
                 }
                 break;
@@ -251,9 +229,9 @@ public final class TaskCallback implements ConfigListener, n1.l_2, ResultCallbac
 
     @Override
     public void showConsentDialog(boolean agreed) {
-        // This ignores kind and is only valid for the constructor that takes a t0.d_2 and a
-        // ConsentCallback.
-        t0.d_2 context = (t0.d_2) target;
+        // This ignores kind and is only valid for the constructor that takes a FragmentActivity and
+        // a ConsentCallback.
+        FragmentActivity context = (FragmentActivity) target;
         ConsentCallback permissionCallback = (ConsentCallback) payload;
         // Without agreement a consent dialog is shown and the callback is not run.
         if (!agreed) {
@@ -266,8 +244,7 @@ public final class TaskCallback implements ConfigListener, n1.l_2, ResultCallbac
     }
 
     /**
-     * Kind table: 0 hot list, 1/2 Buy, 3/4 Subscription, 5/6 SubscriptionUpdate, 7 consent, 8/9
-     * d5.h_2.
+     * Kind table: 0 hot list, 1/2 Buy, 3/4 Subscription, 5/6 SubscriptionUpdate, 7 consent.
      */
     public TaskCallback(HomeFragment target, RecyclerView payload) {
         kind = 0;
@@ -311,19 +288,7 @@ public final class TaskCallback implements ConfigListener, n1.l_2, ResultCallbac
         this.payload = productId;
     }
 
-    public TaskCallback(d5.h_2 target, Iterable iterable) {
-        kind = 8;
-        this.target = target;
-        this.payload = iterable;
-    }
-
-    public TaskCallback(d5.h_2 target, Map map) {
-        kind = 9;
-        this.target = target;
-        this.payload = map;
-    }
-
-    public TaskCallback(t0.d_2 context, ConsentCallback permissionCallback) {
+    public TaskCallback(FragmentActivity context, ConsentCallback permissionCallback) {
         kind = 7;
         this.target = context;
         this.payload = permissionCallback;

@@ -5,8 +5,8 @@ import android.view.View;
 import com.soltevik.bkgc.ui.home.home.HomeFragment;
 import com.soltevik.bkgc.ui.login.LoginActivity;
 
-import app.account.AccountManager;
-import app.util.RequestParams;
+import account.AccountManager;
+import common.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,16 +21,16 @@ public final class VipClickHandler extends Lambda implements Function1 {
 
     public final void invoke(View it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        androidx.appcompat.widget.e_2.t(this.fragment.o(), 40L);
-        if (!AccountManager.getInstance().isLogin()) {
+        AppUtils.throttle(this.fragment.getContext(), 40L);
+        if (!AccountManager.getInstance().isLoggedIn()) {
             // The method returns right after starting login, so no VIP request is made for
             // logged-out users.
-            LoginActivity.Companion.start(LoginActivity.Companion, this.fragment.Y(), 2, null, 4);
+            LoginActivity.Companion.start(this.fragment.requireActivity(), 2, null);
             return;
         }
         HomeFragment fragment = this.fragment;
         // Navigation happens later, in VipInfoCallback, once the response arrives.
-        fragment.disposable.getVipInfo(RequestParams.build(fragment.Y()), new VipInfoCallback(this.fragment));
+        fragment.disposable.getVipInfo(AppUtils.getDeviceId(fragment.requireActivity()), new VipInfoCallback(this.fragment));
     }
 
     public VipClickHandler(HomeFragment fragment) {

@@ -6,7 +6,7 @@ import com.soltevik.bkgc.ui.home.home.HomeFragment;
 import com.soltevik.bkgc.ui.wallet.SubscriptionActivity;
 import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity;
 
-import app.account.AccountManager;
+import account.AccountManager;
 import app.net.callback.ApiCallback;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,9 +30,9 @@ public final class VipInfoCallback extends ApiCallback {
         }
         // Null data counts as not subscribed and opens SubscriptionActivity.
         if (isViping) {
-            SubscriptionUpdateActivity.start(new SubscriptionUpdateActivity(), fragment.Y(), VipInfoCallback.class.getSimpleName(), Boolean.TRUE, null, 8);
+            SubscriptionUpdateActivity.Companion.start(fragment.requireActivity(), VipInfoCallback.class.getSimpleName(), Boolean.TRUE, null);
         } else {
-            SubscriptionActivity.start(new SubscriptionActivity(), fragment.Y(), VipInfoCallback.class.getSimpleName(), Boolean.TRUE, null, 8);
+            SubscriptionActivity.Companion.start(fragment.requireActivity(), VipInfoCallback.class.getSimpleName(), Boolean.TRUE, null);
         }
     }
 

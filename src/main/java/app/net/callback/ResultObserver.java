@@ -10,16 +10,18 @@ import org.json.JSONException;
 
 import app.net.exception.ApiException;
 
-import vb.h_2;
+import com.google.gson.JsonParseException;
 
-import y8.t_2;
+import io.reactivex.observers.DisposableObserver;
 
-import ya.d0_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.HttpException;
 
 /**
  * 异步网络请求回调观察者
  */
-public abstract class ResultObserver<T> extends ea.a_2<T> {
+public abstract class ResultObserver<T> extends DisposableObserver<T> {
 
 
     /**
@@ -28,16 +30,16 @@ public abstract class ResultObserver<T> extends ea.a_2<T> {
      */
     @Override
     public void onError(Throwable e) {
-        d0_2.h(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         int code = -1;
         String message = e.getMessage();
         if (e instanceof UnknownHostException) {
             message = "Network anomaly";
-        } else if (e instanceof h_2) {
+        } else if (e instanceof HttpException) {
             message = e.getMessage();
         } else if (e instanceof SocketTimeoutException) {
             message = "Network connection timeout";
-        } else if (e instanceof t_2) {
+        } else if (e instanceof JsonParseException) {
             message = "Analytic exception";
         } else if (e instanceof JSONException) {
             message = "Analytic exception";

@@ -1,34 +1,37 @@
 package app.ui.wallet;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.soltevik.bkgc.ui.wallet.SubscriptionActivity;
 
 import app.util.ToastUtil;
-import ya.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Listener that carries an optional product id. In a(), result code 0 sets useLegacyQuery and
+ * Listener that carries an optional product id. In onBillingSetupFinished, result code 0 sets useLegacyQuery and
  * queries details when an id is present. Any other code shows the result text as a toast.
  */
-public final class BillingSetupListener implements n1.f_2 {
+public final class BillingSetupListener implements BillingClientStateListener {
     public final SubscriptionActivity activity;
     public final String message;
 
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
         SubscriptionActivity subscriptionActivity = this.activity;
         subscriptionActivity.useLegacyQuery = false;
-        n1.d_2 billingClient = subscriptionActivity.billingClient;
+        BillingClient billingClient = subscriptionActivity.billingClient;
         if (billingClient != null) {
             // The new listener has a null product id, so its later success only sets the flag and
             // queries nothing.
-            billingClient.e(new BillingSetupListener(subscriptionActivity, null));
+            billingClient.startConnection(new BillingSetupListener(subscriptionActivity, null));
         }
     }
 
     @Override
-    public void a(n1.h_2 billingResult) {
-        d0_2.h(billingResult, "billingResult");
-        if (billingResult.a == 0) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        if (billingResult.getResponseCode() == 0) {
             this.activity.useLegacyQuery = true;
             String productId = this.message;
             boolean isEmpty = true;
@@ -36,12 +39,12 @@ public final class BillingSetupListener implements n1.f_2 {
                 isEmpty = false;
             }
             if (!isEmpty) {
-                this.activity.queryDetails(this.message);
+                this.activity.queryInitProductDetail(this.message);
                 return;
             }
             return;
         }
-        ToastUtil.showToast(this.activity, billingResult.b);
+        ToastUtil.showToast(this.activity, billingResult.getDebugMessage());
     }
 
     public BillingSetupListener(SubscriptionActivity subscriptionActivity, String productId) {

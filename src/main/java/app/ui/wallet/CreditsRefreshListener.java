@@ -3,10 +3,10 @@ package app.ui.wallet;
 import com.soltevik.bkgc.ui.wallet.CreditsActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import listener.OnRefreshListener;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-public final class CreditsRefreshListener implements OnRefreshListener {
+public final class CreditsRefreshListener implements OnRefreshLoadMoreListener {
     public final CreditsActivity activity;
 
     public CreditsRefreshListener(CreditsActivity creditsActivity) {

@@ -36,9 +36,9 @@ public final class CreditsVipClickListener extends Lambda implements Function1<V
         // Both screens get the same arguments, including the caller's simple class name, so
         // renaming CreditsActivity changes the string they receive.
         if (isVip) {
-            SubscriptionUpdateActivity.start(new SubscriptionUpdateActivity(), activity, activity.getClass().getSimpleName(), Boolean.TRUE, null, 8);
+            SubscriptionUpdateActivity.Companion.start(activity, activity.getClass().getSimpleName(), Boolean.TRUE, null);
         } else {
-            SubscriptionActivity.start(new SubscriptionActivity(), activity, activity.getClass().getSimpleName(), Boolean.TRUE, null, 8);
+            SubscriptionActivity.Companion.start(activity, activity.getClass().getSimpleName(), Boolean.TRUE, null);
         }
 
         return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import ya.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PriceTextUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final TextView textView;
@@ -13,9 +13,9 @@ public final class PriceTextUpdater implements ValueAnimator.AnimatorUpdateListe
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         TextView textView = this.textView;
-        d0_2.h(textView, "$textView");
-        d0_2.h("%1$01.2f", "$format");
-        d0_2.h(valueAnimator, "it");
+        Intrinsics.checkNotNullParameter(textView, "$textView");
+        Intrinsics.checkNotNullParameter("%1$01.2f", "$format");
+        Intrinsics.checkNotNullParameter(valueAnimator, "it");
         // The output always uses two decimals (9.5 shows "9.50"), whatever format string was
         // passed in. The separator follows the default locale.
         textView.setText(String.format("%1$01.2f", Arrays.copyOf(new Object[]{valueAnimator.getAnimatedValue()}, 1)));

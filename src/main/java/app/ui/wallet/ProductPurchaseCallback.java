@@ -2,44 +2,51 @@ package app.ui.wallet;
 
 import android.text.TextUtils;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity;
 
 import java.util.ArrayList;
 
-import ya.d0_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds flow parameters for productDetails and starts them on the activity's billingClient. A
  * null or empty oldPurchaseToken gives a single-product flow. Otherwise the flow also carries
  * update params holding the old token.
  */
-public final class ProductPurchaseCallback extends ra.h_2 implements qa.l_2 {
-    public final n1.k_2 productDetails;
-    public final n1.k_2.d_2 item;
+public final class ProductPurchaseCallback extends Lambda implements Function1 {
+    public final ProductDetails productDetails;
+    public final ProductDetails.SubscriptionOfferDetails item;
     public final String userId;
     public final SubscriptionUpdateActivity updateActivity;
 
     public final void invoke(String oldPurchaseToken) {
-        n1.g_2 flowParams;
+        BillingFlowParams flowParams;
         SubscriptionUpdateActivity subscriptionUpdateActivity;
-        n1.d_2 billingClient;
+        BillingClient billingClient;
         if (oldPurchaseToken == null || oldPurchaseToken.length() == 0) {
             // No previous purchase: plain purchase flow
-            ArrayList<n1.g_2.b_2> paramsList = new ArrayList<>();
-            n1.g_2.b_2.a_2 productParams = new n1.g_2.b_2.a_2();
-            productParams.b(this.productDetails);
-            String offerToken = this.item != null ? this.item.b : null;
+            ArrayList<BillingFlowParams.ProductDetailsParams> paramsList = new ArrayList<>();
+            BillingFlowParams.ProductDetailsParams.Builder productParams = BillingFlowParams.ProductDetailsParams.newBuilder();
+            productParams.setProductDetails(this.productDetails);
+            String offerToken = this.item != null ? this.item.getOfferToken() : null;
             // The offer token is set only when non-empty; otherwise the builder keeps its default.
             if (!(offerToken == null || offerToken.length() == 0)) {
-                String token = this.item != null ? this.item.b : null;
-                d0_2.d(token);
-                productParams.b = token;
+                String token = this.item != null ? this.item.getOfferToken() : null;
+                Intrinsics.checkNotNull(token);
+                productParams.setOfferToken(token);
             }
-            paramsList.add(productParams.a());
-            n1.g_2.a_2 flowBuilder = new n1.g_2.a_2();
-            flowBuilder.b(paramsList);
-            flowBuilder.a = this.userId;
-            flowParams = flowBuilder.a();
+            paramsList.add(productParams.build());
+            BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+            flowBuilder.setProductDetailsParamsList(paramsList);
+            flowBuilder.setObfuscatedAccountId(this.userId);
+            flowParams = flowBuilder.build();
             subscriptionUpdateActivity = this.updateActivity;
             billingClient = subscriptionUpdateActivity.billingClient;
             // Without a billingClient the built params are discarded and nothing starts.
@@ -48,21 +55,21 @@ public final class ProductPurchaseCallback extends ra.h_2 implements qa.l_2 {
             }
         } else {
             // Previous purchase present: replace the old subscription
-            String currentOfferToken = this.item != null ? this.item.b : null;
+            String currentOfferToken = this.item != null ? this.item.getOfferToken() : null;
             String offerToken;
             if (!(currentOfferToken == null || currentOfferToken.length() == 0)) {
-                offerToken = this.item != null ? this.item.b : null;
-                d0_2.d(offerToken);
+                offerToken = this.item != null ? this.item.getOfferToken() : null;
+                Intrinsics.checkNotNull(offerToken);
             } else {
                 // This branch always assigns a token field, using "" when the offer has none.
                 offerToken = "";
             }
-            n1.g_2.a_2 flowBuilder = new n1.g_2.a_2();
-            n1.g_2.b_2.a_2 productParams = new n1.g_2.b_2.a_2();
-            productParams.b(this.productDetails);
-            productParams.b = offerToken;
-            flowBuilder.b(r7.a_2.p(productParams.a()));
-            flowBuilder.a = this.userId;
+            BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+            BillingFlowParams.ProductDetailsParams.Builder productParams = BillingFlowParams.ProductDetailsParams.newBuilder();
+            productParams.setProductDetails(this.productDetails);
+            productParams.setOfferToken(offerToken);
+            flowBuilder.setProductDetailsParamsList(CollectionsKt.listOf(productParams.build()));
+            flowBuilder.setObfuscatedAccountId(this.userId);
             // The external transaction id is fixed to null, and the token is non-empty in this
             // branch. So hasOldPurchase is true and hasExternalTransactionId false, and neither
             // throw can fire.
@@ -74,13 +81,11 @@ public final class ProductPurchaseCallback extends ra.h_2 implements qa.l_2 {
             if (!hasOldPurchase && !hasExternalTransactionId) {
                 throw new IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.");
             }
-            n1.g_2.c_2.a_2 updateParams = new n1.g_2.c_2.a_2();
-            updateParams.a = oldPurchaseToken;
-            updateParams.d = 0;
-            updateParams.e = 5;
-            updateParams.b = null;
-            flowBuilder.c = updateParams;
-            flowParams = flowBuilder.a();
+            BillingFlowParams.SubscriptionUpdateParams.Builder updateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder();
+            updateParams.setOldPurchaseToken(oldPurchaseToken);
+            updateParams.setSubscriptionReplacementMode(BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.CHARGE_FULL_PRICE);
+            flowBuilder.setSubscriptionUpdateParams(updateParams.build());
+            flowParams = flowBuilder.build();
             subscriptionUpdateActivity = this.updateActivity;
             billingClient = subscriptionUpdateActivity.billingClient;
             if (billingClient == null) {
@@ -88,10 +93,10 @@ public final class ProductPurchaseCallback extends ra.h_2 implements qa.l_2 {
             }
         }
         // Reached only when billingClient is non-null, from either branch.
-        billingClient.c(subscriptionUpdateActivity, flowParams);
+        billingClient.launchBillingFlow(subscriptionUpdateActivity, flowParams);
     }
 
-    public ProductPurchaseCallback(n1.k_2 productDetails, n1.k_2.d_2 offer, String userId, SubscriptionUpdateActivity subscriptionUpdateActivity) {
+    public ProductPurchaseCallback(ProductDetails productDetails, ProductDetails.SubscriptionOfferDetails offer, String userId, SubscriptionUpdateActivity subscriptionUpdateActivity) {
         super(1);
         this.productDetails = productDetails;
         this.item = offer;
@@ -102,6 +107,6 @@ public final class ProductPurchaseCallback extends ra.h_2 implements qa.l_2 {
     @Override
     public Object invoke(Object oldPurchaseToken) {
         invoke((String) oldPurchaseToken);
-        return ha.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,36 +9,41 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.e_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.soltevik.bkgc.entity.SubscriptionBean;
 import com.cangyu.elevenlabs.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.image.ImageUtils;
 import app.util.ViewsKt;
-import ya.d0_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import common.AppUtils;
+import image.ImageLoader;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one plan card: price, price tag, up to three description rows, the click callback, the
  * discount tag with a one-time price animation, and an optional tag image.
  */
-public final class SubscriptionAdapter extends p4.a_2 {
-    public qa.p_2<? super SubscriptionBean, ? super Integer, ha.k_2> itemClickListener;
+public final class SubscriptionAdapter extends BaseQuickAdapter<SubscriptionBean, BaseViewHolder> {
+    public Function2<? super SubscriptionBean, ? super Integer, Unit> itemClickListener;
     public SubscriptionBean discountReference;
     public String selectedId = "";
 
     public SubscriptionAdapter() {
-        super(R.layout.item_subscription_good, null, 2);
+        super(R.layout.item_subscription_good);
     }
 
     @Override
-    public void a(BaseViewHolder holder, Object item) {
+    public void convert(BaseViewHolder holder, SubscriptionBean item) {
         String priceTag;
 
         SubscriptionBean subscriptionBean = (SubscriptionBean) item;
-        d0_2.h(subscriptionBean, "item");
+        Intrinsics.checkNotNullParameter(subscriptionBean, "item");
 
         // Holders are reused across items, so every visibility below is reassigned on each bind.
         holder.itemView.setVisibility(View.VISIBLE);
@@ -62,7 +67,7 @@ public final class SubscriptionAdapter extends p4.a_2 {
                 // gives Infinity, not an exception. A non-numeric price or null total falls to the
                 // catch and shows the tag instead.
                 float unitPrice = Float.parseFloat(symbolPrice) / subscription.getTotal().intValue();
-                priceTag = holder.itemView.getContext().getString(R.string.every_price, symbol + e_2.p(unitPrice));
+                priceTag = holder.itemView.getContext().getString(R.string.every_price, symbol + AppUtils.formatPrice(unitPrice));
             }
             holder.setText(R.id.tv_price_tag, priceTag);
         } catch (Exception e) {
@@ -70,7 +75,7 @@ public final class SubscriptionAdapter extends p4.a_2 {
         }
         TextView enjoyView = (TextView) holder.getView(R.id.tv_price_enjoy);
         // Only the card whose id equals selectedId shows tv_price_enjoy.
-        if (d0_2.a(subscription.getId(), this.selectedId)) {
+        if (Intrinsics.areEqual(subscription.getId(), this.selectedId)) {
             enjoyView.setVisibility(View.VISIBLE);
         } else {
             enjoyView.setVisibility(View.GONE);
@@ -96,7 +101,7 @@ public final class SubscriptionAdapter extends p4.a_2 {
                 int nextIndex = index + 1;
                 // index goes negative only on int overflow, and that case ends in a throw.
                 if (index < 0) {
-                    r7.a_2.z();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
@@ -121,17 +126,17 @@ public final class SubscriptionAdapter extends p4.a_2 {
         }
 
         View itemView = holder.itemView;
-        d0_2.f(itemView, "holder.itemView");
-        ViewsKt.setOnClick(itemView, new qa.l_2() {
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
+        ViewsKt.setOnClick(itemView, new Function1() {
             @Override
             public Object invoke(Object view) {
                 invoke((View) view);
-                return ha.k_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(View view) {
-                d0_2.h(view, "it");
-                qa.p_2 listener = SubscriptionAdapter.this.itemClickListener;
+                Intrinsics.checkNotNullParameter(view, "it");
+                Function2 listener = SubscriptionAdapter.this.itemClickListener;
                 if (listener != null) {
 
                     // The position is read at click time, not at bind time, so it matches the
@@ -140,9 +145,8 @@ public final class SubscriptionAdapter extends p4.a_2 {
                 }
             }
         });
-        TextView tagView = (TextView) holder.getView(R.id.tv_price_tag);
-        // This rewrites tv_price_tag set above. Position 0 or a null discountReference clears and
-        // hides it. Otherwise it shows the reference symbol plus price, e.g. "$" and "9.99" give
+        TextView tagView = (TextView) holder.getView(R.id.tv_discount_tag);
+        // The discount label: position 0 or a null discountReference clears and hides it. Otherwise it shows the reference symbol plus price, e.g. "$" and "9.99" give
         // "$9.99".
         if (holder.getLayoutPosition() == 0 || this.discountReference == null) {
             tagView.setText("");
@@ -156,7 +160,7 @@ public final class SubscriptionAdapter extends p4.a_2 {
             tagView.setText(context.getString(R.string.subscription_discount, formatArgs));
             tagView.setVisibility(View.VISIBLE);
             // The flag is cleared before starting, so each item animates once even when rebound.
-            if (d0_2.a(subscription.getStartAnimation(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(subscription.getStartAnimation(), Boolean.TRUE)) {
                 subscription.setStartAnimation(false);
                 float currentPrice = symbolPrice != null ? Float.parseFloat(symbolPrice) : 0.0f;
                 SubscriptionBean discountBean = this.discountReference;
@@ -165,7 +169,7 @@ public final class SubscriptionAdapter extends p4.a_2 {
                 // runs 59.99 → 49.99 over 600 ms. Parse failures here propagate out of a().
                 float startPrice = currentPrice + ((discountBean == null || (discountPrice = discountBean.getSumbolPrice()) == null) ? 0.0f : Float.parseFloat(discountPrice));
                 float endPrice = symbolPrice != null ? Float.parseFloat(symbolPrice) : 0.0f;
-                d0_2.h(priceView, "textView");
+                Intrinsics.checkNotNullParameter(priceView, "textView");
                 ValueAnimator animator = ValueAnimator.ofFloat(new float[]{startPrice, endPrice}).setDuration(600);
                 animator.setInterpolator(new AccelerateInterpolator());
                 animator.addUpdateListener(new PriceTextUpdater(priceView, "%1$01.2f"));
@@ -179,7 +183,7 @@ public final class SubscriptionAdapter extends p4.a_2 {
             imageView.setVisibility(View.GONE);
             return;
         }
-        ImageUtils.loadImage(imageView, subscription.getTagImage(), 0, 0);
+        ImageLoader.load(imageView, subscription.getTagImage(), 0, 0);
         imageView.setVisibility(View.VISIBLE);
     }
 }

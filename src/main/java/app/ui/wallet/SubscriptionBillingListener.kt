@@ -2,36 +2,36 @@ package app.ui.wallet
 
 import analytics.Tracker
 import androidx.lifecycle.lifecycleScope
-import billing.BillingResult
-import billing.DetailsListener
-import billing.ProductDetails
-import billing.PurchasesListener
-import callback.ResultListener
+import base.ResultCallback
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.soltevik.bkgc.entity.SubscriptionBean
 import com.soltevik.bkgc.ui.wallet.SubscriptionActivity
-import data.CacheKey
+import store.CacheKey
 import data.ListReadyListener
 import kotlinx.coroutines.launch
 import task.PurchaseTask
-import util.DialogUtils
+import dialog.DialogUtils
 
 class SubscriptionBillingListener(public val activity: SubscriptionActivity,i:Int):
-    DetailsListener,ListReadyListener,PurchasesListener,ResultListener{
-    override fun onDetailsResponse(billingResult: BillingResult, detailsList: MutableList<ProductDetails>) {
+    ProductDetailsResponseListener,ListReadyListener,PurchasesUpdatedListener,ResultCallback{
+    override fun onProductDetailsResponse(billingResult: BillingResult, detailsList: MutableList<ProductDetails>) {
         activity.apply {
             // Both a failed response and an empty details list skip the discount prompt.
             if(billingResult.responseCode == 0&&detailsList.isNotEmpty()){
                 detailsList.forEach { details ->
-                    details.subscriptionOffers?.let {
+                    details.subscriptionOfferDetails?.let {
                         if(it.isNotEmpty()){
                             subscriptions?.forEach { bean->
-                                details.subscriptionOffers?.forEach { offer->
-                                    if(bean.id == offer.offerId){
-                                        offer.pricingInfo.apply {
+                                details.subscriptionOfferDetails?.forEach { offer->
+                                    if(bean.id == offer.basePlanId){
+                                        offer.pricingPhases.apply {
                                             // Each phase overwrites the bean, so the last phase's
                                             // price, currency and text remain.
-                                            pricingPhases
+                                            pricingPhaseList
                                                 .forEach {
                                                     bean.priceAmountMicros = (it.priceAmountMicros.toDouble() / 1_000_000).toFloat()
                                                     bean.priceCurrencyCode = it.priceCurrencyCode
@@ -67,7 +67,7 @@ class SubscriptionBillingListener(public val activity: SubscriptionActivity,i:In
         }
     }
 
-    override fun onPurchasesResponse(
+    override fun onPurchasesUpdated(
         billingResult: BillingResult,
         purchases: MutableList<Purchase>?
     ) {
@@ -76,7 +76,7 @@ class SubscriptionBillingListener(public val activity: SubscriptionActivity,i:In
                 purchases?.let {
                     val toPaidList = mutableListOf<Purchase>()
                     it.forEach { purchase ->
-                        if(!purchase.d())toPaidList.add(purchase)
+                        if(!purchase.isAcknowledged)toPaidList.add(purchase)
                     }
 
                     // A null list does nothing. If every purchase has d() true, the screen closes
@@ -86,18 +86,18 @@ class SubscriptionBillingListener(public val activity: SubscriptionActivity,i:In
                         return
                     }
                     toPaidList.forEach { purchase ->
-                        if(purchase.c() == 1&&!purchase.d()){
-                            DialogUtils.dismiss()
+                        if(purchase.purchaseState == 1&&!purchase.isAcknowledged){
+                            DialogUtils.dismissLoading()
                             // This is tracked for each matching purchase even when isPaying blocks
                             // a new task. Its price fields come from selectedBean.
-                            Tracker.Holder.instance.track(true,selectedBean?.id, purchase.a(),selectedBean?.priceAmountMicros,selectedBean?.priceCurrencyCode, sourceName,categoryName)
+                            Tracker.Holder.INSTANCE.trackPurchase(true,selectedBean?.id, purchase.orderId,selectedBean?.priceAmountMicros,selectedBean?.priceCurrencyCode, source,categoryName)
                             // The flag lets only one PurchaseTask be queued while isPaying stays
                             // true.
                             if(!isPaying){
                                 isPaying = true
 
-                                DialogUtils.show(this, null)
-                                mainHandler.postDelayed(PurchaseTask(this, purchase),4000)
+                                DialogUtils.showLoading(this, null)
+                                mainHandler?.postDelayed(PurchaseTask(this, purchase),4000)
                             }
                         }
                     }
@@ -114,12 +114,12 @@ class SubscriptionBillingListener(public val activity: SubscriptionActivity,i:In
             activity.apply {
                 // The flags are set before the adapter is notified, so the rebind picks them up.
                 adapter?.let {
-                    (it).items?.forEach {bean ->
+                    (it).data?.forEach {bean ->
                         bean.startAnimation = true
                     }
                 }
                 adapter?.apply {
-                    discountReference = activity.discount
+                    discountReference = activity.defaultBean
                     // Every item changed, so the whole list is rebound.
                     notifyDataSetChanged()
                 }

@@ -8,7 +8,7 @@ import com.soltevik.bkgc.ui.wallet.SubscriptionActivity;
 import account.AccountManager;
 import billing.BillingEvent;
 import dialog.DialogUtils;
-import event.EventBus;
+import events.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 import app.net.callback.ApiCallback;
 
@@ -29,7 +29,7 @@ public final class SubscriptionCallback extends ApiCallback {
         Intrinsics.checkNotNullParameter(baseResponseBean, "loginBeanBaseResponseBean");
         vipInfo = (VIPInfo) baseResponseBean.getData();
         // The VIP info is saved even when it is null or not active.
-        AccountManager.getInstance().saveVipInfo(vipInfo);
+        AccountManager.getInstance().setVipInfo(vipInfo);
         DialogUtils.dismissLoading();
         boolean isVip = false;
         if (vipInfo != null && vipInfo.isViping()) {
@@ -39,7 +39,7 @@ public final class SubscriptionCallback extends ApiCallback {
         // Only an active VIP posts billing event 13 and closes the screen; otherwise the tips are
         // shown for this purchase.
         if (isVip) {
-            EventBus.getDefault().post(new BillingEvent(13));
+            EventBus.getInstance().post(new BillingEvent(13));
             activity.finish();
         } else {
             activity.showSubscriptionTips(purchase);

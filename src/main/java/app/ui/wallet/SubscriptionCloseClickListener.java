@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Close button handler for the subscription screen; it throttles the activity with the shared 40
  * value, then finishes without posting an event.
  */
-public final class SubscriptionCloseClickListener extends Lambda implements Function1<View, Unit> {
+public final class SubscriptionCloseClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final SubscriptionActivity activity;
 
     public SubscriptionCloseClickListener(SubscriptionActivity subscriptionActivity) {

@@ -5,17 +5,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltevik.bkgc.entity.SubscriptionBean;
 import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity;
 
-import adapter.BaseItemAdapter;
 import analytics.Tracker;
-import collection.CollectionsUtils;
 import common.AppUtils;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Selects a subscription plan; the last, non-clickable plan opens the subscribe dialog instead.
-public final class SubscriptionPlanSelectListener extends Lambda implements Function2<SubscriptionBean, Integer, Unit> {
+public final class SubscriptionPlanSelectListener extends Lambda<Unit> implements Function2<SubscriptionBean, Integer, Unit> {
     public final SubscriptionUpdateActivity activity;
 
     public SubscriptionPlanSelectListener(SubscriptionUpdateActivity subscriptionUpdateActivity) {
@@ -37,9 +36,8 @@ public final class SubscriptionPlanSelectListener extends Lambda implements Func
         AppUtils.throttle(activity, 40L);
         // Clicks are ignored when the list is missing or empty, or the position is past its end.
         if (activity.subscriptionList != null && !activity.subscriptionList.isEmpty() && i < activity.subscriptionList.size()) {
-            // The tracked id is the previously selected plan, since the selection changes only
-            // further down.
-            Tracker.TrackerCompanion.INSTANCE.track("subscribe_plan_click", activity.selectedSubscription != null ? activity.selectedSubscription.getId() : null, "");
+            // The tracked id is the tapped plan.
+            Tracker.Holder.INSTANCE.trackEvent("subscribe_plan_click", subscriptionBean.getId(), "");
             // With 4 plans, a non-clickable plan at position 3 opens the dialog; non-clickable
             // plans elsewhere do nothing.
             if (i + 1 == activity.subscriptionList.size() && !subscriptionBean.isClick()) {
@@ -53,15 +51,15 @@ public final class SubscriptionPlanSelectListener extends Lambda implements Func
                 for (Object item : activity.subscriptionList) {
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        CollectionsUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ((SubscriptionBean) item).setSelect(index == i);
                     index = nextIndex;
                 }
-                BaseItemAdapter baseItemAdapter = activity.subscriptionAdapter;
+                SubscriptionAdapter baseItemAdapter = activity.subscriptionAdapter;
                 if (baseItemAdapter != null) {
-                    baseItemAdapter.setData(activity.subscriptionList);
+                    baseItemAdapter.setList(activity.subscriptionList);
                 }
 
                 RecyclerView.Adapter adapter = activity.subscriptionAdapter;

@@ -2,6 +2,7 @@ package app.ui.wallet;
 
 import android.view.View;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.soltevik.bkgc.entity.SubscriptionBean;
 import com.soltevik.bkgc.ui.wallet.SubscriptionActivity;
 
@@ -11,9 +12,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import pay.PayHelper;
 
-public final class SubscriptionSubmitClickListener extends Lambda implements Function1<View, Unit> {
+public final class SubscriptionSubmitClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final SubscriptionActivity activity;
 
     public SubscriptionSubmitClickListener(SubscriptionActivity subscriptionActivity) {
@@ -27,12 +27,12 @@ public final class SubscriptionSubmitClickListener extends Lambda implements Fun
         SubscriptionBean subscriptionBean = activity.selectedBean;
         // With no selected plan the tap is ignored and nothing is tracked.
         if (subscriptionBean != null) {
-            Tracker.TrackerCompanion.INSTANCE.track("subscribe_submit_click", subscriptionBean.getId(), activity.categoryName);
-            PayHelper payHelper = activity.signInClient;
+            Tracker.Holder.INSTANCE.trackEvent("subscribe_submit_click", subscriptionBean.getId(), activity.categoryName);
+            GoogleSignInClient payHelper = activity.signInClient;
             if (payHelper != null) {
                 // The event is tracked even when signInClient is null; the result returns through
                 // the activity under signInRequestCode.
-                activity.startActivityForResult(payHelper.createIntent(), activity.signInRequestCode);
+                activity.startActivityForResult(payHelper.getSignInIntent(), activity.signInRequestCode);
             }
         }
 

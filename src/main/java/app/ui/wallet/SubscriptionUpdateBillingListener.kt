@@ -2,37 +2,37 @@ package app.ui.wallet
 
 import analytics.Tracker
 import androidx.lifecycle.lifecycleScope
-import billing.BillingResult
-import billing.DetailsListener
-import billing.ProductDetails
-import billing.PurchasesListener
-import callback.ResultListener
+import base.ResultCallback
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.soltevik.bkgc.entity.SubscriptionBean
 import com.soltevik.bkgc.ui.wallet.BuyActivity
 import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity
-import data.CacheKey
+import store.CacheKey
 import data.ListReadyListener
 import kotlinx.coroutines.launch
 import task.PurchaseTask
-import util.DialogUtils
+import dialog.DialogUtils
 
-class SubscriptionUpdateBillingListener(public val activity: SubscriptionUpdateActivity,i:Int): DetailsListener,ListReadyListener, ResultListener,PurchasesListener{
-    override fun onDetailsResponse(billingResult: BillingResult, detailsList: MutableList<ProductDetails>) {
+class SubscriptionUpdateBillingListener(public val activity: SubscriptionUpdateActivity,i:Int): ProductDetailsResponseListener,ListReadyListener, ResultCallback,PurchasesUpdatedListener{
+    override fun onProductDetailsResponse(billingResult: BillingResult, detailsList: MutableList<ProductDetails>) {
         activity.apply {
             // An empty details list also skips refreshPrices, not just a failed response.
             if(billingResult.responseCode == 0&&detailsList.isNotEmpty()){
                 detailsList.forEach { details ->
-                    details.subscriptionOffers?.let {
+                    details.subscriptionOfferDetails?.let {
                         if(it.isNotEmpty()){
                             subscriptionList?.forEach { bean->
-                                details.subscriptionOffers?.forEach { offer->
-                                    if(bean.id == offer.offerId){
-                                        offer.pricingInfo.apply {
+                                details.subscriptionOfferDetails?.forEach { offer->
+                                    if(bean.id == offer.basePlanId){
+                                        offer.pricingPhases.apply {
                                             // Every phase overwrites the same bean, so the last
                                             // phase wins. Phases of 0 and then 9,990,000 micros
                                             // leave 9.99.
-                                            pricingPhases
+                                            pricingPhaseList
                                                 .forEach {
                                                     bean.priceAmountMicros = (it.priceAmountMicros.toDouble() / 1_000_000).toFloat()
                                                     bean.priceCurrencyCode = it.priceCurrencyCode
@@ -77,7 +77,7 @@ class SubscriptionUpdateBillingListener(public val activity: SubscriptionUpdateA
             }
         }
     }
-    override fun onPurchasesResponse(
+    override fun onPurchasesUpdated(
         billingResult: BillingResult,
         purchases: MutableList<Purchase>?
     ) {
@@ -86,7 +86,7 @@ class SubscriptionUpdateBillingListener(public val activity: SubscriptionUpdateA
                 purchases?.let {
                     val toPaidList = mutableListOf<Purchase>()
                     it.forEach { purchase ->
-                        if(!purchase.d())toPaidList.add(purchase)
+                        if(!purchase.isAcknowledged)toPaidList.add(purchase)
                     }
 
                     // A null purchase list does nothing. When no purchase remains after the d()
@@ -96,16 +96,16 @@ class SubscriptionUpdateBillingListener(public val activity: SubscriptionUpdateA
                         return
                     }
                     toPaidList.forEach { purchase ->
-                        if(purchase.c() == 1&&!purchase.d()){
-                            DialogUtils.dismiss()
+                        if(purchase.purchaseState == 1&&!purchase.isAcknowledged){
+                            DialogUtils.dismissLoading()
                             // This runs for every matching purchase before the isPurchasing check,
                             // so it fires even when no task gets posted. The amount and currency
                             // come from selectedSubscription, not from the purchase.
-                            Tracker.Holder.instance.track(true,selectedSubscription?.id,purchase.a(),selectedSubscription?.priceAmountMicros,selectedSubscription?.priceCurrencyCode,source,category)
+                            Tracker.Holder.INSTANCE.trackPurchase(true,selectedSubscription?.id,purchase.orderId,selectedSubscription?.priceAmountMicros,selectedSubscription?.priceCurrencyCode,source,category)
                             if(!isPurchasing){
                                 isPurchasing = true
 
-                                DialogUtils.show(this, null)
+                                DialogUtils.showLoading(this, null)
                                 mainHandler.postDelayed(PurchaseTask(this, purchase),4000)
                             }
                         }

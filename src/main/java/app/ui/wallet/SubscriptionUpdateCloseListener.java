@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler that closes the subscription update screen after throttling the activity with the
  * same 40 value the other wallet handlers use.
  */
-public final class SubscriptionUpdateCloseListener extends Lambda implements Function1<View, Unit> {
+public final class SubscriptionUpdateCloseListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final SubscriptionUpdateActivity activity;
 
     public SubscriptionUpdateCloseListener(SubscriptionUpdateActivity subscriptionUpdateActivity) {

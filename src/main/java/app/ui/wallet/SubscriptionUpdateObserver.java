@@ -5,11 +5,12 @@ import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.VIPInfo;
 import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity;
 
-import app.account.AccountManager;
-import app.dialog.DialogUtils;
-import app.event.EventBus;
+import account.AccountManager;
 import app.net.callback.ApiCallback;
-import ya.d0_2;
+import billing.BillingEvent;
+import dialog.DialogUtils;
+import events.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only an active VIP status counts as success. Null data or a non-VIP reply leads to
@@ -23,7 +24,7 @@ public final class SubscriptionUpdateObserver extends ApiCallback {
     public void onSuccess(Object response) {
         BaseResponseBean<VIPInfo> baseResponse = (BaseResponseBean<VIPInfo>) response;
 
-        d0_2.h(baseResponse, "loginBeanBaseResponseBean");
+        Intrinsics.checkNotNullParameter(baseResponse, "loginBeanBaseResponseBean");
         VIPInfo vipInfo = baseResponse.getData();
 
         // Stored before the check, so a null vipInfo is also written to AccountManager.
@@ -32,7 +33,7 @@ public final class SubscriptionUpdateObserver extends ApiCallback {
 
         boolean isViping = vipInfo != null && vipInfo.isViping();
         if (isViping) {
-            EventBus.getInstance().post(new n1.j_2(13));
+            EventBus.getInstance().post(new BillingEvent(13));
             activity.finish();
         } else {
             activity.showLogoutDialog(purchase);
@@ -42,7 +43,7 @@ public final class SubscriptionUpdateObserver extends ApiCallback {
 
     @Override
     public void onFailure(String msg, int code) {
-        d0_2.h(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         DialogUtils.dismissLoading();
         activity.showLogoutDialog(this.purchase);
     }

@@ -2,14 +2,14 @@ package app.ui.wallet;
 
 import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity;
 
-import billing.BillingCallback;
-import billing.BillingConnector;
-import billing.BillingResult;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.ToastUtil;
 
 // Billing connection listener that queries product details once connected and reconnects when disconnected.
-public final class UpdateListListener implements BillingCallback {
+public final class UpdateListListener implements BillingClientStateListener {
     public final SubscriptionUpdateActivity activity;
     public final String pendingMessage;
 
@@ -19,10 +19,10 @@ public final class UpdateListListener implements BillingCallback {
     }
 
     @Override
-    public void onBillingResult(BillingResult billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Non-zero codes only show the message and keep useLegacyBilling unchanged.
-        if (billingResult.code == 0) {
+        if (billingResult.getResponseCode() == 0) {
             activity.useLegacyBilling = true;
             // A null or empty message skips the product details query.
             if (pendingMessage != null && pendingMessage.length() != 0) {
@@ -32,17 +32,17 @@ public final class UpdateListListener implements BillingCallback {
             return;
         }
 
-        ToastUtil.showToast(activity, billingResult.message);
+        ToastUtil.showToast(activity, billingResult.getDebugMessage());
     }
 
     @Override
-    public void onBillingDisconnected() {
+    public void onBillingServiceDisconnected() {
         activity.useLegacyBilling = false;
-        BillingConnector billingConnector = activity.billingClient;
+        BillingClient billingConnector = activity.billingClient;
         if (billingConnector != null) {
             // The replacement listener has a null message, so after reconnecting it only restores
             // the flag; it reconnects again on each later disconnect.
-            billingConnector.connect(new UpdateListListener(activity, null));
+            billingConnector.startConnection(new UpdateListListener(activity, null));
         }
 
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler on the subscription update screen that throttles the activity, then opens the
  * policy page through WebActivity.openPolicy.
  */
-public final class UpdatePolicyClickListener extends Lambda implements Function1<View, Unit> {
+public final class UpdatePolicyClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final SubscriptionUpdateActivity activity;
 
     public UpdatePolicyClickListener(SubscriptionUpdateActivity subscriptionUpdateActivity) {

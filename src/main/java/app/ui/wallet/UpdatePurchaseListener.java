@@ -2,13 +2,13 @@ package app.ui.wallet;
 
 import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity;
 
-import billing.BillingCallback;
-import billing.BillingResult;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.ToastUtil;
 
 // Billing connection listener that launches the pending purchase flow once the connection is ready.
-public final class UpdatePurchaseListener implements BillingCallback {
+public final class UpdatePurchaseListener implements BillingClientStateListener {
     public final SubscriptionUpdateActivity activity;
     public final String pendingMessage;
 
@@ -18,11 +18,11 @@ public final class UpdatePurchaseListener implements BillingCallback {
     }
 
     @Override
-    public void onBillingResult(BillingResult billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Only code 0 sets useLegacyBilling; other codes show the message and leave the flag as it
         // was.
-        if (billingResult.code == 0) {
+        if (billingResult.getResponseCode() == 0) {
             activity.useLegacyBilling = true;
             // A null or empty pending message only marks the connection usable; no purchase flow
             // starts.
@@ -33,11 +33,11 @@ public final class UpdatePurchaseListener implements BillingCallback {
             return;
         }
 
-        ToastUtil.showToast(activity, billingResult.message);
+        ToastUtil.showToast(activity, billingResult.getDebugMessage());
     }
 
     @Override
-    public void onBillingDisconnected() {
+    public void onBillingServiceDisconnected() {
         // A disconnect clears the flag but, unlike UpdateListListener, does not reconnect.
         activity.useLegacyBilling = false;
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler on the subscription update screen that throttles the activity, then opens the web
  * page through WebActivity.openWeb.
  */
-public final class UpdateWebClickListener extends Lambda implements Function1<View, Unit> {
+public final class UpdateWebClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final SubscriptionUpdateActivity activity;
 
     public UpdateWebClickListener(SubscriptionUpdateActivity subscriptionUpdateActivity) {

@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.soltevik.bkgc.entity.response.WalletDetailBean;
 import com.cangyu.elevenlabs.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import adapter.BaseItemAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 // Shows one credits record: title by reason code, amount and creation time.
-public final class WalletDetailAdapter extends BaseItemAdapter {
+public final class WalletDetailAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     public WalletDetailAdapter() {
-        super(R.layout.item_credits, null, 2);
+        super(R.layout.item_credits);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class PrefsUtil {
                 str = (String) value;
             } else {
                 // Other objects are stored as JSON
-                str = GsonHolder.getGson().g(value);
+                str = GsonHolder.getGson().toJson(value);
                 edit = sharedPreferences.edit();
             }
             edit.putString(key, str);

@@ -26,7 +26,7 @@ public class DeleteTaskCallback extends ApiCallback
     public void onSuccess(Object data)
     {
         BaseResponseBean responseBean = (BaseResponseBean)data;
-        ToastUtil.showSuccessToast(owner.fragment.o(), R.string.success);
+        ToastUtil.showSuccessToast(owner.fragment.getContext(), R.string.success);
         owner.fragment.adapter.items.remove(position);
         owner.fragment.adapter.notifyDataSetChanged();
         owner.fragment.updateErrorView(false);
@@ -35,7 +35,7 @@ public class DeleteTaskCallback extends ApiCallback
     @Override
     public void onError(String message, int code)
     {
-        ToastUtil.showToast(owner.fragment.o(), message);
+        ToastUtil.showToast(owner.fragment.getContext(), message);
         owner.fragment.openBuyOrSubscription(code, "");
     }
 }

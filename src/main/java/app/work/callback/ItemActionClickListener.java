@@ -2,7 +2,6 @@ package app.work.callback;
 
 import android.view.View;
 
-import androidx.appcompat.widget.e_2;
 
 import com.soltevik.bkgc.entity.response.SyntheticBean;
 import com.soltevik.bkgc.entity.response.TextBean;
@@ -11,6 +10,7 @@ import com.soltevik.bkgc.ui.home.work.WorkAdapter;
 import com.cangyu.elevenlabs.R;
 
 import analytics.Tracker;
+import common.AppUtils;
 import generate.TextItemHolder;
 import app.util.ClipboardUtil;
 import app.util.ToastUtil;
@@ -94,8 +94,8 @@ public final class ItemActionClickListener implements View.OnClickListener
                 map.put("categoryId", _this.categoryId);
                 map.put("textId", item1.getId());
                 map.put("text", item1.getText());
-                Tracker.Holder.INSTANCE.onEvent("generate_text_copy_click", map);
-                e_2.t(holder1.context, 20L);
+                Tracker.Holder.INSTANCE.logEvent("generate_text_copy_click", map);
+                AppUtils.throttle(holder1.context, 20L);
                 ClipboardUtil.copyToClipboard(holder1.context, item1.getText());
                 ToastUtil.showSuccessToast(holder1.context, R.string.copy_success);
         }

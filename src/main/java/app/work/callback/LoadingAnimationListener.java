@@ -3,7 +3,7 @@ package app.work.callback;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.widget.e_2;
+import common.AppUtils;
 
 import com.soltevik.bkgc.entity.response.SyntheticBean;
 import com.soltevik.bkgc.ui.home.work.WorkAdapter;
@@ -29,7 +29,7 @@ public class LoadingAnimationListener implements View.OnAttachStateChangeListene
         if (TextUtils.equals("GENERATING", item.getStatus()) || TextUtils.equals("SUBMIT", item.getStatus()))
         {
             holder.loadingIcon.setVisibility(View.VISIBLE);
-            holder.loadingIcon.startAnimation(e_2.i(1200));
+            holder.loadingIcon.startAnimation(AppUtils.rotateAnimation(1200));
         }
         else {
             holder.loadingIcon.clearAnimation();

@@ -2,13 +2,13 @@ package app.work.callback;
 
 import com.soltevik.bkgc.ui.home.work.MyWorkFragment;
 
-import g9.i_2;
-import k9.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Refresh restarts at page 1 and loading more moves one page on, each set before fetchWorks runs.
  */
-public class MyWorkRefreshListener implements c_2
+public class MyWorkRefreshListener implements OnRefreshLoadMoreListener
 {
     public final MyWorkFragment fragment;
 
@@ -18,14 +18,14 @@ public class MyWorkRefreshListener implements c_2
     }
 
     @Override
-    public void f(i_2 refreshLayout)
+    public void onRefresh(RefreshLayout refreshLayout)
     {
         fragment.page = 1;
         fragment.fetchWorks(true, true);
     }
 
     @Override
-    public void e(i_2 refreshLayout)
+    public void onLoadMore(RefreshLayout refreshLayout)
     {
         fragment.page ++;
         fragment.fetchWorks(false, true);

@@ -33,7 +33,7 @@ public class OpenCustomPhotoCallback extends ApiCallback
         if (responseBean != null && responseBean.getData() != null)
         {
             SyntheticBean bean = responseBean.getData();
-            Context context = fragment.o();
+            Context context = fragment.getContext();
             // Ids and texts are read from the fetched detail, not from the clicked list item.
             Long taskId = bean.getId();
             Long voiceId = bean.getVoiceId();

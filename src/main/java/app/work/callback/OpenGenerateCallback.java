@@ -37,7 +37,7 @@ public class OpenGenerateCallback extends ApiCallback
         // A null response or missing data opens nothing and shows no message.
         if (responseBean != null && responseBean.getData() != null)
         {
-            Context context = owner.fragment.Y();
+            Context context = owner.fragment.requireActivity();
             long taskId = item.getId();
             long digitalId = item.getIpId();
             IPBean ipBean = responseBean.getData();

@@ -33,7 +33,7 @@ public class SilentDeleteCallback extends ApiCallback
     @Override
     public void onError(String message, int code)
     {
-        ToastUtil.showToast(owner.fragment.o(), message);
+        ToastUtil.showToast(owner.fragment.getContext(), message);
         owner.fragment.openBuyOrSubscription(code, "");
     }
 }

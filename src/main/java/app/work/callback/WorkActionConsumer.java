@@ -3,7 +3,7 @@ package app.work.callback;
 import com.soltevik.bkgc.base.BaseFragment;
 import com.soltevik.bkgc.ui.home.work.MyWorkItemController;
 
-import api.ApiManager;
+import app.network.SynthesisService;
 import base.ResultCallback;
 import app.net.callback.ScheduleTransformer;
 
@@ -38,11 +38,11 @@ public final class WorkActionConsumer implements ResultCallback
                 if (confirmed != null && confirmed)
                 {
                     BaseFragment fragment = owner.fragment;
-                    ApiManager apiManager = fragment.apiManager;
+                    SynthesisService apiManager = fragment.disposable;
                     // Cancelling removes the row quietly through SilentDeleteCallback, with no
                     // success toast.
                     SilentDeleteCallback callback = new SilentDeleteCallback(owner, position);
-                    apiManager.service.cancelTask(taskId).a(new ScheduleTransformer()).c(callback);
+                    apiManager.api.cancelTask(taskId).compose(new ScheduleTransformer()).subscribe(callback);
                     apiManager.add(callback);
                 }
                 break;
@@ -53,11 +53,11 @@ public final class WorkActionConsumer implements ResultCallback
                 if (confirmed != null && confirmed)
                 {
                     BaseFragment fragment = owner.fragment;
-                    ApiManager apiManager = fragment.apiManager;
+                    SynthesisService apiManager = fragment.disposable;
                     // Deleting uses DeleteTaskCallback, which shows a success toast before
                     // removing the row.
                     DeleteTaskCallback callback = new DeleteTaskCallback(owner, position);
-                    apiManager.service.deleteTask(taskId).a(new ScheduleTransformer()).c(callback);
+                    apiManager.api.deleteTask(taskId).compose(new ScheduleTransformer()).subscribe(callback);
                     apiManager.add(callback);
                 }
             }

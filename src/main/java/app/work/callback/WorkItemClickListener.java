@@ -11,7 +11,7 @@ import com.soltevik.bkgc.ui.home.work.WorkAdapter;
 import com.soltevik.bkgc.ui.video.VideoDetailActivity;
 import com.cangyu.elevenlabs.R;
 
-import api.ApiManager;
+import app.network.SynthesisService;
 import dialog.ConfirmDialog;
 import dialog.DialogUtils;
 import app.net.callback.ScheduleTransformer;
@@ -49,7 +49,7 @@ public final class WorkItemClickListener implements View.OnClickListener
                 // A SUCCESS item plays its finished video.
                 if (TextUtils.equals("SUCCESS", status))
                 {
-                    VideoDetailActivity.start(controller.fragment.o(), item.getFinalUrl(), item.getText(), item.getIpBackgroundUrl());
+                    VideoDetailActivity.start(controller.fragment.getContext(), item.getFinalUrl(), item.getText(), item.getIpBackgroundUrl());
                 }
                 else if (!TextUtils.equals("DRAFT", status) && !TextUtils.equals("FAIL", status)
                         && !TextUtils.equals("CANCEL", status))
@@ -58,7 +58,7 @@ public final class WorkItemClickListener implements View.OnClickListener
                     // only when it is GENERATING or SUBMIT; any other does nothing.
                     if (TextUtils.equals("GENERATING", status) || TextUtils.equals("SUBMIT", status))
                     {
-                        GeneratingActivity.start(controller.fragment.o(), item.getId());
+                        GeneratingActivity.start(controller.fragment.getContext(), item.getId());
                     }
                 }
                 else if (item.getCustomIp())
@@ -66,22 +66,22 @@ public final class WorkItemClickListener implements View.OnClickListener
                     // A DRAFT, FAIL or CANCEL item made from a custom photo loads its task detail
                     // first; the callback dismisses the loading dialog on success and error.
                     MyWorkFragment fragment = controller.fragment;
-                    DialogUtils.showLoading(fragment.Y(), fragment.x(R.string.loading));
-                    ApiManager apiManager = fragment.apiManager;
+                    DialogUtils.showLoading(fragment.requireActivity(), fragment.getString(R.string.loading));
+                    SynthesisService apiManager = fragment.disposable;
                     long taskId = item.getId();
                     OpenCustomPhotoCallback callback = new OpenCustomPhotoCallback(fragment);
-                    apiManager.service.getTaskDetail(taskId).a(new ScheduleTransformer()).c(callback);
+                    apiManager.api.getTask(taskId).compose(new ScheduleTransformer()).subscribe(callback);
                     apiManager.add(callback);
                 }
                 else
                 {
                     // Other DRAFT, FAIL or CANCEL items load their ip detail and reopen the
                     // generate screen with it.
-                    DialogUtils.showLoading(controller.fragment.Y(), controller.fragment.x(R.string.loading));
-                    ApiManager apiManager = controller.fragment.apiManager;
+                    DialogUtils.showLoading(controller.fragment.requireActivity(), controller.fragment.getString(R.string.loading));
+                    SynthesisService apiManager = controller.fragment.disposable;
                     long ipId = item.getIpId();
                     OpenGenerateCallback callback = new OpenGenerateCallback(controller, item);
-                    apiManager.service.getIpDetail(ipId).a(new ScheduleTransformer()).c(callback);
+                    apiManager.api.getIp(ipId).compose(new ScheduleTransformer()).subscribe(callback);
                     apiManager.add(callback);
                 }
                 break;
@@ -98,15 +98,15 @@ public final class WorkItemClickListener implements View.OnClickListener
                 // offered deletion.
                 if (!TextUtils.equals("GENERATING", status) && !TextUtils.equals("SUBMIT", status))
                 {
-                    dialog = new ConfirmDialog(controller.fragment.o());
-                    dialog.setContent(controller.fragment.x(R.string.task_delete), null, controller.fragment.x(R.string.cancel), controller.fragment.x(R.string.confirm));
+                    dialog = new ConfirmDialog(controller.fragment.getContext());
+                    dialog.setContent(controller.fragment.getString(R.string.task_delete), null, controller.fragment.getString(R.string.cancel), controller.fragment.getString(R.string.confirm));
                     // Kind 1 makes WorkActionConsumer delete the task; kind 0 below cancels it.
                     consumer = new WorkActionConsumer(controller, taskId, position, 1);
                 }
                 else
                 {
-                    dialog = new ConfirmDialog(controller.fragment.o());
-                    dialog.setContent(controller.fragment.x(R.string.task_cancel), null, controller.fragment.x(R.string.cancel), controller.fragment.x(R.string.sure));
+                    dialog = new ConfirmDialog(controller.fragment.getContext());
+                    dialog.setContent(controller.fragment.getString(R.string.task_cancel), null, controller.fragment.getString(R.string.cancel), controller.fragment.getString(R.string.sure));
                     consumer = new WorkActionConsumer(controller, taskId, position, 0);
                 }
                 // The dialog passes its result to the consumer, which acts only on true.

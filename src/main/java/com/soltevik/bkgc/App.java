@@ -3,11 +3,14 @@ package com.soltevik.bkgc;
 import android.app.Application;
 
 import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
+import com.cangyu.elevenlabs.R;
 import com.soltevik.bkgc.entity.request.SourceParams;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import account.AccountManager;
+import app.handlers.AppsFlyerLaunchListener;
 import app.net.callback.ScheduleTransformer;
 import app.handlers.CursorAndAppFunctions;
 import app.handlers.DeviceAndDbFunctions;
@@ -65,7 +68,7 @@ public final class App extends Application {
                         params.setSource(source);
                         // The callback is built before the request so that it can be subscribed
                         // and then added to the same service.
-                        synthesisService.api.reportSource(params).compose(new ScheduleTransformer()).subscribe(sourceCallback);
+                        synthesisService.api.setSource(params).compose(new ScheduleTransformer()).subscribe(sourceCallback);
                         synthesisService.add(sourceCallback);
                     }
                 }
@@ -94,7 +97,7 @@ public final class App extends Application {
         AutoSizeConfig autoSizeConfig = AutoSizeConfig.getInstance();
         autoSizeConfig.setUseDeviceSize(false).setCustomFragment(true).getUnitsManager().setSupportDP(true).setSupportSP(true).setSupportSubunits(Subunits.MM);
         AutoSizeLog.setDebug(false);
-        ClassicsFooter.K = "";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(DeviceAndDbFunctions.blobMapper);
         SmartRefreshLayout.setDefaultRefreshFooterCreator(CursorAndAppFunctions.hasNextRow);
         VideoViewManager.setConfig(VideoViewConfig.newBuilder().setPlayerFactory(IjkPlayerFactory.create()).build());
@@ -125,6 +128,9 @@ public final class App extends Application {
         // The tracker shares the SourceTracker singleton that BaseFragment reads for the "source"
         // extra.
         registerActivityLifecycleCallbacks(new ActivityTracker(sourceTracker));
+        String devKey = getString(R.string.appsflyer_dev_key);
+        AppsFlyerLib.getInstance().init(devKey, conversionListener, this);
+        AppsFlyerLib.getInstance().start(this, devKey, new AppsFlyerLaunchListener());
     }
 
     public static final App getInstance() {

@@ -21,7 +21,7 @@ public final class SourceCallback extends ApiCallback {
         SynthesisService synthesisService = app.apiRepository;
         if (synthesisService != null) {
             LoginSuccessHandler handler = new LoginSuccessHandler();
-            synthesisService.api.fetchConfigValues().compose(new ScheduleTransformer()).subscribe(handler);
+            synthesisService.api.getAccountInfo().compose(new ScheduleTransformer()).subscribe(handler);
             synthesisService.add(handler);
         }
     }

@@ -33,7 +33,7 @@ public abstract class BaseFragment extends Fragment implements EventSubscriber {
     public SynthesisService disposable;
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A layout id of 0 gives no view.
         if (getLayoutId() != 0) {
             return inflater.inflate(this.getLayoutId(), container, false);
@@ -44,13 +44,13 @@ public abstract class BaseFragment extends Fragment implements EventSubscriber {
     public abstract int getLayoutId();
 
     @Override
-    public void T(View view, Bundle savedInstanceState) {
-        // Only classes annotated with RegisterEvents join the bus; I() removes them with the same
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Only classes annotated with RegisterEvents join the bus; onDestroyView() removes them with the same
         // check.
         if (this.getClass().isAnnotationPresent(RegisterEvents.class)) {
             EventBus.getInstance().subscribers.add(this);
         }
-        // A new service for each view, disposed in I().
+        // A new service for each view, disposed in onDestroyView().
         disposable = new SynthesisService();
         // Must be set before dispatching, or dispatchUserVisible returns at once.
         viewCreated = true;
@@ -58,27 +58,27 @@ public abstract class BaseFragment extends Fragment implements EventSubscriber {
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
         resumed = false;
         dispatchUserVisible();
     }
 
     @Override
-    public Context o(){
-        return super.o();
+    public Context getContext(){
+        return super.getContext();
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onResume() {
+        super.onResume();
         resumed = true;
         dispatchUserVisible();
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this.getClass().isAnnotationPresent(RegisterEvents.class)) {
             EventBus.getInstance().subscribers.remove(this);
         }
@@ -94,8 +94,8 @@ public abstract class BaseFragment extends Fragment implements EventSubscriber {
     }
 
     @Override
-    public void h0(boolean isVisibleToUser) {
-        super.h0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         isUserVisible = isVisibleToUser;
         dispatchUserVisible();
     }
@@ -105,9 +105,7 @@ public abstract class BaseFragment extends Fragment implements EventSubscriber {
         if (!viewCreated) {
             return;
         }
-        // This returns early only while resumed. When not resumed, each call goes on to the hide
-        // branch.
-        if (visibleNotified == isUserVisible && resumed) {
+        if (visibleNotified == (isUserVisible && resumed)) {
             return;
         }
         visibleNotified = isUserVisible && resumed;
@@ -147,16 +145,16 @@ public abstract class BaseFragment extends Fragment implements EventSubscriber {
         Intent intent = null;
         // Only 22 and 24 open a screen. Any other type does nothing.
         if (type == 22) {
-            intent = new Intent(m(), BuyActivity.class);
+            intent = new Intent(getActivity(), BuyActivity.class);
         } else if (type == 24) {
-            intent = new Intent(m(), SubscriptionActivity.class);
+            intent = new Intent(getActivity(), SubscriptionActivity.class);
         }
         if (intent != null) {
             intent.putExtra("source", SourceTracker.Holder.INSTANCE.getSource());
             intent.putExtra("isPriching", false);
-            intent.putExtra("categoryId",cateoryId);
+            intent.putExtra("categoryName",cateoryId);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i0(intent);
+            startActivity(intent);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.soltevik.bkgc.base;
 
-import color.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -44,8 +44,8 @@ public abstract class ChannelsFragment extends BaseFragment {
     public int selectedPosition = -1;
 
     @Override
-    public void T(View view, Bundle savedInstanceState) {
-        super.T(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         tabLayout = view.findViewById(R.id.tab_layout);
         viewPager = view.findViewById(R.id.view_pager);
         indicatorView = view.findViewById(R.id.indicator);
@@ -60,22 +60,20 @@ public abstract class ChannelsFragment extends BaseFragment {
             throw null;
         }
 
-        ChannelPagerAdapter pagerAdapter = new ChannelPagerAdapter(this, n());
+        ChannelPagerAdapter pagerAdapter = new ChannelPagerAdapter(this, getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // The limit equals the channel count, so with 5 channels all 5 pages stay alive.
         viewPager.setOffscreenPageLimit(channels.size());
 
         tabLayout.setupWithViewPager(viewPager);
         TabSelectionListener selectionListener = new TabSelectionListener(this);
-        if (!tabLayout.S.contains(selectionListener)) {
-            tabLayout.S.add(selectionListener);
-        }
+        tabLayout.addOnTabSelectedListener(selectionListener);
         // 为每个Tab设置自定义视图
         final int tabCount = tabLayout.getTabCount();
         // setupTab indexes channels by tab position, so the tab count must not exceed
         // channels.size().
         for (int i = 0; i < tabCount; i++) {
-            final TabLayout.f_2 tab = tabLayout.g(i);
+            final TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 setupTab(tab, i);
             }
@@ -90,21 +88,20 @@ public abstract class ChannelsFragment extends BaseFragment {
         }
     }
 
-    public void setupTab(TabLayout.f_2 tab, int position) {
+    public void setupTab(TabLayout.Tab tab, int position) {
         ChannelItem item = channels.get(position);
 
-        View itemTabView = LayoutInflater.from(o()).inflate(R.layout.item_tab, (ViewGroup) S, false);
+        View itemTabView = LayoutInflater.from(getContext()).inflate(R.layout.item_tab, (ViewGroup) getView(), false);
         final TextView itemTv = itemTabView.findViewById(R.id.tv_tab);
         itemTv.setText(item.title);
-        final int selectedColor = ColorResolver.resolve(o(), getSelectedColorRes());
-        final int unselectedColor = ColorResolver.resolve(o(), getUnselectedColorRes());
+        final int selectedColor = ContextCompat.getColor(getContext(), getSelectedColorRes());
+        final int unselectedColor = ContextCompat.getColor(getContext(), getUnselectedColorRes());
         // The selected state comes first and the empty state set last as the default, because the
         // first matching state set wins.
         ColorStateList colorList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_selected},
                 new int[]{}}, new int[]{selectedColor, unselectedColor});
         itemTv.setTextColor(colorList);
-        tab.e = itemTabView;
-        tab.c();
+        tab.setCustomView(itemTabView);
 
         // With a valid preselection, tab 0 gets no onTabSelected call and no bold here.
         if (selectedPosition > 0 && selectedPosition < channels.size()) {
@@ -117,20 +114,20 @@ public abstract class ChannelsFragment extends BaseFragment {
         setTabBold(tab, position == 0);
     }
 
-    public void setTabBold(TabLayout.f_2 tab, boolean isBold) {
-        if (tab.e == null) {
+    public void setTabBold(TabLayout.Tab tab, boolean isBold) {
+        if (tab.getCustomView() == null) {
             return;
         }
         // Expects the R.id.tv_tab view that setupTab inflates from item_tab.
-        final TextView titleTextView = tab.e.findViewById(R.id.tv_tab);
+        final TextView titleTextView = tab.getCustomView().findViewById(R.id.tv_tab);
         final TextPaint paint = titleTextView.getPaint();
         paint.setFakeBoldText(isBold);
     }
 
-    public void onTabSelected(TabLayout.f_2 tab, int position) {
+    public void onTabSelected(TabLayout.Tab tab, int position) {
     }
 
-    public void onTabUnselected(TabLayout.f_2 tab, int position) {
+    public void onTabUnselected(TabLayout.Tab tab, int position) {
     }
 
     public abstract List<ChannelItem> getChannels();

@@ -2,7 +2,7 @@ package com.soltevik.bkgc.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.appcompat.widget.e_2
+import common.AppUtils
 
 data class SubscriptionBean(
     var id: String? = null,
@@ -30,14 +30,14 @@ data class SubscriptionBean(
         }
         if (mySymbol.isNullOrEmpty()) {
             // For a formattedPrice of "$9.99" and an index of 1, mySymbol becomes "$" and the
-            // remainder "9.99" goes through e_2.h into myPrice. An index of -1 returns "" and
+            // remainder "9.99" goes through AppUtils.normalizePrice into myPrice. An index of -1 returns "" and
             // leaves both caches empty, so a later call tries again.
-            val index = e_2.j(formattedPrice!!)
+            val index = AppUtils.indexOfFirstDigit(formattedPrice!!)
             if (index == -1) {
                 return ""
             }
             mySymbol = formattedPrice?.substring(0, index)
-            myPrice = formattedPrice?.substring(index, formattedPrice!!.length)?.let { e_2.h(it) }
+            myPrice = formattedPrice?.substring(index, formattedPrice!!.length)?.let { AppUtils.normalizePrice(it) }
         }
         return mySymbol
     }
@@ -47,12 +47,12 @@ data class SubscriptionBean(
      */
     fun getSumbolPrice(): String? {
         if (myPrice.isNullOrEmpty()) {
-            val index = e_2.j(formattedPrice!!)
+            val index = AppUtils.indexOfFirstDigit(formattedPrice!!)
             if (index == -1) {
                 return ""
             }
             mySymbol = formattedPrice?.substring(0, index)
-            myPrice = formattedPrice?.substring(index, formattedPrice!!.length)?.let { e_2.h(it) }
+            myPrice = formattedPrice?.substring(index, formattedPrice!!.length)?.let { AppUtils.normalizePrice(it) }
         }
         return myPrice
     }

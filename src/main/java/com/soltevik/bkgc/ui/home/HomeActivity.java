@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import com.appsflyer.AppsFlyerLib;
 import com.soltevik.bkgc.base.BaseFragment;
 import com.soltevik.bkgc.ui.home.home.HomeFragment;
@@ -22,14 +24,14 @@ import action.TabPostRunnable;
 import annotations.RegisterEvents;
 import base.BaseActivity;
 import common.CommonUtils;
-import event.BillingEvent;
+import billing.BillingEvent;
 import app.handlers.DeviceAndDbFunctions;
 import listener.PageChangeListener;
 import listener.TabSelectedListener;
 import task.TaskManager;
 import task.TaskType;
 import update.AutoUpdateCallback;
-import utils.AppUtils;
+import common.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,16 +114,15 @@ public class HomeActivity extends BaseActivity {
         // onEventMessage relies on.
         tabs.add(new HomeActivity.TabItem(R.mipmap.ic_home_s, R.mipmap.ic_home_n, "Home", new HomeFragment()));
         tabs.add(new HomeActivity.TabItem(R.mipmap.ic_works_s, R.mipmap.ic_works_n, "Creations", new WorkChannelFragment()));
-        viewPager.setAdapter(new HomePagerAdapter(this, q()));
+        viewPager.setAdapter(new HomePagerAdapter(this, getSupportFragmentManager()));
 
         int size = tabs.size();
 
         // added tab layout items and customView with config
         for (int i = 0; i < size; i++) {
-            TabLayout.Tab tab = tabLayout.h();
+            TabLayout.Tab tab = tabLayout.newTab();
             CustomTabView customTabView = new CustomTabView(this);
-            tab.e = customTabView;
-            tab.c();
+            tab.setCustomView(customTabView);
             int iconSelected = tabs.get(i).iconSelected;
             int iconNormal = tabs.get(i).iconNormal;
             String title = tabs.get(i).title;
@@ -132,16 +133,14 @@ public class HomeActivity extends BaseActivity {
             // must swap it again.
             iconView.setImageResource(customTabView.isSelected() ? iconSelected : iconNormal);
             customTabView.titleView.setText(title);
-            tabLayout.a(tab, tabLayout.m.isEmpty());
+            tabLayout.addTab(tab);
         }
 
         // listen for tab selection
         TabSelectedListener tabSelectedListener = new TabSelectedListener(this);
         // Adds the listener only if it is not already registered, so no duplicate callbacks are
         // added.
-        if (!tabLayout.S.contains(tabSelectedListener)) {
-            tabLayout.S.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // Posted so it runs after the tab layout has been attached and laid out.
         tabLayout.post(new TabPostRunnable(this));
@@ -189,7 +188,7 @@ public class HomeActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         //Android7.0以上
                         install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//增加读取权限
-                        apkUri = a0.b_2.b(this, AppUtils.getFileProviderAuthority(this), file);
+                        apkUri = FileProvider.getUriForFile(this, AppUtils.getFileProviderAuthority(this), file);
                     } else {
                         // Below Android 7.0 a plain file URI is accepted.
                         apkUri = Uri.fromFile(file);

@@ -9,8 +9,8 @@ import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.widget.e_2
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSnapHelper
 import base.BaseActivity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
@@ -26,22 +26,23 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import databinding.SubscriptionBinding
-import dialog.LoadingDialog
+import dialog.DialogUtils
 import dialog.PayDiscountDialog
-import dialog.TipsDialog
-import event.MessageBus
-import n1.j_2
+import dialog.ConfirmDialog
+import events.EventBus
+import billing.BillingEvent
 import app.net.callback.ApiCallback
-import pay.SubscriptionCallbacks
+import app.home.ui.TaskCallback
 import store.CacheKey
 import store.SubscriptionCache
 import ui.PriceRunnable
-import user.UserManager
+import account.AccountManager
 import util.AppConfig
-import util.PromoUtils
+import app.util.PrefsKt
 import app.util.SourceTracker
 import app.util.ToastUtil
-import util.setOnClick
+import app.util.ViewsKt
+import common.AppUtils
 import app.ui.wallet.BillingSetupListener
 import wallet.ItemClickListener
 import wallet.PolicyClickListener
@@ -60,21 +61,27 @@ class SubscriptionActivity : BaseActivity() {
 
     // 订阅相关变量
     var subscriptions: ArrayList<SubscriptionBean> = ArrayList()
+    @JvmField
     var selectedBean: SubscriptionBean? = null
     var defaultBean: SubscriptionBean? = null
     var baseProductId: String = ""
     var source: String? = ""
     var isPricing: Boolean? = false
+    @JvmField
     var categoryName: String? = ""
 
+    @JvmField
     var signInRequestCode = 996
+    @JvmField
     var billingClient: BillingClient? = null
+    @JvmField
     var signInClient: GoogleSignInClient? = null
     val cache = SubscriptionCache()
     /**
      * Not read or written anywhere in this class.
      */
     var isPaying = false
+    @JvmField
     var useLegacyQuery = false
     val purchaseListener: PurchasesUpdatedListener = SubscriptionBillingListener(this, 0)
 
@@ -100,10 +107,11 @@ class SubscriptionActivity : BaseActivity() {
         }
 
         override fun onTick(millisUntilFinished: Long) {
-            // Only hours and minutes are displayed. Ticks come every 1000 ms.
-            val (days, hours, minutes) = e_2.r(millisUntilFinished / 1000)
-            activity.binding.hour.text = e_2.s(hours)
-            activity.binding.minute.text = e_2.s(minutes)
+            // The 30-minute window shows minutes and seconds in the hour and minute views. Ticks
+            // come every 1000 ms.
+            val (hours, minutes, seconds) = AppUtils.toTimeBean(millisUntilFinished / 1000)
+            activity.binding.hour.text = AppUtils.twoDigits(minutes)
+            activity.binding.minute.text = AppUtils.twoDigits(seconds)
         }
     }
 
@@ -115,12 +123,12 @@ class SubscriptionActivity : BaseActivity() {
 
         override fun onSuccess(loginBeanBaseResponseBean: BaseResponseBean<VIPInfo>) {
             val data = loginBeanBaseResponseBean.data
-            UserManager.getInstance().setVipInfo(data)
-            LoadingDialog.dismissLoading()
+            AccountManager.getInstance().setVipInfo(data)
+            DialogUtils.dismissLoading()
             // A non-null vipStatus counts as confirmed membership. Otherwise, or on failure, the
             // user is asked about the purchase again.
             if (data?.vipStatus != null) {
-                MessageBus.getDefault().post(j_2(13))
+                EventBus.getInstance().post(BillingEvent(13))
                 activity.finish()
             } else {
                 activity.showSubscriptionTips(purchase)
@@ -128,7 +136,7 @@ class SubscriptionActivity : BaseActivity() {
         }
 
         override fun onFailure(msg: String, code: Int) {
-            LoadingDialog.dismissLoading()
+            DialogUtils.dismissLoading()
             activity.showSubscriptionTips(purchase)
         }
     }
@@ -190,14 +198,14 @@ class SubscriptionActivity : BaseActivity() {
         // This replaces the placeholder adapter set above on the same RecyclerView.
         binding.emptyStateView.setAdapter(adapter)
 
-        val snapHelper = androidx.recyclerview.widget.n_2()
+        val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(binding.emptyStateView)
 
         // 设置点击监听
-        binding.tvSwitch.setOnClick(SubscriptionSubmitClickListener(this))
-        binding.ivClose.setOnClick(SubscriptionCloseClickListener(this))
-        binding.tvTerms.setOnClick(TermsClickListener(this))
-        binding.tvPolicy.setOnClick(PolicyClickListener(this))
+        ViewsKt.setOnClick(binding.tvSwitch, SubscriptionSubmitClickListener(this))
+        ViewsKt.setOnClick(binding.ivClose, SubscriptionCloseClickListener(this))
+        ViewsKt.setOnClick(binding.tvTerms, TermsClickListener(this))
+        ViewsKt.setOnClick(binding.tvPolicy, PolicyClickListener(this))
 
         // 初始化计费连接器
         billingClient = BillingClient.newBuilder(this)
@@ -207,10 +215,10 @@ class SubscriptionActivity : BaseActivity() {
 
         // 初始化登录客户端
         val optionsBuilder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-        optionsBuilder.c()
-        optionsBuilder.e()
-        optionsBuilder.d(getString(R.string.default_web_client_id))
-        optionsBuilder.b()
+        optionsBuilder.requestId()
+        optionsBuilder.requestEmail()
+        optionsBuilder.requestIdToken(getString(R.string.default_web_client_id))
+        optionsBuilder.requestProfile()
         val googleSignInOptions = optionsBuilder.build()
 
         signInClient = GoogleSignIn.getClient(this, googleSignInOptions)
@@ -241,19 +249,19 @@ class SubscriptionActivity : BaseActivity() {
                 // If several items are marked selected, the last one wins.
                 selectedBean = item
                 if (adapter != null) {
-                    item.id
+                    adapter?.selectedId = item.id ?: ""
                 }
             }
         }
 
         // 设置订阅列表
-        adapter?.setData(subscriptions)
+        adapter?.setList(subscriptions)
         adapter?.notifyDataSetChanged()
 
         // After onDestroy signInClient is null, so no billing work starts on a destroyed screen.
         val activity = signInClient
         if (activity != null) {
-            activity.b()
+            activity.signInIntent
             val baseId = baseProductId
             // The legacy path queries directly. The default path connects first and queries from
             // BillingSetupListener.
@@ -331,7 +339,7 @@ class SubscriptionActivity : BaseActivity() {
                 .setProductList(products)
                 .build()
 
-            billingClient?.queryProductDetailsAsync(params, SubscriptionCallbacks(this, productId))
+            billingClient?.queryProductDetailsAsync(params, TaskCallback(this, productId))
         } else if (responseCode != null && responseCode.responseCode == -2) {
             // 框架版本过低
             ToastUtil.showToast(this, "Please upgrade google Framework")
@@ -341,7 +349,7 @@ class SubscriptionActivity : BaseActivity() {
     fun startCountdown() {
         binding.promoLayout.setVisibility(View.VISIBLE)
 
-        val promoExpirationTime = PromoUtils.getPayDiscount()
+        val promoExpirationTime = PrefsKt.getPayDiscount()
 
         var remainingTime = promoExpirationTime - System.currentTimeMillis()
 
@@ -350,8 +358,8 @@ class SubscriptionActivity : BaseActivity() {
         // is reset, so the dialog can appear again.
         if (remainingTime <= 0) {
             val newExpirationTime = System.currentTimeMillis() + 30 * 60 * 1000
-            PromoUtils.putLong("pay_discount", newExpirationTime)
-            PromoUtils.setPayDiscountShown(newExpirationTime, false)
+            PrefsKt.putPref("pay_discount", newExpirationTime)
+            PrefsKt.setPayDiscountShown(newExpirationTime, false)
             remainingTime = 30 * 60 * 1000L
         }
 
@@ -364,14 +372,14 @@ class SubscriptionActivity : BaseActivity() {
     }
 
     fun showSubscriptionTips(purchase: Purchase) {
-        val tipsDialog = TipsDialog(this)
-        tipsDialog.setup(
+        val tipsDialog = ConfirmDialog(this)
+        tipsDialog.setContent(
             getString(R.string.subscription_tips),
             null,
             getString(R.string.no),
             getString(R.string.yes)
         )
-        tipsDialog.callback = SubscriptionCallbacks(this, purchase)
+        tipsDialog.listener = TaskCallback(this, purchase)
         tipsDialog.show()
     }
 
@@ -397,7 +405,7 @@ class SubscriptionActivity : BaseActivity() {
     // 商品详情加载后刷新列表，并显示优惠弹窗或开始倒计时
     fun showDiscountPrompt() {
         // 刷新适配器数据
-        adapter?.setData(subscriptions)
+        adapter?.setList(subscriptions)
         adapter?.notifyDataSetChanged()
 
         // 更新默认Bean
@@ -405,14 +413,14 @@ class SubscriptionActivity : BaseActivity() {
             // The first product is the reference for discount pricing.
             defaultBean = subscriptions[0]
 
-            val symbol = defaultBean?.sumbol
-            val symbolPrice = defaultBean?.sumbolPrice
+            val symbol = defaultBean?.getSumbol()
+            val symbolPrice = defaultBean?.getSumbolPrice()
 
-            val currentExpirationTime = PromoUtils.getPayDiscount()
+            val currentExpirationTime = PrefsKt.getPayDiscount()
             // The shown flag is keyed by the current expiry time, so the discount dialog appears
             // at most once per promo window. It is marked shown before the dialog opens.
-            if (!PromoUtils.getBoolean("pay_discount_show_$currentExpirationTime", false)) {
-                PromoUtils.setPayDiscountShown(currentExpirationTime, true)
+            if (!PrefsKt.getPref("pay_discount_show_$currentExpirationTime", false)) {
+                PrefsKt.setPayDiscountShown(currentExpirationTime, true)
 
                 // 显示促销弹窗
                 val dialog = PayDiscountDialog(this)

@@ -2,11 +2,9 @@ package com.soltevik.bkgc.ui.home.home;
 
 import android.os.CountDownTimer;
 
-import androidx.appcompat.widget.e_2;
-
 import com.soltevik.bkgc.entity.TimeBean;
 
-import ra.n_2;
+import common.AppUtils;
 
 /**
  * Counts down the coupon window in one-second steps and writes the remaining time into the
@@ -18,24 +16,25 @@ public final class CouponCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        TimeBean result = e_2.r(millisUntilFinished/1000);
+        TimeBean result = AppUtils.toTimeBean(millisUntilFinished/1000);
         int minutes1 = result.component2();
         int mSecondsLeft1 = result.component3();
 
         // The leading field is always the fixed text "00".
-        this.coupon.getBinding().tvCouponTime.setText("00:" + e_2.s(minutes1) + ':' + e_2.s(mSecondsLeft1));
+        this.coupon.getBinding().tvCouponTime.setText("00:" + AppUtils.twoDigits(minutes1) + ':' + AppUtils.twoDigits(mSecondsLeft1));
     }
 
     @Override
     public void onFinish() {
         // When the window ends, startCountdown stores a new deadline, because the remaining time
-        // is now zero or less.
+        // is now zero or less, and counts it down with a new timer.
+        this.coupon.setCountDownTimer(null);
         this.coupon.startCountdown();
     }
 
-    public CouponCountDownTimer(n_2 remain, HomeCouponLayout coupon) {
-        // The duration is fixed when the timer is built, from remain.element.
-        super(remain.element, 1000L);
+    public CouponCountDownTimer(long remain, HomeCouponLayout coupon) {
+        // The duration is fixed when the timer is built, from remain.
+        super(remain, 1000L);
         this.coupon = coupon;
     }
 }

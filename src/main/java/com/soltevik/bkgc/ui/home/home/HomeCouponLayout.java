@@ -117,16 +117,15 @@ public final class HomeCouponLayout extends FrameLayout {
             this.binding.tvCouponTime.setVisibility(View.VISIBLE);
 
             long payDiscount = PrefsKt.getPayDiscount();
-            ra.n_2 remain = new ra.n_2();
-            remain.element = payDiscount - System.currentTimeMillis();
+            long remain = payDiscount - System.currentTimeMillis();
             // If the deadline has passed or was never stored, a new window of 1,800,000 ms (30
             // minutes) starts, and the shown flag is cleared for it.
-            if (remain.element <= 0) {
+            if (remain <= 0) {
                 payDiscount = System.currentTimeMillis() + 1800000;
                 PrefsKt.putPref("pay_discount",payDiscount);
                 PrefsKt.setPayDiscountShown(payDiscount,false);
 
-                remain.element = (long) 1800000;
+                remain = (long) 1800000;
             }
 
             // Only one timer is ever created while the field is set. Later calls only update the

@@ -6,21 +6,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.e_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.soltevik.bkgc.base.BaseFragment;
 import com.cangyu.elevenlabs.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import account.AccountManager;
 import annotations.RegisterEvents;
-import base.BaseRecyclerAdapter;
+import app.base.BaseRecyclerAdapter;
 import app.net.callback.ScheduleTransformer;
 import decoration.SpaceItemDecoration;
-import event.BillingEvent;
+import billing.BillingEvent;
 import homepage.HomeActionHandler;
 import app.home.ui.HomeHotListCallback;
 import app.home.ui.HomeRefreshListener;
@@ -30,10 +29,10 @@ import app.home.ui.IpTypeAdapter;
 import app.home.ui.MineClickHandler;
 import app.home.ui.TaskCallback;
 import app.home.ui.VipClickHandler;
-import network.RequestHelper;
+import app.network.SynthesisService;
 import task.TaskManager;
 import task.TaskType;
-import utils.AppUtils;
+import common.AppUtils;
 import app.util.ViewsKt;
 
 import java.util.List;
@@ -85,11 +84,11 @@ public final class HomeFragment extends BaseFragment {
         this.refreshLayout = view.findViewById(R.id.refreshlayout);
 
         if (refreshLayout != null) {
-            refreshLayout.N = true;
+            refreshLayout.setEnableRefresh(true);
         }
 
         if (this.refreshLayout != null) {
-            refreshLayout.w(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
@@ -102,7 +101,7 @@ public final class HomeFragment extends BaseFragment {
         // The same variable now refers to rv_top, so the HOME_HOT callback below gets the
         // horizontal top list, not the grid.
         recyclerView = view.findViewById(R.id.rv_top);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.o(), RecyclerView.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, false));
         this.topAdapter = new HotAdapter();
         recyclerView.setAdapter(topAdapter);
 
@@ -117,7 +116,7 @@ public final class HomeFragment extends BaseFragment {
         // do refresh action when home page pull down
         SmartRefreshLayout refresh = this.refreshLayout;
         if (refresh != null) {
-            refresh.z(new HomeRefreshListener(this));
+            refresh.setOnRefreshLoadMoreListener(new HomeRefreshListener(this));
         }
 
         // handle list item clicks
@@ -146,7 +145,7 @@ public final class HomeFragment extends BaseFragment {
     }
 
     public static final void applyItems(HomeFragment fragment, List items) {
-        e_2.g(fragment.refreshLayout,false);
+        AppUtils.finishRefresh(fragment.refreshLayout,false);
 
         // A null or empty result keeps the current items. Otherwise the list is replaced as a
         // whole and fully redrawn.
@@ -163,15 +162,15 @@ public final class HomeFragment extends BaseFragment {
 
         // query home list data from api
         if (AccountManager.getInstance().isLoggedIn()) {
-            RequestHelper helper = this.disposable;
+            SynthesisService helper = this.disposable;
             HomeHotListCallback callback = new HomeHotListCallback(this);
-            helper.api.getHotList().a(new ScheduleTransformer()).c(callback);
+            helper.api.getIpCategories().compose(new ScheduleTransformer()).subscribe(callback);
             helper.add(callback);
 
         } else {
-            RequestHelper helper = this.disposable;
+            SynthesisService helper = this.disposable;
             HomeTopListCallback callback = new HomeTopListCallback(this);
-            helper.api.getTopList().a(new ScheduleTransformer()).c(callback);
+            helper.api.getIpCategoryAnonymity().compose(new ScheduleTransformer()).subscribe(callback);
             helper.add(callback);
 
         }
@@ -199,7 +198,7 @@ public final class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onEventMessage(BillingEvent bean) {
+    public void onEvent(BillingEvent bean) {
         // Only event types 2, 1 and 10 reload data; all others are ignored.
         if (bean.type == 2 || bean.type == 1 || bean.type == 10) {
             this.loadData();
@@ -222,6 +221,6 @@ public final class HomeFragment extends BaseFragment {
         // Does nothing for guests.
         if (!AccountManager.getInstance().isLoggedIn())
             return;
-        this.disposable.getVipInfo(AppUtils.getDeviceId(this.Y()),new VipInfoCallback());
+        this.disposable.getVipInfo(AppUtils.getDeviceId(this.requireActivity()),new VipInfoCallback());
     }
 }

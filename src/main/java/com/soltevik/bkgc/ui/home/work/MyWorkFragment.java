@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.e_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +18,7 @@ import com.soltevik.bkgc.base.BaseFragment;
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.SyntheticBean;
 import com.cangyu.elevenlabs.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import click.CreateClickListener;
 import account.AccountManager;
@@ -27,10 +26,11 @@ import account.AccountManager;
 import billing.BillingEvent;
 import decoration.SpaceItemDecoration;
 
-import event.RegisterEvents;
+import annotations.RegisterEvents;
 
 import display.DensityUtil;
 
+import common.AppUtils;
 import common.RetryClickListener;
 
 import java.util.ArrayList;
@@ -77,20 +77,20 @@ public class MyWorkFragment extends BaseFragment {
         errorDescText = view.findViewById(R.id.tv_error_desc);
         createText = view.findViewById(R.id.tv_create);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(o(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         adapter = new WorkAdapter();
         adapter.hideActions = isDraft;
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(gridLayoutManager);
         // Spacing of 15 dp converted to pixels, so the gap has the same physical size at any
         // screen density.
-        int padding = DensityUtil.dpToPx(o(), 15.0F);
+        int padding = DensityUtil.dpToPx(getContext(), 15.0F);
         recyclerView.addItemDecoration(new SpaceItemDecoration(0, padding));
         // Applies the current login state to the refresh layout before any listener is attached.
         updateRefreshState();
 
         createText.setOnClickListener(CreateClickListener.INSTANCE);
-        refreshLayout.z(new MyWorkRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new MyWorkRefreshListener(this));
         errorLayout.setOnClickListener(new RetryClickListener(this));
         adapter.listener = new MyWorkItemController(this);
     }
@@ -98,16 +98,18 @@ public class MyWorkFragment extends BaseFragment {
     @Override
     public void onFirstShow() {
         // Arguments are read on first show, not at creation.
-        Bundle arguments = this.s;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             isDraft = arguments.getBoolean("p_is_draft");
         }
+        // onViewCreated ran before the argument was read: hide the drafts' actions now.
+        adapter.hideActions = isDraft;
         // Signed-out users get no request. The list is replaced by an empty one and the no-content
         // panel is shown.
         if (AccountManager.getInstance().isLoggedIn()) {
             fetchWorks(true, false);
         }else{
-            adapter.dataList = new ArrayList<>();
+            adapter.items = new ArrayList<>();
             adapter.notifyDataSetChanged();
             updateErrorView(false);
         }
@@ -119,9 +121,9 @@ public class MyWorkFragment extends BaseFragment {
         // Signed out, any works loaded earlier are dropped, so nothing from a previous session
         // stays on screen.
         if (AccountManager.getInstance().isLoggedIn()) {
-            refreshLayout.k();
+            refreshLayout.autoRefresh();
         }else{
-            adapter.dataList = new ArrayList<>();
+            adapter.items = new ArrayList<>();
             adapter.notifyDataSetChanged();
             updateErrorView(false);
         }
@@ -140,7 +142,7 @@ public class MyWorkFragment extends BaseFragment {
                         ArrayList<SyntheticBean> data =
                                 (ArrayList<SyntheticBean>) ((BaseResponseBean) response).getData();
                         if (isRefresh) {
-                            adapter.dataList = data;
+                            adapter.items = data;
                             adapter.notifyDataSetChanged();
                         } else {
                             adapter.appendData(data);
@@ -149,24 +151,24 @@ public class MyWorkFragment extends BaseFragment {
                         boolean isLastPage = data.size() < 20;
                         // Runs after the adapter update so that getItemCount sees the new items.
                         updateErrorView(false);
-                        e_2.g(refreshLayout, isLastPage);
+                        AppUtils.finishRefresh(refreshLayout, isLastPage);
                     }
 
                     @Override
                     public void onError(String description, int code) {
                         if (showToast) {
-                            ToastUtil.showToast(o(), description);
+                            ToastUtil.showToast(getContext(), description);
                         }
                         // A negative code selects the no-network panel and any other code the
                         // no-content panel. Either panel appears only while the list is empty.
                         updateErrorView(code < 0);
-                        e_2.g(refreshLayout, false);
+                        AppUtils.finishRefresh(refreshLayout, false);
                     }
                 };
         // This page size of 20 must match the 20 in the last-page test in onSuccess.
-        disposable.api.getSynthesisList(page, 20, isDraft)
-                .a(new ScheduleTransformer())
-                .c(callback);
+        disposable.api.getTaskList(page, 20, isDraft)
+                .compose(new ScheduleTransformer())
+                .subscribe(callback);
         disposable.add(callback);
     }
 
@@ -175,13 +177,13 @@ public class MyWorkFragment extends BaseFragment {
      * Called on creation and on every show, so a sign-in or sign-out made elsewhere is picked up.
      */
     public final void updateRefreshState() {
-        refreshLayout.N = AccountManager.getInstance().isLoggedIn();
-        refreshLayout.w(AccountManager.getInstance().isLoggedIn());
+        refreshLayout.setEnableRefresh(AccountManager.getInstance().isLoggedIn());
+        refreshLayout.setEnableLoadMore(AccountManager.getInstance().isLoggedIn());
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onResume() {
+        super.onResume();
     }
 
     /**

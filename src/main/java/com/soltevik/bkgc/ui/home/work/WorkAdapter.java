@@ -25,9 +25,7 @@ import java.util.Date;
 
 import image.ImageLoader;
 
-import common.BaseRecyclerAdapter;
-
-import json.GsonUtil;
+import app.base.BaseRecyclerAdapter;
 
 /**
  * Binds SyntheticBean items into work cards. The status string decides the overlay, the more
@@ -48,8 +46,6 @@ public class WorkAdapter extends BaseRecyclerAdapter {
     public SimpleDateFormat dateFormat;
 
     public WorkAdapter() {
-        // the instance is not kept
-        new GsonUtil();
     }
 
     @NonNull
@@ -62,7 +58,7 @@ public class WorkAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         WorkViewHolder workViewHolder = (WorkViewHolder) holder;
-        SyntheticBean bean = (SyntheticBean) dataList.get(position);
+        SyntheticBean bean = (SyntheticBean) items.get(position);
         ImageLoader.load(workViewHolder.coverImage, bean.getIpUrl(), 0, R.mipmap.ic_ip_bg_deft);
         ImageLoader.load(workViewHolder.coverBgImage, bean.getIpBackgroundUrl(), 0, R.mipmap.ic_ip_bg_deft);
         workViewHolder.titleText.setText(bean.getText());

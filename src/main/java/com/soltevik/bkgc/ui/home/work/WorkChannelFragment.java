@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.e_2;
 import androidx.fragment.app.Fragment;
 
 import com.soltevik.bkgc.base.ChannelsFragment;
@@ -19,7 +18,8 @@ import analytics.Tracker;
 
 import display.DensityUtil;
 
-import common.ChannelItem;
+import channel.ChannelItem;
+import common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,12 +37,12 @@ public class WorkChannelFragment extends ChannelsFragment {
     public boolean draftShowPending = true;
 
     @Override
-    public void L(boolean isVisibleToUser) {
+    public void onHiddenChanged(boolean isVisibleToUser) {
         // Passes the same flag on to every child fragment. A null or empty channel list does
         // nothing.
         if (null != channels && channels.size() > 0) {
             for (ChannelItem channelItem : channels) {
-                channelItem.fragment.L(isVisibleToUser);
+                channelItem.fragment.onHiddenChanged(isVisibleToUser);
             }
         }
     }
@@ -54,11 +54,11 @@ public class WorkChannelFragment extends ChannelsFragment {
     }
 
     @Override
-    public void h0(boolean hidden) {
-        super.h0(hidden);
+    public void setUserVisibleHint(boolean hidden) {
+        super.setUserVisibleHint(hidden);
         if (null != channels && channels.size() > 0) {
             for (ChannelItem channelItem : channels) {
-                channelItem.fragment.h0(hidden);
+                channelItem.fragment.setUserVisibleHint(hidden);
             }
         }
     }
@@ -73,14 +73,14 @@ public class WorkChannelFragment extends ChannelsFragment {
         Bundle bundle1 = new Bundle();
         // This key must match the one MyWorkFragment reads in onFirstShow.
         bundle1.putBoolean("p_is_draft", false);
-        fragment1.c0(bundle1);
+        fragment1.setArguments(bundle1);
         ChannelItem item1 = new ChannelItem(title1, fragment1);
         channels.add(item1);
         String title2 = getString(R.string.my_drafts);
         Fragment fragment2 = new MyWorkFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putBoolean("p_is_draft", true);
-        fragment2.c0(bundle2);
+        fragment2.setArguments(bundle2);
         ChannelItem item2 = new ChannelItem(title2, fragment2);
         channels.add(item2);
         return channels;
@@ -89,14 +89,14 @@ public class WorkChannelFragment extends ChannelsFragment {
     @Override
     public void setupTab(TabLayout.Tab tab, int index) {
         super.setupTab(tab, index);
-        View tabView = tab.e;
+        View tabView = tab.getCustomView();
         if (tabView == null) {
             // Tabs without a custom view keep the base class styling.
             return;
         }
         TextView textView = tabView.findViewById(R.id.tv_tab);
         // Margin of 20 dp on both sides of the tab text.
-        int padding = DensityUtil.dpToPx(o(), 20.0F);
+        int padding = DensityUtil.dpToPx(getContext(), 20.0F);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView.getLayoutParams();
         params.leftMargin = padding;
         params.rightMargin = padding;
@@ -125,23 +125,23 @@ public class WorkChannelFragment extends ChannelsFragment {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab, int index) {
-        View tabView = tab.e;
+        View tabView = tab.getCustomView();
         if (tabView == null) {
             return;
         }
         TextView textView = tabView.findViewById(R.id.tv_tab);
         // Selected text is 25 sp against 20 sp when unselected, matching onTabUnselected.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
-        e_2.t(m(), 40);
-        if(tab.d ==1 && draftShowPending){
+        AppUtils.throttle(getActivity(), 40);
+        if(tab.getPosition() ==1 && draftShowPending){
             draftShowPending = false;
-            Tracker.Holder.INSTANCE.trackEvent("drafts_show");
+            Tracker.Holder.INSTANCE.logEvent("drafts_show");
         }
     }
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab, int index) {
-        View tabView = tab.e;
+        View tabView = tab.getCustomView();
         if (tabView == null) {
             return;
         }

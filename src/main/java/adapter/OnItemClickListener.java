@@ -1,0 +1,5 @@
+package adapter;
+
+public interface OnItemClickListener {
+    void onItemClick(Object item, int position);
+}

@@ -1,0 +1,7 @@
+package com.soltevik.bkgc.entity;
+
+/**
+ * The title-bar configuration an activity gives BaseActivity.getTitleBean(); null means none.
+ */
+public class TitleBean {
+}

@@ -1,0 +1,17 @@
+package com.soltevik.bkgc.entity.response;
+
+/**
+ * A text template of a figure's text code.
+ */
+public class TextBean {
+    private Long id;
+    private String text;
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

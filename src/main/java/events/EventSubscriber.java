@@ -1,0 +1,7 @@
+package events;
+
+import billing.BillingEvent;
+
+public interface EventSubscriber {
+    void onEvent(BillingEvent event);
+}

@@ -1,0 +1,5 @@
+package functions;
+
+public interface CursorMapper {
+    Object apply(Object input);
+}

@@ -1,0 +1,5 @@
+package functions;
+
+public interface TypedMapper {
+    Object apply(Object input);
+}

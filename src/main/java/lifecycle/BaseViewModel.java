@@ -1,0 +1,7 @@
+package lifecycle;
+
+/**
+ * A screen's state holder, created through a ModelProvider.Factory.
+ */
+public abstract class BaseViewModel {
+}

@@ -1,0 +1,7 @@
+package synchronization;
+
+public class DbTimeoutException extends RuntimeException {
+    public DbTimeoutException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

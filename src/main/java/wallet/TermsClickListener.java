@@ -1,0 +1,31 @@
+package wallet;
+
+import android.view.View;
+
+import com.soltevik.bkgc.ui.wallet.SubscriptionActivity;
+import com.soltevik.bkgc.ui.web.WebActivity;
+
+import common.AppUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Opens the terms page from the subscription screen.
+ */
+public final class TermsClickListener extends Lambda<Unit> implements Function1<View, Unit> {
+    public final SubscriptionActivity activity;
+
+    public TermsClickListener(SubscriptionActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    public Unit invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "it");
+        AppUtils.throttle(activity, 40L);
+        WebActivity.openTerms(activity);
+        return Unit.INSTANCE;
+    }
+}
