@@ -138,6 +138,9 @@ public class ApiServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = ex.getRequestBody().readAllBytes();
+        if (path.endsWith(".html")) {
+            path = "/media" + path;
+        }
         if (path.startsWith("/media/") || path.startsWith("/upload/")) {
             serveFile(ex, path);
             return;
@@ -576,7 +579,7 @@ public class ApiServer {
     private static String typeOf(String path) {
         String p = path.toLowerCase();
         return p.endsWith(".png") ? "image/png" : p.endsWith(".jpg") || p.endsWith(".jpeg") ? "image/jpeg"
-                : p.endsWith(".mp3") ? "audio/mpeg" : p.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+                : p.endsWith(".html") ? "text/html; charset=utf-8" : p.endsWith(".mp3") ? "audio/mpeg" : p.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

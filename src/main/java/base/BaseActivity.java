@@ -73,12 +73,15 @@ public abstract class BaseActivity extends AppCompatActivity implements EventSub
     }
 
     /**
-     * Code 22 opens the credits screen and 24 the subscription screen; any other error is shown.
+     * Code 22 opens the credits screen and 24 the subscription screen; any other error with a
+     * message is shown.
      */
     public void handleError(int code, String message) {
         Class<?> target = code == 22 ? BuyActivity.class : code == 24 ? SubscriptionActivity.class : null;
         if (target == null) {
-            ToastUtil.showToast(this, message);
+            if (message != null && !message.isEmpty()) {
+                ToastUtil.showToast(this, message);
+            }
             return;
         }
         Intent intent = new Intent(this, target);

@@ -12,7 +12,7 @@ import dialog.DialogUtils;
 import app.net.callback.ApiCallback;
 import app.util.PrefsKt;
 import app.util.ToastUtil;
-import y8.j_2;
+import com.google.gson.Gson;
 
 /**
  * Saves the current voice selection, then opens GeneratingActivity with the returned id and closes
@@ -47,7 +47,7 @@ public class SaveAudioCallback extends ApiCallback {
         // The selection is stored as JSON under "CustomerAudioDetailCGBeanV2" in "cx_data".
         // Without a context the write is skipped, but navigation still happens.
         if (context != null) {
-            context.getSharedPreferences("cx_data", 0).edit().putString("CustomerAudioDetailCGBeanV2", new j_2().g(customerPhotoDetailCGBean)).apply();
+            context.getSharedPreferences("cx_data", 0).edit().putString("CustomerAudioDetailCGBeanV2", new Gson().toJson(customerPhotoDetailCGBean)).apply();
         }
         GeneratingActivity.start(this.activity, syntheticBean.getId());
         this.activity.finish();

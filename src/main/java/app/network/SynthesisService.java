@@ -17,6 +17,7 @@ import app.net.callback.ApiCallback;
 import app.net.callback.ScheduleTransformer;
 import common.AppUtils;
 
+import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -79,23 +80,40 @@ public class SynthesisService extends Disposable {
         add(c);
     }
 
-    // Builds the multipart body: a random boundary and a single "media" part holding the file.
+    // Builds the multipart body by hand: a random boundary and a single "media" part holding the file.
     public void uploadFile(File file, ApiCallback<BaseResponseBean<UploadResultBean>> c) {
         // This type is given to the file part's body, not to the whole request.
         MediaType type = MediaType.parse("multipart/form-data");
         // Throws NullPointerException before any part is built when file is null.
         Objects.requireNonNull(file, "file == null");
         RequestBody fileBody = RequestBody.create(type, file);
-        // A fresh random boundary is used for each upload; the single part is named "media".
-        MultipartBody body = new MultipartBody.Builder(UUID.randomUUID().toString())
-                .setType(MultipartBody.FORM)
-                .addFormDataPart("media", file.getName(), fileBody)
-                .build();
+        // A fresh random boundary is used for each upload.
+        String boundary = UUID.randomUUID().toString();
+        ArrayList<MultipartBody.Part> parts = new ArrayList<>();
+        String name = file.getName();
+        StringBuilder disposition = new StringBuilder("form-data; name=\"media\"");
+        // Without a file name the part carries only name="media".
+        if (name != null) {
+            disposition.append("; filename=");
+            disposition.append('"').append(name.replace("\"", "%22")).append('"');
+        }
+        Headers.Builder headers = new Headers.Builder();
+        String dispositionValue = disposition.toString();
+        headers.addUnsafeNonAscii("Content-Disposition", dispositionValue.trim());
+        parts.add(MultipartBody.Part.create(headers.build(), fileBody));
+        MediaType formType = MultipartBody.FORM;
+        Objects.requireNonNull(formType, "type == null");
+        if (!formType.type().equals("multipart")) {
+            throw new IllegalArgumentException("multipart != " + formType);
+        }
+        if (parts.isEmpty()) {
+            throw new IllegalStateException("Multipart body must have at least one part.");
+        }
+        MultipartBody body = new MultipartBody.Builder(boundary).setType(formType).addPart(parts.get(0)).build();
 
         // Only the part list is passed on. ApiService marks the request as multipart.
         api.uploadOss(body.parts()).compose(new ScheduleTransformer())
                 .subscribe(c);
         add(c);
     }
-
 }

@@ -1,21 +1,21 @@
 package app.ui.wallet
 
 import androidx.lifecycle.lifecycleScope
-import billing.BillingResult
-import billing.DetailsListener
-import billing.ProductDetails
-import billing.PurchasesListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.soltevik.bkgc.entity.SubscriptionBean
 import com.soltevik.bkgc.ui.wallet.BuyActivity
-import data.CacheKey
+import store.CacheKey
 import data.ListReadyListener
 import kotlinx.coroutines.launch
 import task.PurchaseTask
-import util.DialogUtils
+import dialog.DialogUtils
 
-class BuyActivityBillingListener(public val activity: BuyActivity,i:Int): ListReadyListener,DetailsListener,PurchasesListener {
-    override fun onDetailsResponse(billingResult: BillingResult, detailsList: MutableList<ProductDetails>) {
+class BuyActivityBillingListener(public val activity: BuyActivity,i:Int): ListReadyListener,ProductDetailsResponseListener,PurchasesUpdatedListener {
+    override fun onProductDetailsResponse(billingResult: BillingResult, detailsList: MutableList<ProductDetails>) {
         activity.apply {
             // Any non-zero response code leaves every price untouched and skips the refresh.
             if (billingResult.responseCode == 0) {
@@ -26,10 +26,10 @@ class BuyActivityBillingListener(public val activity: BuyActivity,i:Int): ListRe
                                 // A product without a one-time offer gets a price of 0.0 and null
                                 // price text and currency.
                                 bean.apply {
-                                    formattedPrice = details.oneTimeOffer()?.formattedPrice
+                                    formattedPrice = details.oneTimePurchaseOfferDetails?.formattedPrice
                                     // Prices are delivered in micros
-                                    priceAmountMicros = ((details.oneTimeOffer()?.priceAmountMicros?.toDouble()?:0.0)/1000000).toFloat()
-                                    priceCurrencyCode = details.oneTimeOffer()?.priceCurrencyCode
+                                    priceAmountMicros = ((details.oneTimePurchaseOfferDetails?.priceAmountMicros?.toDouble()?:0.0)/1000000).toFloat()
+                                    priceCurrencyCode = details.oneTimePurchaseOfferDetails?.priceCurrencyCode
                                 }
                             }
                         }
@@ -44,7 +44,7 @@ class BuyActivityBillingListener(public val activity: BuyActivity,i:Int): ListRe
         }
     }
 
-    override fun onPurchasesResponse(
+    override fun onPurchasesUpdated(
         billingResult: BillingResult,
         purchaseList: MutableList<Purchase>?
     ) {
@@ -53,24 +53,24 @@ class BuyActivityBillingListener(public val activity: BuyActivity,i:Int): ListRe
                 purchaseList?.let {
                     val toPaidList = mutableListOf<Purchase>()
                     it.forEach { purchase ->
-                        if(!purchase.d())toPaidList.add(purchase)
+                        if(!purchase.isAcknowledged)toPaidList.add(purchase)
                     }
 
-                    // A null list does nothing. If every purchase has d() true, the screen closes,
+                    // A null list does nothing. If every purchase is acknowledged, the screen closes,
                     // and return exits the whole callback.
                     if(toPaidList.isEmpty()){
                         finish()
                         return
                     }
                     toPaidList.forEach { purchase ->
-                        if(purchase.c() == 1&&!purchase.d()){
-                            DialogUtils.dismiss()
+                        if(purchase.purchaseState == 1&&!purchase.isAcknowledged){
+                            DialogUtils.dismissLoading()
                             // While isPurchasing is true, no further PurchaseTask is posted, so at
                             // most one is queued across all matching purchases.
                             if(!isPurchasing){
                                 isPurchasing = true
 
-                                DialogUtils.show(this, null)
+                                DialogUtils.showLoading(this, null)
                                 mainHandler.postDelayed(PurchaseTask(this, purchase),2000)
                             }
                         }

@@ -11,16 +11,16 @@ import com.soltevik.bkgc.entity.SubscriptionBean;
 import com.cangyu.elevenlabs.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import adapter.BaseItemAdapter;
-import collection.CollectionsUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import common.AppUtils;
+import display.DensityUtil;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.DpUtils;
 import app.util.ViewsKt;
 
-public final class BuyGoodAdapter extends BaseItemAdapter {
+public final class BuyGoodAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     /**
      * Receives the bound item and its layout position on tap; while this is null, taps do nothing.
      */
@@ -28,7 +28,7 @@ public final class BuyGoodAdapter extends BaseItemAdapter {
 
 
     public BuyGoodAdapter() {
-        super(R.layout.item_buy_good, null, 2);
+        super(R.layout.item_buy_good);
     }
 
     @Override
@@ -40,9 +40,9 @@ public final class BuyGoodAdapter extends BaseItemAdapter {
         // Only the first item gets left padding, so the row has a 6 dp gap at both ends and
         // between items.
         if (holder.getLayoutPosition() == 0) {
-            holder.itemView.setPadding(DpUtils.dpToPx(6), DpUtils.dpToPx(0), DpUtils.dpToPx(6), DpUtils.dpToPx(0));
+            holder.itemView.setPadding(DensityUtil.dpToPx(holder.itemView.getContext(), 6), 0, DensityUtil.dpToPx(holder.itemView.getContext(), 6), 0);
         } else {
-            holder.itemView.setPadding(DpUtils.dpToPx(0), DpUtils.dpToPx(0), DpUtils.dpToPx(6), DpUtils.dpToPx(0));
+            holder.itemView.setPadding(0, 0, DensityUtil.dpToPx(holder.itemView.getContext(), 6), 0);
         }
 
         TextView priceTag = (TextView) holder.getView(R.id.tv_price_tag);
@@ -87,7 +87,7 @@ public final class BuyGoodAdapter extends BaseItemAdapter {
             for (Object descItem : descList) {
                 int nextIndex = i + 1;
                 if (i < 0) {
-                    CollectionsUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
 
                     throw null;
                 }

@@ -5,14 +5,14 @@ import com.soltevik.bkgc.ui.wallet.BuyActivity;
 
 import java.util.ArrayList;
 
-import billing.BillingCallback;
-import billing.BillingConnector;
-import billing.BillingResult;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.ToastUtil;
 
 // Billing connection listener that queries the given products once connected and reconnects when disconnected.
-public final class BuyListListener implements BillingCallback {
+public final class BuyListListener implements BillingClientStateListener {
     public final BuyActivity activity;
     public final ArrayList<SubscriptionBean> subscriptions;
 
@@ -22,11 +22,11 @@ public final class BuyListListener implements BillingCallback {
     }
 
     @Override
-    public void onBillingResult(BillingResult billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Any code other than 0 only shows the result message; the ready flag keeps its previous
         // value.
-        if (billingResult.code == 0) {
+        if (billingResult.getResponseCode() == 0) {
             activity.isBillingReady = true;
             // A null or empty list marks the activity ready but queries nothing.
             if (subscriptions != null && !subscriptions.isEmpty()) {
@@ -36,17 +36,17 @@ public final class BuyListListener implements BillingCallback {
             return;
         }
 
-        ToastUtil.showToast(activity, billingResult.message);
+        ToastUtil.showToast(activity, billingResult.getDebugMessage());
     }
 
     @Override
-    public void onBillingDisconnected() {
+    public void onBillingServiceDisconnected() {
         activity.isBillingReady = false;
-        BillingConnector billingConnector = activity.billingConnector;
+        BillingClient billingConnector = activity.billingConnector;
         if (billingConnector != null) {
             // The reconnect listener carries no products, so reconnecting restores readiness
             // without repeating the query, and it reconnects again on its own disconnect.
-            billingConnector.connect(new BuyListListener(activity, null));
+            billingConnector.startConnection(new BuyListListener(activity, null));
         }
 
     }

@@ -2,13 +2,13 @@ package app.ui.wallet;
 
 import com.soltevik.bkgc.ui.wallet.BuyActivity;
 
-import billing.BillingCallback;
-import billing.BillingResult;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.ToastUtil;
 
 // Billing connection listener that launches the pending purchase once the connection is ready.
-public final class BuyPurchaseListener implements BillingCallback {
+public final class BuyPurchaseListener implements BillingClientStateListener {
     /**
      * Tracks a single purchase attempt; the ready flag is set only on code 0.
      */
@@ -21,10 +21,10 @@ public final class BuyPurchaseListener implements BillingCallback {
     }
 
     @Override
-    public void onBillingResult(BillingResult billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Any other code shows the result message and leaves the ready flag as it was.
-        if (billingResult.code == 0) {
+        if (billingResult.getResponseCode() == 0) {
             activity.isBillingReady = true;
             // A null or empty pending message marks the activity ready but starts no purchase.
             if (this.pendingMessage != null && this.pendingMessage.length() != 0) {
@@ -34,11 +34,11 @@ public final class BuyPurchaseListener implements BillingCallback {
             return;
         }
 
-        ToastUtil.showToast(activity, billingResult.message);
+        ToastUtil.showToast(activity, billingResult.getDebugMessage());
     }
 
     @Override
-    public void onBillingDisconnected() {
+    public void onBillingServiceDisconnected() {
         activity.isBillingReady = false;
     }
 }

@@ -3,15 +3,18 @@ package app.ui.wallet;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.widget.e_2;
-
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.soltevik.bkgc.entity.SubscriptionBean;
 import com.soltevik.bkgc.ui.wallet.BuyActivity;
 
-import app.analytics.Tracker;
-import ya.d0_2;
+import analytics.Tracker;
+import common.AppUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class BuySubmitClickListener extends ra.h_2 implements qa.l_2 {
+public final class BuySubmitClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final BuyActivity buyActivity;
 
     /**
@@ -19,32 +22,26 @@ public final class BuySubmitClickListener extends ra.h_2 implements qa.l_2 {
      * exists, it starts its intent with requestCode, and the reply arrives in the activity's
      * onActivityResult.
      */
-    public final void invoke(View view) {
-        d0_2.h(view, "it");
-        e_2.t(buyActivity, 40L);
+    public final Unit invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "it");
+        AppUtils.throttle(buyActivity, 40L);
         SubscriptionBean subscriptionBean = buyActivity.selectedSubscription;
         if (subscriptionBean != null) {
-            Tracker tracker = Tracker.TrackerCompanion.INSTANCE;
+            Tracker tracker = Tracker.Holder.INSTANCE;
             BuyActivity sourceActivity = buyActivity;
             tracker.trackEvent("purchase_submit_click", subscriptionBean != null ? subscriptionBean.getId() : null, sourceActivity.trackSource);
-            q5.a_2 signInClient = buyActivity.googleSignInClient;
+            GoogleSignInClient signInClient = buyActivity.googleSignInClient;
             if (signInClient != null) {
-                Intent intent = signInClient.b();
+                Intent intent = signInClient.getSignInIntent();
                 BuyActivity launchActivity = buyActivity;
                 launchActivity.startActivityForResult(intent, launchActivity.requestCode);
             }
         }
+        return Unit.INSTANCE;
     }
 
     public BuySubmitClickListener(BuyActivity activity) {
         super(1);
         buyActivity = activity;
-    }
-
-    @Override
-    public Object invoke(Object view) {
-        // A non-View argument throws ClassCastException here.
-        invoke((View) view);
-        return ha.k_2.a;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class CreditsBuyClickListener extends Lambda implements Function1<View, Unit> {
+public final class CreditsBuyClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final CreditsActivity activity;
 
     public CreditsBuyClickListener(CreditsActivity creditsActivity) {

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler that closes the credits screen; unlike the back handler it posts no event code
  * before finishing.
  */
-public final class CreditsCloseListener extends Lambda implements Function1<View, Unit> {
+public final class CreditsCloseListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final CreditsActivity activity;
 
     public CreditsCloseListener(CreditsActivity creditsActivity) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Opens the subscription upgrade screen for current VIPs, otherwise the subscription screen.
-public final class CreditsVipClickListener extends Lambda implements Function1<View, Unit> {
+public final class CreditsVipClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final CreditsActivity activity;
 
     public CreditsVipClickListener(CreditsActivity creditsActivity) {

@@ -1,24 +1,27 @@
 package app.ui.wallet;
 
-import androidx.appcompat.widget.e_2;
-
 import com.soltevik.bkgc.entity.SubscriptionBean;
 import com.soltevik.bkgc.ui.wallet.BuyActivity;
 
 import java.util.Collection;
 
-import app.analytics.Tracker;
-import ya.d0_2;
+import analytics.Tracker;
+import common.AppUtils;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a plan card tap, where i is the adapter position.
  */
-public final class PlanSelectListener extends ra.h_2 implements qa.p_2 {
+public final class PlanSelectListener extends Lambda<Unit> implements Function2<SubscriptionBean, Integer, Unit> {
     public final BuyActivity buyActivity;
 
-    public final void invoke(SubscriptionBean subscriptionBean, int i) {
-        d0_2.h(subscriptionBean, "bean");
-        e_2.t(buyActivity, 40L);
+    public final Unit invoke(SubscriptionBean subscriptionBean, Integer i) {
+        Intrinsics.checkNotNullParameter(subscriptionBean, "bean");
+        AppUtils.throttle(buyActivity, 40L);
         Collection subscriptions = buyActivity.subscriptionList;
         // Ignores the tap when the list is null or empty, or when i is past its end, e.g. a stale
         // position after the list shrank.
@@ -37,38 +40,33 @@ public final class PlanSelectListener extends ra.h_2 implements qa.p_2 {
                         ((SubscriptionBean) next).setSelect(index == i);
                         index = nextIndex;
                     } else {
-                        r7.a_2.z();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
                 BuyActivity adapterOwner = buyActivity;
-                p4.a_2 dataAdapter = adapterOwner.subscriptionAdapter;
+                BuyGoodAdapter dataAdapter = adapterOwner.subscriptionAdapter;
                 if (dataAdapter != null) {
                     // Hands the list back to the adapter and redraws every card, so backgrounds
                     // and icons follow the new selection.
-                    dataAdapter.e(adapterOwner.subscriptionList);
+                    dataAdapter.setList(adapterOwner.subscriptionList);
                 }
-                p4.a_2 viewAdapter = buyActivity.subscriptionAdapter;
+                BuyGoodAdapter viewAdapter = buyActivity.subscriptionAdapter;
 
 
                 if (viewAdapter != null) {
                     viewAdapter.notifyDataSetChanged();
                 }
-                Tracker tracker = Tracker.TrackerCompanion.INSTANCE;
+                Tracker tracker = Tracker.Holder.INSTANCE;
                 SubscriptionBean selectedBean = buyActivity.selectedSubscription;
                 tracker.trackEvent("purchase_plan_click", selectedBean != null ? selectedBean.getId() : null, buyActivity.trackSource);
             }
         }
+        return Unit.INSTANCE;
     }
 
     public PlanSelectListener(BuyActivity activity) {
         super(2);
         buyActivity = activity;
-    }
-
-    @Override
-    public Object invoke(Object bean, Object position) {
-        invoke((SubscriptionBean) bean, ((Number) position).intValue());
-        return ha.k_2.a;
     }
 }

@@ -23,6 +23,14 @@ public class DigitalHumanImageListBean {
             private Long id;
             private String platformCoverUrl;
 
+            public RecordsBean() {
+            }
+
+            public RecordsBean(Long id, String platformCoverUrl) {
+                this.id = id;
+                this.platformCoverUrl = platformCoverUrl;
+            }
+
             public Long getId() {
                 return id;
             }

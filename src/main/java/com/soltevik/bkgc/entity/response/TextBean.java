@@ -7,6 +7,14 @@ public class TextBean {
     private Long id;
     private String text;
 
+    public TextBean() {
+    }
+
+    public TextBean(Long id, String text) {
+        this.id = id;
+        this.text = text;
+    }
+
     public Long getId() {
         return id;
     }
