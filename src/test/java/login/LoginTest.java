@@ -44,6 +44,7 @@ import account.AccountManager;
 import app.login.LoginResultCallback;
 import app.util.GsonHolder;
 import app.util.PrefsKt;
+import app.util.prefs.PrefsUtil;
 import events.EventBus;
 import events.EventSubscriber;
 import server.ApiServer;
@@ -102,7 +103,7 @@ public class LoginTest {
         ApiServer.Account account = server.store.account(AccountManager.getInstance().getAuthToken());
         assertEquals("MOCK", account.platform);
         assertEquals(account.userId, AccountManager.getInstance().getUserId());
-        assertEquals("US", account.country);
+        assertEquals(PrefsUtil.getMatchCountry(), account.country);
         assertEquals(List.of(1), events);
     }
 

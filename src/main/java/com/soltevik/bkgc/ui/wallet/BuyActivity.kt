@@ -82,6 +82,9 @@ class BuyActivity : BaseActivity() {
     var googleSignInClient: GoogleSignInClient? = null
     @JvmField
     var isBillingReady = false
+    /** The server order made for the pack being bought (CreateOrderCallback). */
+    @JvmField
+    var order: GooglePayBean? = null
     var isPurchasing = false
     val cache = SubscriptionCache()
     val mainHandler = Handler(Looper.getMainLooper())
@@ -232,6 +235,7 @@ class BuyActivity : BaseActivity() {
     class CreateOrderCallback(val activity: BuyActivity, val productDetails: List<ProductDetails>) :
         ApiCallback<BaseResponseBean<GooglePayBean>>() {
         override fun onSuccess(response: BaseResponseBean<GooglePayBean>) {
+            activity.order = response.data
             val client = activity.billingConnector ?: return
             val product = BillingFlowParams.ProductDetailsParams.newBuilder()
                 .setProductDetails(productDetails[0])

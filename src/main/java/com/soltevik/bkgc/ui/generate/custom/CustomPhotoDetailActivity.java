@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cangyu.elevenlabs.R;
+import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.CustomerPhotoDetailCGBean;
@@ -35,7 +36,6 @@ import java.util.List;
 import annotations.RegisterEvents;
 import app.net.callback.ApiCallback;
 import app.net.callback.ScheduleTransformer;
-import app.util.PrefsKt;
 import app.util.ToastUtil;
 import audio.AudioPlayer;
 import base.BaseActivity;
@@ -123,8 +123,9 @@ public class CustomPhotoDetailActivity extends BaseActivity {
             audioId = aid;
             voiceName = intent.getStringExtra("aname");
         } else {
-            // A new figure starts with the voice saved last time.
-            CustomerPhotoDetailCGBean saved = PrefsKt.getPref(VOICE_KEY, new CustomerPhotoDetailCGBean());
+            // A new figure starts with the voice SaveAudioCallback saved last time.
+            String json = getSharedPreferences("cx_data", MODE_PRIVATE).getString(VOICE_KEY, "");
+            CustomerPhotoDetailCGBean saved = TextUtils.isEmpty(json) ? new CustomerPhotoDetailCGBean() : new Gson().fromJson(json, CustomerPhotoDetailCGBean.class);
             audioId = saved.getAudioId();
             audioUrl = saved.getAudioUrl();
             voiceName = saved.getVoiceName();
