@@ -23,9 +23,10 @@ import io.reactivex.Observable;
 
 /**
  * Posted a little after Play reports a new purchase. It lets the screen take the next purchase,
- * has the server order the bought plan and check that order against the purchase
- * (checkGoogleOrder), and hands the answer on: for credits the check itself, for a subscription
- * the VIP info read after the check. A failed step reaches the callback's onFailure.
+ * has the server check the order of the bought plan against the purchase (checkGoogleOrder; the
+ * order is made first where the screen has none) and hands the answer on: for credits the check
+ * itself, for a subscription the VIP info read after the check. A failed step reaches the
+ * callback's onFailure.
  */
 public final class PurchaseTask implements Runnable {
     private final BaseActivity activity;
@@ -67,10 +68,17 @@ public final class PurchaseTask implements Runnable {
         }
         String productCode = plan != null ? plan.getId() : null;
         SynthesisService repository = activity.repository;
-        GoogleCreateOrderParams order = new GoogleCreateOrderParams();
-        order.setProductCode(productCode);
-        Observable<BaseResponseBean<Object>> check = repository.api.createGoogleOrder(order)
-                .flatMap(created -> repository.api.checkGoogleOrder(checkParams(checked(created).getData(), productCode)));
+        // Credits are ordered before the Play flow; a subscription's order is made here.
+        GooglePayBean made = activity instanceof BuyActivity ? ((BuyActivity) activity).order : null;
+        Observable<BaseResponseBean<Object>> check;
+        if (made != null) {
+            check = repository.api.checkGoogleOrder(checkParams(made, made.getProductCode()));
+        } else {
+            GoogleCreateOrderParams order = new GoogleCreateOrderParams();
+            order.setProductCode(productCode);
+            check = repository.api.createGoogleOrder(order)
+                    .flatMap(created -> repository.api.checkGoogleOrder(checkParams(checked(created).getData(), productCode)));
+        }
         Observable chain = check;
         if (refreshVip) {
             String code = AppUtils.getDeviceId(activity);

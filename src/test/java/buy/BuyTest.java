@@ -117,8 +117,8 @@ public class BuyTest {
     }
 
     /** Waits for the order and the 2 s before the purchase goes to the server check. */
-    private void awaitCheck() {
-        TestServer.await(() -> !orders().isEmpty(), "server order");
+    private static void awaitCheck(BuyActivity buy) {
+        TestServer.await(() -> buy.order != null, "server order");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
@@ -140,6 +140,7 @@ public class BuyTest {
         assertEquals("500 credits", price(packs, 1, R.id.tv_vip_desc1));
         assertEquals("credits_100", buy.selectedSubscription.getId());
         packs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("credits_500", buy.selectedSubscription.getId());
         assertTrue(packs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_price_tag).isSelected());
         assertFalse(packs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_price_tag).isSelected());
@@ -147,7 +148,7 @@ public class BuyTest {
         buy(buy, false);
         assertTrue(orders().isEmpty());
         buy(buy, true);
-        awaitCheck();
+        awaitCheck(buy);
         assertFalse(buy.isFinishing());
         assertEquals("credits_500", orders().get(0).productCode);
         assertFalse(orders().get(0).used);
@@ -171,7 +172,7 @@ public class BuyTest {
         packs.findViewHolderForAdapterPosition(2).itemView.performClick();
         PaidBilling.set(true);
         buy(buy, true);
-        awaitCheck();
+        awaitCheck(buy);
         TestServer.await(buy::isFinishing, "purchase confirmed");
         assertEquals(1000, account.credits);
         assertEquals(1001, account.wallet.get(0).reason);

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -54,11 +55,14 @@ import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /** Issue 6: the generate flow against the stand-in server, one test a job, then its rules. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class GenerateTest {
     private static final String MEDIA = "http://127.0.0.1:8931/media/";
     private final Application app = RuntimeEnvironment.getApplication();
     private ApiServer server;
     private ApiServer.Account account;
+    /** The screen the tested screens are opened from. */
+    private Activity host;
 
     @Before
     public void signIn() {
@@ -69,7 +73,10 @@ public class GenerateTest {
         LoginBean login = new SynthesisService().api.login(params).blockingFirst().getData();
         AccountManager.getInstance().saveLogin(login);
         account = server.store.account(login.getAuth());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MEDIA + "voice.mp3"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String media : new String[] {"voice.mp3", "video.mp4"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MEDIA + media), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        }
     }
 
     /** Idles the main looper with its clock running until the condition holds. */
@@ -88,7 +95,7 @@ public class GenerateTest {
 
     /** Opens the generate screen of figure Anna (voice code en, text code news). */
     private GenerateActivity openAnna() {
-        GenerateActivity.start(app, 101L, MEDIA + "cover1.png", MEDIA + "bg.png", "en", "news", true);
+        GenerateActivity.start(host, 101L, MEDIA + "cover1.png", MEDIA + "bg.png", "en", "news", true);
         GenerateActivity activity = startNext(GenerateActivity.class);
         waitFor(() -> row(activity, R.id.rv_text, 2) != null && row(activity, R.id.rv_voice, 1) != null, "texts and voices");
         return activity;
@@ -206,7 +213,7 @@ public class GenerateTest {
     @Test
     public void generatingPollsUntilTheVideoThenPlaysIt() {
         long id = submit();
-        GeneratingActivity.start(app, id);
+        GeneratingActivity.start(host, id);
         GeneratingActivity generating = startNext(GeneratingActivity.class);
         waitFor(() -> "GENERATING".equals(account.tasks.get(0).status), "the first poll");
         waitFor(generating::isFinishing, "the finished task");
@@ -233,7 +240,7 @@ public class GenerateTest {
 
     @Test
     public void cancelAsksThenCancelsAndAFinishedTaskOpensItsVideo() {
-        GeneratingActivity.start(app, submit());
+        GeneratingActivity.start(host, submit());
         GeneratingActivity generating = startNext(GeneratingActivity.class);
         confirmCancel(generating);
         waitFor(generating::isFinishing, "the cancelled task");
@@ -242,7 +249,7 @@ public class GenerateTest {
 
         // Code 8998: the task finished meanwhile, so polling stops and the page at once shows the
         // video (the clock stands still, so no timed poll runs).
-        GeneratingActivity.start(app, submit());
+        GeneratingActivity.start(host, submit());
         GeneratingActivity again = startNext(GeneratingActivity.class);
         ApiServer.Task task = account.tasks.get(1);
         TestServer.await(() -> "GENERATING".equals(task.status), "the first poll");
@@ -278,7 +285,7 @@ public class GenerateTest {
 
     @Test
     public void selectFigureListsTheCategoryAndOpensGenerate() {
-        SelectFigureActivity.start(app, 2L);
+        SelectFigureActivity.start(host, 2L);
         SelectFigureActivity activity = startNext(SelectFigureActivity.class);
         waitFor(() -> row(activity, R.id.rv_figure, 1) != null, "the figures");
         assertEquals("Ben", text(row(activity, R.id.rv_figure, 0), R.id.tv_name));
@@ -294,7 +301,7 @@ public class GenerateTest {
         long id = submit();
         account.tasks.get(0).status = "SUCCESS";
         account.tasks.get(0).finalUrl = MEDIA + "video.mp4";
-        SelectVideoActivity.start(app, MEDIA + "bg.png");
+        SelectVideoActivity.start(host, MEDIA + "bg.png");
         SelectVideoActivity select = startNext(SelectVideoActivity.class);
         waitFor(() -> row(select, R.id.rv_video, 0) != null, "the videos");
         // Another batch: there is none after the first, so the first shows again.

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.cangyu.elevenlabs.R;
 import com.google.gson.JsonElement;
 import com.soltevik.bkgc.entity.BaseResponseBean;
@@ -26,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import app.home.ui.HomeHotListCallback;
 import app.home.ui.HomeTopListCallback;
@@ -118,7 +122,7 @@ public class HomeScreenTest extends HomeTestBase {
     }
 
     @Test
-    public void busEventsReloadMoveThePagerAndInstallTheUpdate() {
+    public void busEventsReloadMoveThePagerAndInstallTheUpdate() throws Exception {
         HomeActivity activity = startHome(null);
         HomeFragment fragment = home(activity);
         TestServer.await(() -> fragment.hotAdapter.getItemCount() == 4, "the grid");
@@ -139,6 +143,10 @@ public class HomeScreenTest extends HomeTestBase {
                 return (List<T>) Collections.singletonList(newer);
             }
         };
+        // FileProvider keeps its roots in a static cache: drop those of earlier tests' data dirs.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         new AutoUpdateCallback(activity).onConfigReady();
         Intent install = awaitIntent();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

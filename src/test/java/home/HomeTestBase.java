@@ -14,6 +14,7 @@ import com.soltevik.bkgc.entity.response.LoginBean;
 import com.soltevik.bkgc.ui.home.HomeActivity;
 import com.soltevik.bkgc.ui.home.home.HomeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +37,7 @@ abstract class HomeTestBase {
     final Application app = RuntimeEnvironment.getApplication();
     ApiServer server;
     ActivityController<HomeActivity> controller;
+    private final List<ActivityController<HomeActivity>> started = new ArrayList<>();
 
     @Before
     public void signOut() throws Exception {
@@ -42,6 +46,14 @@ abstract class HomeTestBase {
         Field field = AccountManager.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** Home screens of a test leave the (static) event bus with their test. */
+    @After
+    public void destroyScreens() {
+        for (ActivityController<HomeActivity> screen : started) {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** A new account of the stand-in server, stored as the signed-in login. */
@@ -62,6 +74,7 @@ abstract class HomeTestBase {
 
     HomeActivity startHome(Intent intent) {
         controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        started.add(controller);
         return controller.get();
     }
 

@@ -2,7 +2,7 @@ package wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,7 +234,7 @@ public class SubscriptionTest {
         SubscriptionActivity again = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         RecyclerView plans = again.getBinding().emptyStateView;
         awaitPrices(plans);
-        assertNotSame(offer, ShadowDialog.getLatestDialog());
+        assertSame(offer, ShadowDialog.getLatestDialog());
         assertEquals(View.VISIBLE, again.getBinding().promoLayout.getVisibility());
         assertEquals("19", again.getBinding().hour.getText().toString());
         assertEquals("Save $4.99", text(plans, 2, R.id.tv_discount_tag).getText().toString());

@@ -35,7 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -44,6 +45,8 @@ import java.util.function.BooleanSupplier;
 
 import account.AccountManager;
 import app.network.SynthesisService;
+import client.RetrofitClient;
+import retrofit2.Retrofit;
 import app.work.callback.WorkViewHolder;
 import server.ApiServer;
 import testutil.TestServer;
@@ -154,8 +157,10 @@ public class CreationsTest {
         MyWorkFragment works = openCreations();
         WorkChannelFragment channel = (WorkChannelFragment) home.tabs.get(1).fragment;
         TextView firstTab = channel.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.tv_tab);
-        assertTrue(firstTab.getPaint().isFakeBoldText());
-        assertEquals(25f * app.getResources().getDisplayMetrics().scaledDensity, firstTab.getTextSize(), 0.1f);
+        TextView secondTab = channel.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tv_tab);
+        float sp = app.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(25f * sp, firstTab.getTextSize(), 0.1f);
+        assertEquals(20f * sp, secondTab.getTextSize(), 0.1f);
         assertEquals(20, works.adapter.getItemCount());
 
         WorkViewHolder submit = row(works, 21);
@@ -181,8 +186,8 @@ public class CreationsTest {
         MyWorkFragment drafts = list(1);
         TestServer.await(() -> drafts.adapter.getItemCount() == 1, "the drafts list");
         assertFalse(channel.draftShowPending);
-        assertTrue(((TextView) channel.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tv_tab)).getPaint().isFakeBoldText());
-        assertFalse(firstTab.getPaint().isFakeBoldText());
+        assertEquals(25f * sp, secondTab.getTextSize(), 0.1f);
+        assertEquals(20f * sp, firstTab.getTextSize(), 0.1f);
         WorkViewHolder draft = row(drafts, 100);
         assertEquals(View.GONE, draft.copyIcon.getVisibility());
         draft.titleText.performClick();
@@ -311,15 +316,29 @@ public class CreationsTest {
     public void networkFailureShowsNoNetPanelAndTappingRetries() throws Exception {
         signIn();
         seed(1, "SUCCESS", 101, false);
-        server.stop();
+        // No network: the app's Retrofit points at a closed port while the screen starts.
+        Field instance = RetrofitClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Field retrofit = RetrofitClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        RetrofitClient offline = RetrofitClient.instance();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        retrofit.set(offline, ((Retrofit) retrofit.get(offline)).newBuilder()
+                .baseUrl("http://127.0.0.1:" + closedPort + "/").build());
         MyWorkFragment works;
         try {
             works = openCreations();
         } finally {
-            server.start(URI.create(app.getString(R.string.base_url)).getPort());
+            instance.set(null, null);
         }
         assertEquals(app.getString(R.string.network_error), works.errorText.getText().toString());
         assertEquals(View.INVISIBLE, works.createText.getVisibility());
+
+        // The network is back for the fragment's next requests; tapping the panel reloads.
+        works.disposable = new SynthesisService();
         awaitRunning(() -> works.refreshLayout.getState() == RefreshState.None, "the refresh to settle");
         works.errorLayout.performClick();
         awaitRunning(() -> works.adapter.getItemCount() == 1, "the list after retrying");

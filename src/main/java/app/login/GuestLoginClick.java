@@ -38,8 +38,8 @@ public final class GuestLoginClick extends Lambda implements Function1 {
 
     public final void invoke(View it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        // The loading dialog shown here is dismissed by GuestLoginCallback on failure or on
-        // success with data.
+        // The loading dialog shown here is dismissed by GuestLoginCallback when the answer
+        // arrives.
         DialogUtils.showLoading(this.this$0, null);
         Context context = this.this$0;
         // Uses ANDROID_ID and falls back to DeviceIdUtils.generateId when it is null or empty.

@@ -156,9 +156,11 @@ class BuyActivity : BaseActivity() {
         billingConnector?.startConnection(BuyListListener(this, list))
     }
 
-    /** Rebinds the pack cards, for example once their Play prices are known. */
+    /**
+     * Rebinds the pack cards, for example once their Play prices are known. The pack cards have
+     * no price animation, so animate changes nothing here.
+     */
     fun refreshPrices(animate: Boolean) {
-        goodList?.forEach { it.startAnimation = animate }
         subscriptionAdapter?.setList(goodList)
         subscriptionAdapter?.notifyDataSetChanged()
     }
