@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Analytics events, logged through the AppsFlyer SDK.
  */
-public final class Tracker {
+public class Tracker {
 
     public static final class Holder {
         public static final Tracker INSTANCE = new Tracker();

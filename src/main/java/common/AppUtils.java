@@ -19,7 +19,7 @@ import account.DeviceIdUtils;
 /**
  * The app's small helpers.
  */
-public final class AppUtils {
+public class AppUtils {
 
     /**
      * The short haptic tick given on a tap, ms long.

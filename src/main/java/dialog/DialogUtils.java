@@ -11,7 +11,7 @@ import com.cangyu.elevenlabs.R;
 /**
  * The one loading dialog of the app: showLoading replaces any shown one, dismissLoading closes it.
  */
-public final class DialogUtils {
+public class DialogUtils {
     private static Dialog loading;
 
     public static void showLoading(Context context, String message) {

@@ -13,7 +13,7 @@ import billing.BillingEvent;
  * The app's event bus: screens marked RegisterEvents join subscribers, and every posted event is
  * handed to each of them on the main thread.
  */
-public final class EventBus {
+public class EventBus {
     private static final EventBus instance = new EventBus();
 
     public final List<EventSubscriber> subscribers = new CopyOnWriteArrayList<>();

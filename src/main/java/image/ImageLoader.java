@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 /**
  * Loads an image URL into a view with Glide; 0 means no placeholder or error image.
  */
-public final class ImageLoader {
+public class ImageLoader {
 
     public static void load(ImageView view, String url, int placeholderRes, int errorRes) {
         if (view == null) {

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.Build;
 
 import com.soltevik.bkgc.entity.response.VoiceBean;
+import com.soltevik.bkgc.ui.generate.custom.CustomAudioListFragment;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -17,11 +18,11 @@ import events.EventBus;
 import eventstore.DbHelper;
 import functions.CursorMapper;
 import logging.Logger;
-import adapter.OnItemClickListener;
+import recycler.ItemAdapter;
 import synchronization.DbTimeoutException;
 
 /* One shared function object; {@code kind} selects what each method does. */
-public final class CursorAndAppFunctions implements CursorMapper, InstallerCallback, DbHelper.DbFunction, OnItemClickListener, DefaultRefreshFooterCreator {
+public final class CursorAndAppFunctions implements CursorMapper, InstallerCallback, DbHelper.DbFunction, ItemAdapter.ResultFunction, DefaultRefreshFooterCreator {
 
     /**
      * Every kind not handled by a case in a method falls to its default branch, so kinds 0 and 1
@@ -76,8 +77,9 @@ public final class CursorAndAppFunctions implements CursorMapper, InstallerCallb
     }
 
     @Override
-    public void onItemClick(Object obj, int position) {
+    public void applyHomeRow(Object obj, int position) {
         VoiceBean voiceBean = (VoiceBean) obj;
+        int requestIndex = CustomAudioListFragment.requestIndex;
         // Posts BillingEvent code 4 with the bean for every kind and ignores position.
         EventBus.getInstance().post(new BillingEvent(4, voiceBean));
     }

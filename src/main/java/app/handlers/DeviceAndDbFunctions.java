@@ -9,6 +9,7 @@ import android.util.Base64;
 
 import com.soltevik.bkgc.entity.response.VoiceBean;
 import com.soltevik.bkgc.ui.home.HomeActivity;
+import com.soltevik.bkgc.ui.selectaudio.AudioListFragment;
 import com.google.firebase.components.ComponentRegistrar;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
@@ -34,10 +35,10 @@ import transport.TransportContext;
 import components.ComponentCollector;
 import functions.TypedMapper;
 import base.InstallerCallback;
-import adapter.OnItemClickListener;
+import recycler.ItemAdapter;
 
 /* One shared function object; {@code kind} selects what each method does. */
-public final class DeviceAndDbFunctions implements TypedMapper, ComponentCollector, InstallerCallback, DbHelper.DbFunction, OnItemClickListener, HomeFlagReader, DefaultRefreshHeaderCreator {
+public final class DeviceAndDbFunctions implements TypedMapper, ComponentCollector, InstallerCallback, DbHelper.DbFunction, ItemAdapter.ResultFunction, HomeFlagReader, DefaultRefreshHeaderCreator {
 
     public static final DeviceAndDbFunctions blobMapper;
     public final int kind;
@@ -181,8 +182,9 @@ public final class DeviceAndDbFunctions implements TypedMapper, ComponentCollect
     }
 
     @Override
-    public void onItemClick(Object obj, int position) {
+    public void applyHomeRow(Object obj, int position) {
         VoiceBean voiceBean = (VoiceBean) obj;
+        int selectIndex = AudioListFragment.selectIndex;
         // Posts BillingEvent code 4 with the bean for every kind and ignores position.
         EventBus.getInstance().post(new BillingEvent(4, voiceBean));
     }

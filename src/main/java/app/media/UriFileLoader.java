@@ -9,22 +9,19 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
-
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 
+import fetcher.Fetcher;
+import options.LoadOptions;
+import signature.SimpleKey;
+
 /**
  * Loads a content Uri as a File by looking up its path in the media store data column.
  */
-public final class UriFileLoader implements ModelLoader {
+public final class UriFileLoader implements DataLoader {
     public final Context context;
 
     public UriFileLoader(Context context) {
@@ -32,12 +29,12 @@ public final class UriFileLoader implements ModelLoader {
     }
 
     @Override
-    public ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
+    public DataLoader.LoadData buildLoadData(Object model, int width, int height, LoadOptions options) {
         // Any model that is not a Uri throws ClassCastException here. handles performs the same
         // cast.
         Uri uri = (Uri) model;
         // The key is built from the Uri alone. Width, height and options do not affect it.
-        return new ModelLoader.LoadData<>(new ObjectKey(uri), new MediaStoreFileFetcher(context, uri));
+        return new DataLoader.LoadData<>(new SimpleKey(uri), new MediaStoreFileFetcher(context, uri));
     }
 
     @Override
@@ -45,7 +42,7 @@ public final class UriFileLoader implements ModelLoader {
         return MediaStoreUtil.isMediaStoreUri((Uri) model);
     }
 
-    public static final class Factory implements ModelLoaderFactory<Uri, File> {
+    public static final class Factory implements DataLoaderFactory<Uri, File> {
 
         public final Context context;
 
@@ -54,17 +51,13 @@ public final class UriFileLoader implements ModelLoader {
         }
 
         @Override
-        public ModelLoader<Uri, File> build(MultiModelLoaderFactory multiFactory) {
+        public DataLoader<Uri, File> build(LoaderRegistry multiFactory) {
             // The registry is not used. Each build returns a new loader.
             return new UriFileLoader(context);
         }
-
-        @Override
-        public void teardown() {
-        }
     }
 
-    public static class MediaStoreFileFetcher implements DataFetcher<File> {
+    public static class MediaStoreFileFetcher implements Fetcher<File> {
 
         public static final String[] PROJECTION = {MediaStore.Images.Media.DATA};
 
@@ -78,7 +71,7 @@ public final class UriFileLoader implements ModelLoader {
 
         // Resolves the Uri to a file path through the content resolver's data column.
         @Override
-        public void loadData(Priority priority, DataFetcher.DataCallback<? super File> callback) {
+        public void loadData(Priority priority, Fetcher.Callback<? super File> callback) {
             String filePath = null;
             ContentResolver cr = context.getContentResolver();
             Cursor cursor = null;

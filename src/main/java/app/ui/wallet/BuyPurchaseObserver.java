@@ -5,11 +5,11 @@ import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.SubscriptionBean;
 import com.soltevik.bkgc.ui.wallet.BuyActivity;
 
-import analytics.Tracker;
+import app.analytics.Tracker;
+import app.dialog.DialogUtils;
+import app.event.EventBus;
 import app.net.callback.ApiCallback;
 import billing.BillingEvent;
-import dialog.DialogUtils;
-import events.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,7 +24,7 @@ public final class BuyPurchaseObserver extends ApiCallback {
     public void onSuccess(Object response) {
         Intrinsics.checkNotNullParameter((BaseResponseBean<Object>) response, "loginBeanBaseResponseBean");
         DialogUtils.dismissLoading();
-        Tracker tracker = Tracker.Holder.INSTANCE;
+        Tracker tracker = Tracker.TrackerCompanion.INSTANCE;
         Boolean flag = Boolean.FALSE;
         BuyActivity buyActivity = this.activity;
         SubscriptionBean subscriptionBean = buyActivity.selectedSubscription;

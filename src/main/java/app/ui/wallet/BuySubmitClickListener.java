@@ -4,17 +4,19 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+
+import common.AppUtils;
+
 import com.soltevik.bkgc.entity.SubscriptionBean;
 import com.soltevik.bkgc.ui.wallet.BuyActivity;
 
-import analytics.Tracker;
-import common.AppUtils;
+import app.analytics.Tracker;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class BuySubmitClickListener extends Lambda<Unit> implements Function1<View, Unit> {
+public final class BuySubmitClickListener extends Lambda implements Function1 {
     public final BuyActivity buyActivity;
 
     /**
@@ -22,12 +24,12 @@ public final class BuySubmitClickListener extends Lambda<Unit> implements Functi
      * exists, it starts its intent with requestCode, and the reply arrives in the activity's
      * onActivityResult.
      */
-    public final Unit invoke(View view) {
+    public final void invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         AppUtils.throttle(buyActivity, 40L);
         SubscriptionBean subscriptionBean = buyActivity.selectedSubscription;
         if (subscriptionBean != null) {
-            Tracker tracker = Tracker.Holder.INSTANCE;
+            Tracker tracker = Tracker.TrackerCompanion.INSTANCE;
             BuyActivity sourceActivity = buyActivity;
             tracker.trackEvent("purchase_submit_click", subscriptionBean != null ? subscriptionBean.getId() : null, sourceActivity.trackSource);
             GoogleSignInClient signInClient = buyActivity.googleSignInClient;
@@ -37,11 +39,17 @@ public final class BuySubmitClickListener extends Lambda<Unit> implements Functi
                 launchActivity.startActivityForResult(intent, launchActivity.requestCode);
             }
         }
-        return Unit.INSTANCE;
     }
 
     public BuySubmitClickListener(BuyActivity activity) {
         super(1);
         buyActivity = activity;
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        // A non-View argument throws ClassCastException here.
+        invoke((View) view);
+        return Unit.INSTANCE;
     }
 }

@@ -2,10 +2,11 @@ package app.ui.wallet;
 
 import android.view.View;
 
+import common.AppUtils;
+
 import com.soltevik.bkgc.ui.wallet.BuyActivity;
 import com.soltevik.bkgc.ui.web.WebActivity;
 
-import common.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,20 +14,25 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the terms page through WebActivity. Like the other Buy* listeners, it calls
- * AppUtils.throttle(activity, 40L) first.
+ * e_2.t(activity, 40L) first.
  */
-public final class BuyTermsClickListener extends Lambda<Unit> implements Function1<View, Unit> {
+public final class BuyTermsClickListener extends Lambda implements Function1 {
     public final BuyActivity buyActivity;
 
-    public final Unit invoke(View view) {
+    public final void invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         AppUtils.throttle(buyActivity, 40L);
         WebActivity.openTerms(buyActivity);
-        return Unit.INSTANCE;
     }
 
     public BuyTermsClickListener(BuyActivity activity) {
         super(1);
         buyActivity = activity;
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        invoke((View) view);
+        return Unit.INSTANCE;
     }
 }

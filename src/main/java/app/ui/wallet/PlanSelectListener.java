@@ -1,14 +1,14 @@
 package app.ui.wallet;
 
+import common.AppUtils;
+
 import com.soltevik.bkgc.entity.SubscriptionBean;
 import com.soltevik.bkgc.ui.wallet.BuyActivity;
 
 import java.util.Collection;
 
-import analytics.Tracker;
-import common.AppUtils;
+import app.analytics.Tracker;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles a plan card tap, where i is the adapter position.
  */
-public final class PlanSelectListener extends Lambda<Unit> implements Function2<SubscriptionBean, Integer, Unit> {
+public final class PlanSelectListener extends Lambda implements Function2 {
     public final BuyActivity buyActivity;
 
-    public final Unit invoke(SubscriptionBean subscriptionBean, Integer i) {
+    public final void invoke(SubscriptionBean subscriptionBean, int i) {
         Intrinsics.checkNotNullParameter(subscriptionBean, "bean");
         AppUtils.throttle(buyActivity, 40L);
         Collection subscriptions = buyActivity.subscriptionList;
@@ -40,7 +40,7 @@ public final class PlanSelectListener extends Lambda<Unit> implements Function2<
                         ((SubscriptionBean) next).setSelect(index == i);
                         index = nextIndex;
                     } else {
-                        CollectionsKt.throwIndexOverflow();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
@@ -57,16 +57,21 @@ public final class PlanSelectListener extends Lambda<Unit> implements Function2<
                 if (viewAdapter != null) {
                     viewAdapter.notifyDataSetChanged();
                 }
-                Tracker tracker = Tracker.Holder.INSTANCE;
+                Tracker tracker = Tracker.TrackerCompanion.INSTANCE;
                 SubscriptionBean selectedBean = buyActivity.selectedSubscription;
                 tracker.trackEvent("purchase_plan_click", selectedBean != null ? selectedBean.getId() : null, buyActivity.trackSource);
             }
         }
-        return Unit.INSTANCE;
     }
 
     public PlanSelectListener(BuyActivity activity) {
         super(2);
         buyActivity = activity;
+    }
+
+    @Override
+    public Object invoke(Object bean, Object position) {
+        invoke((SubscriptionBean) bean, ((Number) position).intValue());
+        return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.core.app.ActivityCompat
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.ui.TaskCallback
@@ -100,6 +101,7 @@ class BuyActivity : BaseActivity() {
         context.startActivity(intent)
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_buy)
@@ -112,15 +114,15 @@ class BuyActivity : BaseActivity() {
         Tracker.Holder.INSTANCE.logEvent("purchase_show", shown)
 
         subscriptionAdapter = BuyGoodAdapter()
-        subscriptionAdapter?.onItemClickListener = PlanSelectListener(this)
+        subscriptionAdapter?.onItemClickListener = PlanSelectListener(this) as (SubscriptionBean, Int) -> Unit
         val packs = ActivityCompat.requireViewById<RecyclerView>(this, R.id.recycler_view)
         packs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         packs.adapter = subscriptionAdapter
 
-        ViewsKt.setOnClick(findViewById(R.id.tv_submit), BuySubmitClickListener(this))
-        ViewsKt.setOnClick(findViewById(R.id.iv_close), BuyCloseClickListener(this))
-        ViewsKt.setOnClick(findViewById(R.id.tv_terms), BuyTermsClickListener(this))
-        ViewsKt.setOnClick(findViewById(R.id.tv_privacy), BuyPrivacyClickListener(this))
+        ViewsKt.setOnClick(findViewById(R.id.tv_submit), BuySubmitClickListener(this) as (View) -> Unit)
+        ViewsKt.setOnClick(findViewById(R.id.iv_close), BuyCloseClickListener(this) as (View) -> Unit)
+        ViewsKt.setOnClick(findViewById(R.id.tv_terms), BuyTermsClickListener(this) as (View) -> Unit)
+        ViewsKt.setOnClick(findViewById(R.id.tv_privacy), BuyPrivacyClickListener(this) as (View) -> Unit)
 
         billingConnector = BillingClient.newBuilder(this)
             .setListener(BuyActivityBillingListener(this, 0))

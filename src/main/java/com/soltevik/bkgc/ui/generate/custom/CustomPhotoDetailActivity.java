@@ -67,7 +67,8 @@ import image.ImageLoader;
 @RegisterEvents
 public class CustomPhotoDetailActivity extends BaseActivity {
     public static final int EVENT_VOICE = 4;
-    private static final int REQUEST_PHOTO = 1001;
+    /** The request code of the photo picker. */
+    public static final int requestCode = 1001;
     private static final int PAGE_SIZE = 20;
     /** The prefs key of the last saved voice choice (see SaveAudioCallback). */
     private static final String VOICE_KEY = "CustomerAudioDetailCGBeanV2";
@@ -282,13 +283,13 @@ public class CustomPhotoDetailActivity extends BaseActivity {
     private void pickPhoto() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
-        startActivityForResult(intent, REQUEST_PHOTO);
+        startActivityForResult(intent, CustomPhotoDetailActivity.requestCode);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == CustomPhotoDetailActivity.requestCode && resultCode == RESULT_OK && data != null && data.getData() != null) {
             uploadPhoto(data.getData());
         }
     }

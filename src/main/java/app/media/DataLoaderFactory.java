@@ -1,0 +1,5 @@
+package app.media;
+
+public interface DataLoaderFactory<M, D> {
+    DataLoader<M, D> build(LoaderRegistry registry);
+}
