@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder;
 /**
  * The one Gson of the app; JSON null strings are read as "".
  */
-public final class GsonHolder {
+public class GsonHolder {
     private static final Gson gson = new GsonBuilder()
             .registerTypeAdapter(String.class, new StringTypeAdapter())
             .create();

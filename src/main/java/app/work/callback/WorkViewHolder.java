@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.cangyu.elevenlabs.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.base.BaseViewHolder;
+import base.BaseViewHolder;
 
 /**
  * Looks up every view of a work row once when the holder is created, so binding reuses these

@@ -25,7 +25,9 @@ import java.util.Date;
 
 import image.ImageLoader;
 
-import app.base.BaseRecyclerAdapter;
+import common.BaseRecyclerAdapter;
+
+import json.GsonUtil;
 
 /**
  * Binds SyntheticBean items into work cards. The status string decides the overlay, the more
@@ -46,6 +48,8 @@ public class WorkAdapter extends BaseRecyclerAdapter {
     public SimpleDateFormat dateFormat;
 
     public WorkAdapter() {
+        // the instance is not kept
+        new GsonUtil();
     }
 
     @NonNull
