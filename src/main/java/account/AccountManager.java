@@ -9,7 +9,7 @@ import app.util.PrefsKt;
  * The stored login: the LoginBean (token and account) and the last VIP info, kept in prefs so
  * that they survive a restart.
  */
-public final class AccountManager {
+public class AccountManager {
     private static final String KEY_LOGIN = "login_bean";
     private static final String KEY_VIP = "vip_info";
     private static AccountManager instance;
@@ -17,7 +17,7 @@ public final class AccountManager {
     private LoginBean loginBean;
     private VIPInfo vipInfo;
 
-    private AccountManager() {
+    protected AccountManager() {
         loginBean = PrefsKt.getPref(KEY_LOGIN, new LoginBean());
         vipInfo = PrefsKt.getPref(KEY_VIP, new VIPInfo());
     }

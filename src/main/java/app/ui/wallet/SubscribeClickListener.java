@@ -9,7 +9,7 @@ import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity;
 
 import java.util.Iterator;
 
-import analytics.Tracker;
+import app.analytics.Tracker;
 import common.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,10 +21,10 @@ import kotlin.jvm.internal.Lambda;
  * Subscribe button. If any adapter item is marked clicked, it runs next; otherwise it shows
  * showSubscribeDialog.
  */
-public final class SubscribeClickListener extends Lambda<Unit> implements Function1<View, Unit> {
+public final class SubscribeClickListener extends Lambda implements Function1 {
     public final SubscriptionUpdateActivity updateActivity;
 
-    public Unit invoke(View view) {
+    public final void invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         AppUtils.throttle(updateActivity, 40L);
         SubscriptionUpdateActivity subscriptionUpdateActivity = updateActivity;
@@ -41,7 +41,7 @@ public final class SubscribeClickListener extends Lambda<Unit> implements Functi
                     if (signInClient != null) {
                         Intent intent = signInClient.getSignInIntent();
                         SubscriptionBean subscriptionBean = this.updateActivity.selectedSubscription;
-                        Tracker.Holder.INSTANCE.trackEvent("subscribe_submit_click", subscriptionBean != null ? subscriptionBean.getId() : null, "");
+                        Tracker.TrackerCompanion.INSTANCE.trackEvent("subscribe_submit_click", subscriptionBean != null ? subscriptionBean.getId() : null, "");
                         this.updateActivity.startActivityForResult(intent, this.updateActivity.requestCode);
                     }
                 }
@@ -69,11 +69,16 @@ public final class SubscribeClickListener extends Lambda<Unit> implements Functi
         } else {
             subscriptionUpdateActivity.showSubscribeDialog();
         }
-        return Unit.INSTANCE;
     }
 
     public SubscribeClickListener(SubscriptionUpdateActivity subscriptionUpdateActivity) {
         super(1);
         updateActivity = subscriptionUpdateActivity;
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        invoke((View) view);
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import com.soltevik.bkgc.ui.wallet.SubscriptionActivity;
 import account.AccountManager;
 import billing.BillingEvent;
 import dialog.DialogUtils;
-import events.EventBus;
+import event.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 import app.net.callback.ApiCallback;
 
@@ -39,7 +39,7 @@ public final class SubscriptionCallback extends ApiCallback {
         // Only an active VIP posts billing event 13 and closes the screen; otherwise the tips are
         // shown for this purchase.
         if (isVip) {
-            EventBus.getInstance().post(new BillingEvent(13));
+            EventBus.getDefault().post(new BillingEvent(13));
             activity.finish();
         } else {
             activity.showSubscriptionTips(purchase);

@@ -6,10 +6,10 @@ import com.soltevik.bkgc.entity.response.VIPInfo;
 import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity;
 
 import account.AccountManager;
+import app.dialog.DialogUtils;
+import app.event.EventBus;
 import app.net.callback.ApiCallback;
 import billing.BillingEvent;
-import dialog.DialogUtils;
-import events.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
