@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltevik.bkgc.entity.response.DigitalHumanImageListBean;
 import com.cangyu.elevenlabs.R;
 
-import app.base.BaseRecyclerAdapter;
-import image.ImageLoader;
-import layout.ViewInflater;
+import adapter.SelectableAdapter;
+import common.ViewInflater;
+import loader.ImageLoader;
 
 /**
  * List of digital human records. Every cell shows the same bgUrl figure image under its own cover
  * image.
  */
-public class DigitalHumanAdapter extends BaseRecyclerAdapter<DigitalHumanImageListBean.PageDataBean.RecordsBean> {
+public class DigitalHumanAdapter extends SelectableAdapter<DigitalHumanImageListBean.PageDataBean.RecordsBean> {
 
     public final String bgUrl;
 

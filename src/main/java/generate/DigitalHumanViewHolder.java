@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.cangyu.elevenlabs.R;
 
-import app.base.BaseViewHolder;
+import adapter.BaseViewHolder;
 import display.DensityUtil;
 import util.CornerUtil;
 

@@ -6,9 +6,9 @@ import android.view.View;
 import com.soltevik.bkgc.ui.diytxt.CustomTxtActivity;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
 
-import analytics.Tracker;
 import click.OnSingleClickListener;
 import common.AppUtils;
+import stats.Tracker;
 
 import java.util.Collections;
 

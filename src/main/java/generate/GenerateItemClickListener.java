@@ -17,7 +17,6 @@ import com.soltevik.bkgc.ui.selectaudio.SelectAudioAdapter;
 import com.cangyu.elevenlabs.R;
 
 import adapter.OnItemClickListener;
-import analytics.Tracker;
 import audio.AudioPlayer;
 import common.AppUtils;
 import customphoto.CustomPhotoAdapter;
@@ -25,6 +24,7 @@ import customphoto.CustomPhotoParamsAdapter;
 import app.home.ui.HotAdapter;
 import app.home.ui.IpTypeAdapter;
 import loader.MediaLoader;
+import stats.Tracker;
 import app.util.ToastUtil;
 import voice.VoiceListAdapter;
 

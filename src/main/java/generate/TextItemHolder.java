@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cangyu.elevenlabs.R;
 
-import app.base.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 /**
  * View holder for one text row. All views are looked up once here, so binding does not search the

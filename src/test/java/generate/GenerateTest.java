@@ -157,11 +157,15 @@ public class GenerateTest {
         assertEquals(-1, activity.textAdapter.playingPosition);
 
         chooseVoice(activity, 0);
+        // While the server has not made the audition it answers no URL, and the row keeps loading.
+        int polls = server.store.auditionPolls;
+        server.store.auditionPolls = Integer.MAX_VALUE;
         tap(activity, R.id.rv_text, 0, R.id.tv_listen);
-        assertEquals(0, activity.textAdapter.playingPosition);
         waitFor(() -> row(activity, R.id.rv_text, 0).findViewById(R.id.iv_loading).getVisibility() == View.VISIBLE, "the loading mark");
-        // The server answers no URL at first; the audition is asked for again until it has one.
+        assertEquals(0, activity.textAdapter.playingPosition);
+        server.store.auditionPolls = 0;
         waitFor(() -> activity.textAdapter.listeningPosition == 0, "the audition playing");
+        server.store.auditionPolls = polls;
         assertEquals(-1, activity.textAdapter.playingPosition);
         waitFor(() -> text(row(activity, R.id.rv_text, 0), R.id.tv_listen).equals(activity.getString(R.string.generate_stop)), "the stop label");
 
@@ -248,7 +252,7 @@ public class GenerateTest {
         assertEquals(app.getString(R.string.canncel_save_cache), toast());
 
         // Code 8998: the task finished meanwhile, so polling stops and the page at once shows the
-        // video (the clock stands still, so no timed poll runs).
+        // video.
         GeneratingActivity.start(host, submit());
         GeneratingActivity again = startNext(GeneratingActivity.class);
         ApiServer.Task task = account.tasks.get(1);
@@ -257,6 +261,7 @@ public class GenerateTest {
         task.finalUrl = MEDIA + "video.mp4";
         confirmCancel(again);
         TestServer.await(again::isFinishing, "the refreshed page");
+        assertEquals("task already finished", toast());
         startNext(VideoDetailActivity.class);
     }
 

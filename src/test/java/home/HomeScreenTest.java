@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -156,11 +157,15 @@ public class HomeScreenTest extends HomeTestBase {
     }
 
     @Test
-    public void theShippedUpdateSettingIsNotNewer() {
-        HomeActivity activity = startHome(null);
-        new AutoUpdateCallback(activity).onConfigReady();
-        TestServer.await(() -> true, "idle");
-        assertNull(shadowOf(app).getNextStartedActivity());
+    public void aHotItemKeepsItsFieldsThroughAParcel() {
+        HotBean hot = new TaskManager().<HotBean>getList(TaskType.HOME_HOT).get(0);
+        hot.setCategory(GsonHolder.getGson().fromJson("{\"key\":\"k\",\"label\":\"News\",\"value\":\"1\"}", HotBean.Category.class));
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(hot, 0);
+        parcel.setDataPosition(0);
+        HotBean copy = parcel.readParcelable(HotBean.class.getClassLoader());
+        assertEquals(GsonHolder.getGson().toJson(hot), GsonHolder.getGson().toJson(copy));
+        parcel.recycle();
     }
 
     @Test

@@ -9,8 +9,8 @@ import com.soltevik.bkgc.ui.login.LoginActivity;
 import com.soltevik.bkgc.ui.wallet.SubscriptionActivity;
 import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity;
 
-import account.AccountManager;
-import analytics.Tracker;
+import app.account.AccountManager;
+import app.analytics.EventTracker;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ public final class CouponClickHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         // The event is logged before the login check, so every tap is counted, including taps by
         // logged-out users.
-        Tracker.Holder.INSTANCE.logEvent("home_activity_click");
+        EventTracker.Holder.INSTANCE.logEvent("home_activity_click");
         if (AccountManager.getInstance().isLoggedIn()) {
             boolean isViping;
             // This uses the cached VIP info without a network call. Null info counts as not

@@ -8,8 +8,8 @@ import android.view.View;
 import com.soltevik.bkgc.ui.generate.custom.CustomPhotoDetailActivity;
 import com.soltevik.bkgc.ui.login.LoginActivity;
 
-import account.AccountManager;
-import analytics.Tracker;
+import app.account.AccountManager;
+import app.analytics.EventTracker;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +24,7 @@ public final class CustomClickHandler extends Lambda implements Function1 {
 
     public final void invoke(View it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        Tracker.Holder.INSTANCE.logEvent("home_custom_click");
+        EventTracker.Holder.INSTANCE.logEvent("home_custom_click");
         if (AccountManager.getInstance().isLoggedIn()) {
             Context context = this.context;
             // A null context makes the tap do nothing beyond the analytics event already logged.

@@ -8,8 +8,8 @@ import com.soltevik.bkgc.entity.config.HotBean;
 import com.cangyu.elevenlabs.R;
 
 import app.base.BaseRecyclerAdapter;
-import image.ImageLoader;
-import layout.ViewInflater;
+import app.image.ImageLoader;
+import app.layout.LayoutHelper;
 import generate.GenerateItemClickListener;
 
 /**
@@ -32,6 +32,6 @@ public class HotAdapter extends BaseRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The layout is not attached to the parent; RecyclerView adds it itself.
-        return new HotViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_top_home, viewGroup, false));
+        return new HotViewHolder(LayoutHelper.inflate(viewGroup, R.layout.item_top_home, viewGroup, false));
     }
 }

@@ -15,7 +15,7 @@ import com.cangyu.elevenlabs.R;
 import java.text.DecimalFormat;
 
 import app.base.BaseRecyclerAdapter;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import generate.GenerateItemClickListener;
 import kotlin.jvm.internal.Intrinsics;
 

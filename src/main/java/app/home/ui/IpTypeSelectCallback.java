@@ -9,7 +9,7 @@ import com.soltevik.bkgc.ui.generate.GenerateActivity;
 import com.soltevik.bkgc.ui.home.home.HomeFragment;
 import com.soltevik.bkgc.ui.selectfigure.SelectFigureActivity;
 
-import dialog.DialogUtils;
+import app.dialog.DialogUtils;
 import app.net.callback.ApiCallback;
 import kotlin.jvm.internal.Intrinsics;
 

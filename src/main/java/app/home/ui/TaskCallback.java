@@ -11,7 +11,7 @@ import app.consent.ConsentCallback;
 import app.consent.ConsentDialog;
 import app.consent.ConsentListener;
 import app.dialog.BillingFlowRunnable;
-import dialog.DialogUtils;
+import app.dialog.DialogUtils;
 import app.net.callback.ScheduleTransformer;
 import app.network.SynthesisService;
 import app.ui.wallet.SubscriptionUpdateObserver;
@@ -56,6 +56,7 @@ public final class TaskCallback implements ConfigListener, ProductDetailsRespons
             case 1: {
                     BuyActivity activity = (BuyActivity) target;
                     String productId = (String) payload;
+                    int classInit = BuyActivity.CLASS_INIT;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(productId, "$productId");
                     // Only a result code of 0 proceeds. Any other code shows the result message as
@@ -81,6 +82,7 @@ public final class TaskCallback implements ConfigListener, ProductDetailsRespons
             case 3: {
                     SubscriptionActivity activity = (SubscriptionActivity) target;
                     String productId = (String) payload;
+                    int stateIdle = SubscriptionActivity.STATE_IDLE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(productId, "$productId");
                     if (billingResult.getResponseCode() == 0) {
@@ -110,11 +112,12 @@ public final class TaskCallback implements ConfigListener, ProductDetailsRespons
                     }
                 }
                 break;
-            // This branch is reached by kind 5. It mirrors case 3; BillingFlowRunnable then changes
-            // the current plan.
+            // This branch is reached by kind 5. It mirrors case 3, but BillingFlowRunnable is
+            // built for the plan change screen.
             default: {
                     SubscriptionUpdateActivity activity = (SubscriptionUpdateActivity) target;
                     String productId = (String) payload;
+                    int initial = SubscriptionUpdateActivity.initialValue;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(productId, "$productId");
                     if (billingResult.getResponseCode() == 0) {
@@ -148,6 +151,7 @@ public final class TaskCallback implements ConfigListener, ProductDetailsRespons
         // constructor.
         HomeFragment fragment = (HomeFragment) target;
         RecyclerView view = (RecyclerView) payload;
+        int defaultIntW = HomeFragment.DEFAULT_INT_W;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // 8 is View.GONE and 0 is View.VISIBLE. The list is hidden when the config has no hot
         // items.
@@ -188,6 +192,7 @@ public final class TaskCallback implements ConfigListener, ProductDetailsRespons
                     BuyActivity activity = (BuyActivity) target;
                     Purchase purchase = (Purchase) payload;
                     Boolean bool = (Boolean) result;
+                    int classInit = BuyActivity.CLASS_INIT;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(purchase, "$purchase");
                     // Only an explicit true continues. A null or false result leaves the screen
@@ -204,6 +209,7 @@ public final class TaskCallback implements ConfigListener, ProductDetailsRespons
                     SubscriptionActivity activity = (SubscriptionActivity) target;
                     Purchase purchase2 = (Purchase) payload;
                     Boolean bool = (Boolean) result;
+                    int stateIdle = SubscriptionActivity.STATE_IDLE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(purchase2, "$purchase");
                     if (bool != null && bool) {
@@ -216,6 +222,7 @@ public final class TaskCallback implements ConfigListener, ProductDetailsRespons
                     SubscriptionUpdateActivity activity = (SubscriptionUpdateActivity) target;
                     Purchase purchase3 = (Purchase) payload;
                     Boolean bool = (Boolean) result;
+                    int initial = SubscriptionUpdateActivity.initialValue;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(purchase3, "$purchase");
                     if (bool != null && bool) {

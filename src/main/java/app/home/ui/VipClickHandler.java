@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltevik.bkgc.ui.home.home.HomeFragment;
 import com.soltevik.bkgc.ui.login.LoginActivity;
 
-import account.AccountManager;
+import app.account.AccountManager;
 import common.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

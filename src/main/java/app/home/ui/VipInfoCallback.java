@@ -6,7 +6,7 @@ import com.soltevik.bkgc.ui.home.home.HomeFragment;
 import com.soltevik.bkgc.ui.wallet.SubscriptionActivity;
 import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity;
 
-import account.AccountManager;
+import app.account.AccountManager;
 import app.net.callback.ApiCallback;
 import kotlin.jvm.internal.Intrinsics;
 

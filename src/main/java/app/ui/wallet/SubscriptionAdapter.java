@@ -15,10 +15,10 @@ import com.soltevik.bkgc.entity.SubscriptionBean;
 import com.cangyu.elevenlabs.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import app.image.ImageUtils;
 import app.util.ViewsKt;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import common.AppUtils;
-import image.ImageLoader;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -146,7 +146,8 @@ public final class SubscriptionAdapter extends BaseQuickAdapter<SubscriptionBean
             }
         });
         TextView tagView = (TextView) holder.getView(R.id.tv_discount_tag);
-        // The discount label: position 0 or a null discountReference clears and hides it. Otherwise it shows the reference symbol plus price, e.g. "$" and "9.99" give
+        // The discount label. Position 0 or a null discountReference clears and
+        // hides it. Otherwise it shows the reference symbol plus price, e.g. "$" and "9.99" give
         // "$9.99".
         if (holder.getLayoutPosition() == 0 || this.discountReference == null) {
             tagView.setText("");
@@ -183,7 +184,7 @@ public final class SubscriptionAdapter extends BaseQuickAdapter<SubscriptionBean
             imageView.setVisibility(View.GONE);
             return;
         }
-        ImageLoader.load(imageView, subscription.getTagImage(), 0, 0);
+        ImageUtils.loadImage(imageView, subscription.getTagImage(), 0, 0);
         imageView.setVisibility(View.VISIBLE);
     }
 }

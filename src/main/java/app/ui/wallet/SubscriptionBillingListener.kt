@@ -14,7 +14,7 @@ import store.CacheKey
 import data.ListReadyListener
 import kotlinx.coroutines.launch
 import task.PurchaseTask
-import dialog.DialogUtils
+import util.DialogUtils
 
 class SubscriptionBillingListener(public val activity: SubscriptionActivity,i:Int):
     ProductDetailsResponseListener,ListReadyListener,PurchasesUpdatedListener,ResultCallback{
@@ -87,7 +87,7 @@ class SubscriptionBillingListener(public val activity: SubscriptionActivity,i:In
                     }
                     toPaidList.forEach { purchase ->
                         if(purchase.purchaseState == 1&&!purchase.isAcknowledged){
-                            DialogUtils.dismissLoading()
+                            DialogUtils.dismiss()
                             // This is tracked for each matching purchase even when isPaying blocks
                             // a new task. Its price fields come from selectedBean.
                             Tracker.Holder.INSTANCE.trackPurchase(true,selectedBean?.id, purchase.orderId,selectedBean?.priceAmountMicros,selectedBean?.priceCurrencyCode, source,categoryName)
@@ -96,7 +96,7 @@ class SubscriptionBillingListener(public val activity: SubscriptionActivity,i:In
                             if(!isPaying){
                                 isPaying = true
 
-                                DialogUtils.showLoading(this, null)
+                                DialogUtils.show(this, null)
                                 mainHandler?.postDelayed(PurchaseTask(this, purchase),4000)
                             }
                         }

@@ -15,7 +15,7 @@ import store.CacheKey
 import data.ListReadyListener
 import kotlinx.coroutines.launch
 import task.PurchaseTask
-import dialog.DialogUtils
+import util.DialogUtils
 
 class SubscriptionUpdateBillingListener(public val activity: SubscriptionUpdateActivity,i:Int): ProductDetailsResponseListener,ListReadyListener, ResultCallback,PurchasesUpdatedListener{
     override fun onProductDetailsResponse(billingResult: BillingResult, detailsList: MutableList<ProductDetails>) {
@@ -97,7 +97,7 @@ class SubscriptionUpdateBillingListener(public val activity: SubscriptionUpdateA
                     }
                     toPaidList.forEach { purchase ->
                         if(purchase.purchaseState == 1&&!purchase.isAcknowledged){
-                            DialogUtils.dismissLoading()
+                            DialogUtils.dismiss()
                             // This runs for every matching purchase before the isPurchasing check,
                             // so it fires even when no task gets posted. The amount and currency
                             // come from selectedSubscription, not from the purchase.
@@ -105,7 +105,7 @@ class SubscriptionUpdateBillingListener(public val activity: SubscriptionUpdateA
                             if(!isPurchasing){
                                 isPurchasing = true
 
-                                DialogUtils.showLoading(this, null)
+                                DialogUtils.show(this, null)
                                 mainHandler.postDelayed(PurchaseTask(this, purchase),4000)
                             }
                         }

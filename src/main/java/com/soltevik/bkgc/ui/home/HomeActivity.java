@@ -31,7 +31,7 @@ import listener.TabSelectedListener;
 import task.TaskManager;
 import task.TaskType;
 import update.AutoUpdateCallback;
-import common.AppUtils;
+import utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import databinding.SubscriptionBinding
-import dialog.DialogUtils
+import dialog.LoadingDialog
 import dialog.PayDiscountDialog
 import dialog.ConfirmDialog
 import events.EventBus
@@ -41,7 +41,7 @@ import util.AppConfig
 import app.util.PrefsKt
 import app.util.SourceTracker
 import app.util.ToastUtil
-import app.util.ViewsKt
+import util.setOnClick
 import common.AppUtils
 import app.ui.wallet.BillingSetupListener
 import wallet.ItemClickListener
@@ -124,7 +124,7 @@ class SubscriptionActivity : BaseActivity() {
         override fun onSuccess(loginBeanBaseResponseBean: BaseResponseBean<VIPInfo>) {
             val data = loginBeanBaseResponseBean.data
             AccountManager.getInstance().setVipInfo(data)
-            DialogUtils.dismissLoading()
+            LoadingDialog.dismissLoading()
             // A non-null vipStatus counts as confirmed membership. Otherwise, or on failure, the
             // user is asked about the purchase again.
             if (data?.vipStatus != null) {
@@ -136,12 +136,15 @@ class SubscriptionActivity : BaseActivity() {
         }
 
         override fun onFailure(msg: String, code: Int) {
-            DialogUtils.dismissLoading()
+            LoadingDialog.dismissLoading()
             activity.showSubscriptionTips(purchase)
         }
     }
 
     companion object {
+        /** Read by TaskCallback (an R8 class-init trigger). */
+        const val STATE_IDLE = 0
+
         fun start(
             context: Context,
             source: String?,
@@ -202,10 +205,10 @@ class SubscriptionActivity : BaseActivity() {
         snapHelper.attachToRecyclerView(binding.emptyStateView)
 
         // 设置点击监听
-        ViewsKt.setOnClick(binding.tvSwitch, SubscriptionSubmitClickListener(this))
-        ViewsKt.setOnClick(binding.ivClose, SubscriptionCloseClickListener(this))
-        ViewsKt.setOnClick(binding.tvTerms, TermsClickListener(this))
-        ViewsKt.setOnClick(binding.tvPolicy, PolicyClickListener(this))
+        binding.tvSwitch.setOnClick(SubscriptionSubmitClickListener(this))
+        binding.ivClose.setOnClick(SubscriptionCloseClickListener(this))
+        binding.tvTerms.setOnClick(TermsClickListener(this))
+        binding.tvPolicy.setOnClick(PolicyClickListener(this))
 
         // 初始化计费连接器
         billingClient = BillingClient.newBuilder(this)

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.home.ui.TaskCallback
 import app.ui.wallet.SubscribeClickListener
@@ -69,6 +70,9 @@ class SubscriptionUpdateActivity : BaseActivity() {
     val mainHandler = Handler(Looper.getMainLooper())
 
     companion object {
+        /** Read by TaskCallback (an R8 class-init trigger). */
+        const val initialValue = 0
+
         fun start(
             context: Context,
             source: String?,
@@ -86,6 +90,7 @@ class SubscriptionUpdateActivity : BaseActivity() {
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = SubscriptionUpdateBinding.inflate(layoutInflater, contentContainer, false)
@@ -98,7 +103,7 @@ class SubscriptionUpdateActivity : BaseActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = subscriptionAdapter
 
-        ViewsKt.setOnClick(binding.tvSubscribe, SubscribeClickListener(this))
+        ViewsKt.setOnClick(binding.tvSubscribe, SubscribeClickListener(this) as (View) -> Unit)
         ViewsKt.setOnClick(binding.ivClose, SubscriptionUpdateCloseListener(this))
         ViewsKt.setOnClick(binding.tvTerms, UpdateWebClickListener(this))
         ViewsKt.setOnClick(binding.tvPolicy, UpdatePolicyClickListener(this))

@@ -32,7 +32,7 @@ import app.home.ui.VipClickHandler;
 import app.network.SynthesisService;
 import task.TaskManager;
 import task.TaskType;
-import common.AppUtils;
+import utils.AppUtils;
 import app.util.ViewsKt;
 
 import java.util.List;
