@@ -42,6 +42,8 @@ abstract class HomeTestBase {
     @Before
     public void signOut() throws Exception {
         server = TestServer.start();
+        // Screens that other test classes left open still listen on the static bus.
+        events.EventBus.getInstance().subscribers.clear();
         PrefsKt.prefs.edit().clear().commit();
         Field field = AccountManager.class.getDeclaredField("instance");
         field.setAccessible(true);

@@ -27,6 +27,7 @@ public final class CustomClickHandler extends Lambda implements Function1 {
         EventTracker.Holder.INSTANCE.logEvent("home_custom_click");
         if (AccountManager.getInstance().isLoggedIn()) {
             Context context = this.context;
+            int classInit = CustomPhotoDetailActivity.CLASS_INIT;
             // A null context makes the tap do nothing beyond the analytics event already logged.
             if (context != null) {
                 Intent intent = new Intent(context, CustomPhotoDetailActivity.class);

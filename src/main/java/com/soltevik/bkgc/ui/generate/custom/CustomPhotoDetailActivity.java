@@ -67,6 +67,8 @@ import image.ImageLoader;
 @RegisterEvents
 public class CustomPhotoDetailActivity extends BaseActivity {
     public static final int EVENT_VOICE = 4;
+    /** Read once by the home banner's click handler. */
+    public static final int CLASS_INIT = 0;
     /** The request code of the photo picker. */
     public static final int requestCode = 1001;
     private static final int PAGE_SIZE = 20;

@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import com.soltevik.bkgc.entity.TimeBean;
 
 import common.AppUtils;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Counts down the coupon window in one-second steps and writes the remaining time into the
@@ -32,9 +33,9 @@ public final class CouponCountDownTimer extends CountDownTimer {
         this.coupon.startCountdown();
     }
 
-    public CouponCountDownTimer(long remain, HomeCouponLayout coupon) {
-        // The duration is fixed when the timer is built, from remain.
-        super(remain, 1000L);
+    public CouponCountDownTimer(Ref.LongRef remain, HomeCouponLayout coupon) {
+        // The duration is fixed when the timer is built, from remain.element.
+        super(remain.element, 1000L);
         this.coupon = coupon;
     }
 }

@@ -21,6 +21,7 @@ import app.home.ui.CouponClickHandler;
 import image.ImageLoader;
 import app.util.PrefsKt;
 import app.util.ViewsKt;
+import kotlin.jvm.internal.Ref;
 
 public final class HomeCouponLayout extends FrameLayout {
 
@@ -117,15 +118,16 @@ public final class HomeCouponLayout extends FrameLayout {
             this.binding.tvCouponTime.setVisibility(View.VISIBLE);
 
             long payDiscount = PrefsKt.getPayDiscount();
-            long remain = payDiscount - System.currentTimeMillis();
+            Ref.LongRef remain = new Ref.LongRef();
+            remain.element = payDiscount - System.currentTimeMillis();
             // If the deadline has passed or was never stored, a new window of 1,800,000 ms (30
             // minutes) starts, and the shown flag is cleared for it.
-            if (remain <= 0) {
+            if (remain.element <= 0) {
                 payDiscount = System.currentTimeMillis() + 1800000;
                 PrefsKt.putPref("pay_discount",payDiscount);
                 PrefsKt.setPayDiscountShown(payDiscount,false);
 
-                remain = (long) 1800000;
+                remain.element = (long) 1800000;
             }
 
             // Only one timer is ever created while the field is set. Later calls only update the
