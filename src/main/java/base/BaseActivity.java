@@ -8,6 +8,10 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cangyu.elevenlabs.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.soltevik.bkgc.entity.TitleBean;
 import com.soltevik.bkgc.ui.wallet.BuyActivity;
 import com.soltevik.bkgc.ui.wallet.SubscriptionActivity;
@@ -66,6 +70,19 @@ public abstract class BaseActivity extends AppCompatActivity implements EventSub
     }
 
     public void onEventMessage(BillingEvent event) {
+    }
+
+    /**
+     * The Google sign-in client of the screens that sign in before a login or a purchase.
+     */
+    public GoogleSignInClient newSignInClient() {
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestId()
+                .requestEmail()
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestProfile()
+                .build();
+        return GoogleSignIn.getClient(this, options);
     }
 
     public Context getActivityContext() {

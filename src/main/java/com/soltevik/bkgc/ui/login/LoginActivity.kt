@@ -18,7 +18,6 @@ import base.BaseActivity
 import com.cangyu.elevenlabs.R
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.soltevik.bkgc.entity.request.LoginParams
 import dialog.DialogUtils
@@ -60,11 +59,7 @@ class LoginActivity : BaseActivity() {
         launchSource = intent.getIntExtra("launchSource", 0)
         redirectUri = intent.getParcelableExtra("redirectUri")
 
-        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .requestIdToken(getString(R.string.default_web_client_id))
-            .requestEmail()
-            .build()
-        payHelper = GoogleSignIn.getClient(this, options)
+        payHelper = newSignInClient()
 
         setOnClick(R.id.tv_guest, GuestLoginClick(this))
         setOnClick(R.id.tv_google, LoginLaunchClick(this))

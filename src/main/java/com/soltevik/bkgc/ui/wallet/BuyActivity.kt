@@ -35,7 +35,6 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.cangyu.elevenlabs.R
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.soltevik.bkgc.entity.BaseResponseBean
 import com.soltevik.bkgc.entity.GooglePayBean
@@ -133,13 +132,7 @@ class BuyActivity : BaseActivity() {
             .setListener(BuyActivityBillingListener(this, 0))
             .enablePendingPurchases()
             .build()
-        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .requestId()
-            .requestEmail()
-            .requestIdToken(getString(R.string.default_web_client_id))
-            .requestProfile()
-            .build()
-        googleSignInClient = GoogleSignIn.getClient(this, options)
+        googleSignInClient = newSignInClient()
 
         val cached = cache.get(CacheKey.GOOD_LIST)
         if (cached == null) {

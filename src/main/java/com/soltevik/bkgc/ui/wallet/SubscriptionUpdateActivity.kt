@@ -27,7 +27,6 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.cangyu.elevenlabs.R
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.soltevik.bkgc.entity.SubscriptionBean
 import com.soltevik.bkgc.entity.TitleBean
@@ -112,13 +111,7 @@ class SubscriptionUpdateActivity : BaseActivity() {
             .setListener(SubscriptionUpdateBillingListener(this, 0))
             .enablePendingPurchases()
             .build()
-        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .requestId()
-            .requestEmail()
-            .requestIdToken(getString(R.string.default_web_client_id))
-            .requestProfile()
-            .build()
-        googleSignInClient = GoogleSignIn.getClient(this, options)
+        googleSignInClient = newSignInClient()
 
         val cached = subscriptionCache.get(CacheKey.SUBSCRIPTION_LIST)
         if (cached == null) {
