@@ -6,7 +6,7 @@ import com.soltevik.bkgc.ui.wallet.CreditsActivity;
 
 import click.OnSingleClickListener;
 import common.AppUtils;
-import events.EventBus;
+import event.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CreditsBackClickListener extends OnSingleClickListener {
@@ -21,7 +21,7 @@ public final class CreditsBackClickListener extends OnSingleClickListener {
         Intrinsics.checkNotNullParameter(view, "v");
         AppUtils.throttle(activity, 40L);
         // Posts event code 6 before finishing; the close handler finishes without posting it.
-        EventBus.postEvent(6);
+        EventBus.postCode(6);
         activity.finish();
     }
 }
