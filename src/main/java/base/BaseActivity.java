@@ -12,6 +12,7 @@ import com.cangyu.elevenlabs.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 import com.soltevik.bkgc.entity.TitleBean;
 import com.soltevik.bkgc.ui.wallet.BuyActivity;
 import com.soltevik.bkgc.ui.wallet.SubscriptionActivity;
@@ -83,6 +84,19 @@ public abstract class BaseActivity extends AppCompatActivity implements EventSub
                 .requestProfile()
                 .build();
         return GoogleSignIn.getClient(this, options);
+    }
+
+    /**
+     * Whether the sign-in screen's result signed an account in; a failed or cancelled sign-in
+     * did not.
+     */
+    public boolean signedInFrom(Intent data) {
+        try {
+            GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
+        } catch (ApiException e) {
+            return false;
+        }
+        return GoogleSignIn.getLastSignedInAccount(this) != null;
     }
 
     public Context getActivityContext() {

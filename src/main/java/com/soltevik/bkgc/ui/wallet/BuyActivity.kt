@@ -33,9 +33,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.cangyu.elevenlabs.R
-import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
-import com.google.android.gms.common.api.ApiException
 import com.soltevik.bkgc.entity.BaseResponseBean
 import com.soltevik.bkgc.entity.GooglePayBean
 import com.soltevik.bkgc.entity.SubscriptionBean
@@ -176,21 +174,15 @@ class BuyActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode != this.requestCode) {
+        val productId = selectedSubscription?.id
+        // A failed or cancelled sign-in starts no purchase.
+        if (requestCode != this.requestCode || !signedInFrom(data) || productId.isNullOrEmpty()) {
             return
         }
-        try {
-            // A failed sign-in throws, and no purchase starts.
-            GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException::class.java)
-            val productId = selectedSubscription?.id
-            if (GoogleSignIn.getLastSignedInAccount(this) != null && !productId.isNullOrEmpty()) {
-                if (isBillingReady) {
-                    launchPurchase(productId)
-                } else {
-                    billingConnector?.startConnection(BuyPurchaseListener(this, productId))
-                }
-            }
-        } catch (e: ApiException) {
+        if (isBillingReady) {
+            launchPurchase(productId)
+        } else {
+            billingConnector?.startConnection(BuyPurchaseListener(this, productId))
         }
     }
 

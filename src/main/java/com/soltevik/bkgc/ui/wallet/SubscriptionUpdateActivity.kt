@@ -25,9 +25,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.cangyu.elevenlabs.R
-import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
-import com.google.android.gms.common.api.ApiException
 import com.soltevik.bkgc.entity.SubscriptionBean
 import com.soltevik.bkgc.entity.TitleBean
 import databinding.SubscriptionUpdateBinding
@@ -142,21 +140,15 @@ class SubscriptionUpdateActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode != this.requestCode) {
+        val productId = selectedSubscription?.id
+        // A failed or cancelled sign-in starts no purchase.
+        if (requestCode != this.requestCode || !signedInFrom(data) || productId.isNullOrEmpty()) {
             return
         }
-        try {
-            // A failed sign-in throws, and no purchase starts.
-            GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException::class.java)
-            val productId = selectedSubscription?.id
-            if (GoogleSignIn.getLastSignedInAccount(this) != null && !productId.isNullOrEmpty()) {
-                if (useLegacyBilling) {
-                    launchPurchaseFlow(productId)
-                } else {
-                    billingClient?.startConnection(UpdatePurchaseListener(this, productId))
-                }
-            }
-        } catch (e: ApiException) {
+        if (useLegacyBilling) {
+            launchPurchaseFlow(productId)
+        } else {
+            billingClient?.startConnection(UpdatePurchaseListener(this, productId))
         }
     }
 
