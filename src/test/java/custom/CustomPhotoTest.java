@@ -22,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cangyu.elevenlabs.R;
 import com.google.gson.Gson;
 import com.soltevik.bkgc.entity.BaseResponseBean;
-import com.soltevik.bkgc.entity.request.LoginParams;
-import com.soltevik.bkgc.entity.response.LoginBean;
 import com.soltevik.bkgc.ui.generate.GeneratingActivity;
 import com.soltevik.bkgc.ui.generate.custom.CustomPhotoDetailActivity;
 import com.soltevik.bkgc.ui.wallet.BuyActivity;
@@ -46,8 +44,6 @@ import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-import account.AccountManager;
-import app.network.SynthesisService;
 import detail.RetryPollCallback;
 import detail.SaveAudioCallback;
 import detail.SaveResultCallback;
@@ -66,12 +62,7 @@ public class CustomPhotoTest {
     @Before
     public void signIn() {
         server = TestServer.start();
-        LoginParams params = new LoginParams();
-        params.setThirdId(UUID.randomUUID().toString());
-        params.setPlatform("MOCK");
-        LoginBean login = new SynthesisService().api.login(params).blockingFirst().getData();
-        AccountManager.getInstance().saveLogin(login);
-        account = server.store.account(login.getAuth());
+        account = TestServer.signIn(server);
     }
 
     @After

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cangyu.elevenlabs.R;
 import com.soltevik.bkgc.entity.request.GenerateSubmitParams;
-import com.soltevik.bkgc.entity.request.LoginParams;
-import com.soltevik.bkgc.entity.response.LoginBean;
 import com.soltevik.bkgc.ui.diytxt.CustomTxtActivity;
 import com.soltevik.bkgc.ui.generate.GenerateActivity;
 import com.soltevik.bkgc.ui.generate.GeneratingActivity;
@@ -44,10 +42,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-import account.AccountManager;
 import app.network.SynthesisService;
 import server.ApiServer;
 import testutil.TestServer;
@@ -67,12 +63,7 @@ public class GenerateTest {
     @Before
     public void signIn() {
         server = TestServer.start();
-        LoginParams params = new LoginParams();
-        params.setThirdId(UUID.randomUUID().toString());
-        params.setPlatform("MOCK");
-        LoginBean login = new SynthesisService().api.login(params).blockingFirst().getData();
-        AccountManager.getInstance().saveLogin(login);
-        account = server.store.account(login.getAuth());
+        account = TestServer.signIn(server);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         for (String media : new String[] {"voice.mp3", "video.mp4"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MEDIA + media), new ShadowMediaPlayer.MediaInfo(60_000, 0));

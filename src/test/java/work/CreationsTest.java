@@ -21,7 +21,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.soltevik.bkgc.entity.response.LoginBean;
 import com.soltevik.bkgc.entity.response.SyntheticBean;
-import com.soltevik.bkgc.entity.request.LoginParams;
 import com.soltevik.bkgc.ui.home.HomeActivity;
 import com.soltevik.bkgc.ui.home.work.MyWorkFragment;
 import com.soltevik.bkgc.ui.home.work.WorkChannelFragment;
@@ -40,7 +39,6 @@ import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import account.AccountManager;
@@ -67,12 +65,7 @@ public class CreationsTest {
 
     /** Signs a new account in through the server's login and stores it as the app's login. */
     private void signIn() {
-        LoginParams params = new LoginParams();
-        params.setThirdId(UUID.randomUUID().toString());
-        params.setPlatform("MOCK");
-        LoginBean login = new SynthesisService().api.login(params).blockingFirst().getData();
-        AccountManager.getInstance().saveLogin(login);
-        account = server.store.account(login.getAuth());
+        account = TestServer.signIn(server);
     }
 
     /** Adds a task to the account; the list shows the last one added first. */
