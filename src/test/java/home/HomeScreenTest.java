@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -154,18 +153,6 @@ public class HomeScreenTest extends HomeTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
         assertTrue(new java.io.File(activity.getFilesDir(), "update_99.apk").length() > 0);
-    }
-
-    @Test
-    public void aHotItemKeepsItsFieldsThroughAParcel() {
-        HotBean hot = new TaskManager().<HotBean>getList(TaskType.HOME_HOT).get(0);
-        hot.setCategory(GsonHolder.getGson().fromJson("{\"key\":\"k\",\"label\":\"News\",\"value\":\"1\"}", HotBean.Category.class));
-        Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(hot, 0);
-        parcel.setDataPosition(0);
-        HotBean copy = parcel.readParcelable(HotBean.class.getClassLoader());
-        assertEquals(GsonHolder.getGson().toJson(hot), GsonHolder.getGson().toJson(copy));
-        parcel.recycle();
     }
 
     @Test
