@@ -220,17 +220,18 @@ public class CustomPhotoTest {
 
     @Test
     public void saveKeepsADraftAndGenerateOpensTheProgress() {
-        seed(1);
-        String url = MEDIA + "cover1.png?n=0";
-        CustomPhotoDetailActivity draft = open(url, null, true, 1);
+        // The saved figure is one past the first page of 20.
+        seed(21);
+        String url = MEDIA + "cover1.png?n=20";
+        CustomPhotoDetailActivity draft = open(url, null, true, 20);
         click(draft, R.id.tv_save);
         waitFor(draft::isFinishing, "the draft saved");
         ApiServer.Task task = account.tasks.get(0);
         assertEquals("DRAFT", task.status);
-        assertEquals(70000L, task.ipId);
+        assertEquals(70020L, task.ipId);
 
         // Opened again from the draft in Creations (OpenCustomPhotoCallback's extras).
-        CustomPhotoDetailActivity activity = open(url, task.id, true, 1);
+        CustomPhotoDetailActivity activity = open(url, task.id, true, 20);
         click(activity, R.id.tv_generate);
         waitFor(activity::isFinishing, "the task submitted");
         assertEquals(1, account.tasks.size());
@@ -242,7 +243,7 @@ public class CustomPhotoTest {
         assertTrue(saved, saved.contains("\"audioId\":1") && saved.contains("Emma"));
 
         // A new figure starts with the voice saved last.
-        assertEquals(1L, open("", null, false, 1).audioId);
+        assertEquals(1L, open("", null, false, 20).audioId);
     }
 
     @Test

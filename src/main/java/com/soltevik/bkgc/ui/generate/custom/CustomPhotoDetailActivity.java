@@ -83,6 +83,8 @@ public class CustomPhotoDetailActivity extends BaseActivity {
     public View favoriteView;
     /** The last page of custom figures shown, from 0. */
     public int pageIndex;
+    /** The whole list of custom figures of the last answer, of which the pages show a slice. */
+    private List<CreateCustomPhotoParams> photos = new ArrayList<>();
     /** An audition is asked for and not answered yet. */
     public boolean isPolling;
     public boolean hasResult;
@@ -214,6 +216,7 @@ public class CustomPhotoDetailActivity extends BaseActivity {
                 List<CreateCustomPhotoParams> all = bean.getData() == null ? new ArrayList<>() : bean.getData();
                 int end = Math.min(all.size(), (page + 1) * PAGE_SIZE);
                 pageIndex = page;
+                photos = all;
                 adapter.items = new ArrayList<>(all.subList(0, end));
                 adapter.chosenUrl = imgUrl;
                 adapter.notifyDataSetChanged();
@@ -263,7 +266,7 @@ public class CustomPhotoDetailActivity extends BaseActivity {
     }
 
     private CreateCustomPhotoParams chosenPhoto() {
-        for (CreateCustomPhotoParams photo : adapter.items) {
+        for (CreateCustomPhotoParams photo : photos) {
             if (!TextUtils.isEmpty(imgUrl) && imgUrl.equals(photo.getUrl())) {
                 return photo;
             }
