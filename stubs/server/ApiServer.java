@@ -117,7 +117,7 @@ public class ApiServer {
     }
 
     public static class Order {
-        public String orderId, productCode, userId;
+        public String orderId, productCode, userId, purchaseToken;
         public boolean used;
     }
 
@@ -446,13 +446,20 @@ public class ApiServer {
         return bean;
     }
 
-    /** Grants an unused order of this account for this product: VIP for a subscription, credits. */
+    /**
+     * Grants an unused order of this account for this product, paid by a Google purchase whose token
+     * no other order used: VIP for a subscription, credits.
+     */
     private Object checkOrder(Account a, JsonObject b) {
         Order o = store.orders.get(str(b, "orderId"));
         if (o == null || !o.userId.equals(a.userId)) throw new Fail(404, "no such order");
         if (!o.productCode.equals(str(b, "productCode"))) throw new Fail(400, "order is for another product");
         if (o.used) throw new Fail(409, "order already used");
+        String token = str(b, "purchaseToken");
+        if (token == null || token.isEmpty()) throw new Fail(400, "purchaseToken required");
+        if (store.orders.values().stream().anyMatch(x -> token.equals(x.purchaseToken))) throw new Fail(409, "purchase already used");
         o.used = true;
+        o.purchaseToken = token;
         JsonObject product = store.seed.getAsJsonObject("products").getAsJsonObject(o.productCode);
         int credits = product.get("credits").getAsInt();
         boolean subscription = "subs".equals(product.get("type").getAsString());
