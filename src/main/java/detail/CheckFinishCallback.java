@@ -26,6 +26,7 @@ public class CheckFinishCallback extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
+        DialogUtils.dismissLoading();
         // The reload happens only when checkFinished returns false.
         if (!CustomPhotoDetailActivity.checkFinished(this.activity)) {
             this.activity.loadData(false);

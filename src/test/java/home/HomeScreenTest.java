@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -108,6 +111,11 @@ public class HomeScreenTest extends HomeTestBase {
         assertEquals(View.VISIBLE, fragment.couponLayout.getVisibility());
         TestServer.await(() -> fragment.couponLayout.getBinding().tvCouponTime.getText().toString().startsWith("00:02:"), "the countdown");
         assertEquals(deadline, PrefsKt.getPayDiscount());
+
+        // Find 3: once the window is over, the ended timer starts a new 30-minute one.
+        PrefsKt.putPref("pay_discount", System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(151));
+        assertTrue(fragment.couponLayout.getBinding().tvCouponTime.getText().toString().startsWith("00:29:"));
     }
 
     @Test
@@ -153,6 +161,18 @@ public class HomeScreenTest extends HomeTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
         assertTrue(new java.io.File(activity.getFilesDir(), "update_99.apk").length() > 0);
+    }
+
+    @Test
+    public void aHotItemKeepsItsFieldsThroughAParcel() {
+        HotBean hot = new TaskManager().<HotBean>getList(TaskType.HOME_HOT).get(0);
+        hot.setCategory(GsonHolder.getGson().fromJson("{\"key\":\"k\",\"label\":\"News\",\"value\":\"1\"}", HotBean.Category.class));
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(hot, 0);
+        parcel.setDataPosition(0);
+        HotBean copy = parcel.readParcelable(HotBean.class.getClassLoader());
+        assertEquals(GsonHolder.getGson().toJson(hot), GsonHolder.getGson().toJson(copy));
+        parcel.recycle();
     }
 
     @Test

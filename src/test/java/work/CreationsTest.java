@@ -253,6 +253,35 @@ public class CreationsTest {
         assertEquals(app.getString(R.string.success), toastText());
     }
 
+    /** Finds 1 and 10: a cancel or delete confirmed after the list shifted removes that work alone. */
+    @Test
+    public void cancelAndDeleteAfterTheListShiftedRemoveTheirOwnWork() {
+        signIn();
+        seed(3, "SUCCESS", 101, false);
+        seed(2, "SUBMIT", 101, false);
+        MyWorkFragment works = openCreations();
+        row(works, 2).moreIcon.performClick();
+        seed(4, "SUCCESS", 101, false);
+        works.fetchWorks(true, false);
+        TestServer.await(() -> works.adapter.getItemCount() == 3, "the refreshed list");
+        confirm();
+        TestServer.await(() -> works.adapter.getItemCount() == 2, "the cancelled work to leave");
+        assertEquals("[4, 3]", ids(works));
+
+        row(works, 3).moreIcon.performClick();
+        seed(5, "SUCCESS", 101, false);
+        works.fetchWorks(true, false);
+        TestServer.await(() -> works.adapter.getItemCount() == 4, "the refreshed list");
+        confirm();
+        TestServer.await(() -> works.adapter.getItemCount() == 3, "the deleted work to leave");
+        assertEquals("[5, 4, 2]", ids(works));
+    }
+
+    private static String ids(MyWorkFragment works) {
+        return String.valueOf(((java.util.List<?>) works.adapter.items).stream()
+                .map(item -> ((SyntheticBean) item).getId()).collect(java.util.stream.Collectors.toList()));
+    }
+
     private static String toastText() {
         View view = ShadowToast.getLatestToast().getView();
         TextView text = view instanceof TextView ? (TextView) view : view.findViewById(R.id.tv_text);

@@ -10,8 +10,9 @@ import com.cangyu.elevenlabs.R;
 
 public class ToastUtil {
     /**
-     * One Toast shared by every call, created with the first non-null context. Later calls only
-     * swap its view, so a new toast replaces the one showing.
+     * One Toast shared by every call, created with the application context of the first non-null
+     * context, so it holds no screen. Later calls only swap its view, so a new toast replaces the
+     * one showing.
      */
     public static android.widget.Toast toast;
 
@@ -19,6 +20,7 @@ public class ToastUtil {
         if (context == null) {
             return;
         }
+        context = context.getApplicationContext();
         if (toast == null) {
             toast = new Toast(context);
             // 0 is Toast.LENGTH_SHORT and 17 is Gravity.CENTER.
@@ -37,6 +39,7 @@ public class ToastUtil {
         if (c == null) {
             return;
         }
+        c = c.getApplicationContext();
         if (toast == null) {
             toast = new Toast(c);
             toast.setDuration(0);

@@ -57,13 +57,15 @@ public abstract class ResultObserver<T> extends DisposableObserver<T> {
 
         // Notify listener of error
         boolean hasMessage = true;
-        // onFailure is skipped when no text is left. For example, an unlisted error whose
-        // getMessage() is null reaches no listener.
+        // An unlisted error whose getMessage() is null or empty gets a fixed message, so every
+        // failure reaches onFailure.
         if (message == null || message.length() == 0) {
             hasMessage = false;
         }
         if (hasMessage) {
             onFailure(message, code);
+        } else {
+            onFailure("Unknown exception", code);
         }
     }
 

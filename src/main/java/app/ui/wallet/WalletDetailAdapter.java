@@ -58,6 +58,10 @@ public final class WalletDetailAdapter extends BaseQuickAdapter<Object, BaseView
         } else if (reason != null && reason.intValue() == 2001) {
             holder.setText(R.id.tv_wallet_title, holder.itemView.getContext().getString(R.string.reason_2001));
             holder.setText(R.id.tv_wallet_num, String.valueOf(walletDetailBean.getAmount()));
+        } else {
+            // An unlisted reason has no title; a recycled row must not keep the last record's.
+            holder.setText(R.id.tv_wallet_title, "");
+            holder.setText(R.id.tv_wallet_num, String.valueOf(walletDetailBean.getAmount()));
         }
 
         Long createTime = walletDetailBean.getCreateTime();

@@ -8,18 +8,20 @@ import app.net.callback.ApiCallback;
 import app.util.ToastUtil;
 
 /**
- * Removes the row at position once a task is deleted, showing a success toast first. On error the
+ * Removes the row of taskId once the task is deleted, showing a success toast first. On error the
  * message is shown and the code goes to openBuyOrSubscription.
  */
 public class DeleteTaskCallback extends ApiCallback
 {
     public final int position;
+    public final long taskId;
     public final MyWorkItemController owner;
 
-    public DeleteTaskCallback(MyWorkItemController owner, int position)
+    public DeleteTaskCallback(MyWorkItemController owner, int position, long taskId)
     {
         this.owner = owner;
         this.position = position;
+        this.taskId = taskId;
     }
 
     @Override
@@ -27,7 +29,7 @@ public class DeleteTaskCallback extends ApiCallback
     {
         BaseResponseBean responseBean = (BaseResponseBean)data;
         ToastUtil.showSuccessToast(owner.fragment.getContext(), R.string.success);
-        owner.fragment.adapter.items.remove(position);
+        owner.fragment.adapter.removeTask(taskId);
         owner.fragment.adapter.notifyDataSetChanged();
         owner.fragment.updateErrorView(false);
     }

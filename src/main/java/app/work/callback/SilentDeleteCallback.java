@@ -7,25 +7,27 @@ import app.net.callback.ApiCallback;
 import app.util.ToastUtil;
 
 /**
- * Removes the row at position once a task is cancelled, without a success toast. On error the
+ * Removes the row of taskId once the task is cancelled, without a success toast. On error the
  * message is shown and the code goes to openBuyOrSubscription.
  */
 public class SilentDeleteCallback extends ApiCallback
 {
     public final int position;
+    public final long taskId;
     public final MyWorkItemController owner;
 
-    public SilentDeleteCallback(MyWorkItemController owner, int position)
+    public SilentDeleteCallback(MyWorkItemController owner, int position, long taskId)
     {
         this.owner = owner;
         this.position = position;
+        this.taskId = taskId;
     }
 
     @Override
     public void onSuccess(Object data)
     {
         BaseResponseBean responseBean = (BaseResponseBean)data;
-        owner.fragment.adapter.items.remove(position);
+        owner.fragment.adapter.removeTask(taskId);
         owner.fragment.adapter.notifyDataSetChanged();
         owner.fragment.updateErrorView(false);
     }

@@ -14,8 +14,8 @@ public final class WorkActionConsumer implements ResultCallback
 {
     public final MyWorkItemController owner;
     /**
-     * position is the adapter index taken when the dialog opened and is used unchanged to remove
-     * the row on success.
+     * position is the adapter index taken when the dialog opened; on success the row is removed by
+     * taskId, since the list may have changed meanwhile.
      */
     public final long taskId;public final int position;
     public final int kind;
@@ -41,7 +41,7 @@ public final class WorkActionConsumer implements ResultCallback
                     SynthesisService apiManager = fragment.disposable;
                     // Cancelling removes the row quietly through SilentDeleteCallback, with no
                     // success toast.
-                    SilentDeleteCallback callback = new SilentDeleteCallback(owner, position);
+                    SilentDeleteCallback callback = new SilentDeleteCallback(owner, position, taskId);
                     apiManager.api.cancelTask(taskId).compose(new ScheduleTransformer()).subscribe(callback);
                     apiManager.add(callback);
                 }
@@ -56,7 +56,7 @@ public final class WorkActionConsumer implements ResultCallback
                     SynthesisService apiManager = fragment.disposable;
                     // Deleting uses DeleteTaskCallback, which shows a success toast before
                     // removing the row.
-                    DeleteTaskCallback callback = new DeleteTaskCallback(owner, position);
+                    DeleteTaskCallback callback = new DeleteTaskCallback(owner, position, taskId);
                     apiManager.api.deleteTask(taskId).compose(new ScheduleTransformer()).subscribe(callback);
                     apiManager.add(callback);
                 }

@@ -105,9 +105,8 @@ public abstract class BaseFragment extends Fragment implements EventSubscriber {
         if (!viewCreated) {
             return;
         }
-        // This returns early only while resumed. When not resumed, each call goes on to the hide
-        // branch.
-        if (visibleNotified == isUserVisible && resumed) {
+        // This returns early when the shown state does not change, so onHide fires once a hide.
+        if (visibleNotified == (isUserVisible && resumed)) {
             return;
         }
         visibleNotified = isUserVisible && resumed;

@@ -39,12 +39,27 @@ public final class HotBean implements Parcelable {
     }
 
     /**
-     * Each read in the Creator has to mirror a write here, in the same order. Both handle only a
-     * single int.
+     * Each read in the Creator has to mirror a write here, in the same order. A missing category
+     * is written as 0, a present one as 1 followed by its fields.
      */
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        out.writeInt(1);
+        if (this.category == null) {
+            out.writeInt(0);
+        } else {
+            out.writeInt(1);
+            this.category.writeToParcel(out, flags);
+        }
+        out.writeString(this.desc);
+        out.writeString(this.image);
+        out.writeString(this.likes);
+        out.writeString(this.plat);
+        out.writeInt(this.sort);
+        out.writeString(this.title);
+        out.writeString(this.topImage);
+        out.writeString(this.url);
+        out.writeString(this.video);
+        out.writeString(this.views);
     }
 
     public final Category getCategory() {
@@ -136,8 +151,7 @@ public final class HotBean implements Parcelable {
     }
 
     /**
-     * Key, label and value of the entry's category. Its parcel form follows the same one-int
-     * pattern as HotBean.
+     * Key, label and value of the entry's category, written to a parcel in that order.
      */
     public static final class Category implements Parcelable {
 
@@ -156,7 +170,9 @@ public final class HotBean implements Parcelable {
 
         @Override
         public final void writeToParcel(Parcel out, int flags) {
-            out.writeInt(1);
+            out.writeString(this.key);
+            out.writeString(this.label);
+            out.writeString(this.value);
         }
 
         public final String getKey() {
@@ -187,10 +203,12 @@ public final class HotBean implements Parcelable {
 
             @Override
             public final Category createFromParcel(Parcel parcel) {
-                // The int is read only to keep the parcel position in step with writeToParcel. The
-                // returned object has all fields null.
-                parcel.readInt();
-                return new HotBean.Category();
+                // Reads the fields in the order writeToParcel wrote them.
+                HotBean.Category category = new HotBean.Category();
+                category.key = parcel.readString();
+                category.label = parcel.readString();
+                category.value = parcel.readString();
+                return category;
             }
 
             @Override
@@ -206,10 +224,22 @@ public final class HotBean implements Parcelable {
 
         @Override
         public final HotBean createFromParcel(Parcel parcel) {
-            // Reads the single int written by writeToParcel and returns an instance with default
-            // field values.
-            parcel.readInt();
-            return new HotBean();
+            // Reads the fields in the order writeToParcel wrote them.
+            HotBean bean = new HotBean();
+            if (parcel.readInt() != 0) {
+                bean.category = Category.CREATOR.createFromParcel(parcel);
+            }
+            bean.desc = parcel.readString();
+            bean.image = parcel.readString();
+            bean.likes = parcel.readString();
+            bean.plat = parcel.readString();
+            bean.sort = parcel.readInt();
+            bean.title = parcel.readString();
+            bean.topImage = parcel.readString();
+            bean.url = parcel.readString();
+            bean.video = parcel.readString();
+            bean.views = parcel.readString();
+            return bean;
         }
 
         @Override

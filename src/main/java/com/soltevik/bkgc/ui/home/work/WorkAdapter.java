@@ -142,6 +142,15 @@ public class WorkAdapter extends BaseRecyclerAdapter {
         ToastUtil.showSuccessToast(context, R.string.copy_success);
     }
 
+    /** Removes the work of this task wherever it stands now, so a list that changed meanwhile loses only it. */
+    public final void removeTask(long taskId) {
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (Long.valueOf(taskId).equals(((SyntheticBean) items.get(i)).getId())) {
+                items.remove(i);
+            }
+        }
+    }
+
     public interface WorkActionListener {
 
     }
