@@ -44,7 +44,7 @@ import events.EventSubscriber;
 import server.ApiServer;
 import testutil.TestServer;
 
-/** Issue 8 job 3: buying a credit pack, unpaid and (test switch) paid, always behind the server check. */
+/** Buying a credit pack, unpaid and (test switch) paid, always behind the server check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class BuyTest {

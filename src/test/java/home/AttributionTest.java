@@ -16,7 +16,7 @@ import account.AccountManager;
 import server.ApiServer;
 import testutil.TestServer;
 
-/** Issue 3 job 9: install attribution reports the media source and refreshes the account. */
+/** Install attribution reports the media source and refreshes the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AttributionTest extends HomeTestBase {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testutil.TestServer;
 
-/** Issue 3 jobs 3-5: where the home screen's taps lead, for a guest, a user and a VIP. */
+/** Where the home screen's taps lead, for a guest, a user and a VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActionsTest extends HomeTestBase {
 

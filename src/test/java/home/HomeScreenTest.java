@@ -47,7 +47,7 @@ import task.TaskType;
 import testutil.TestServer;
 import update.AutoUpdateCallback;
 
-/** Issue 2 (start) and issue 3 jobs 1-3 and 6-8: what the home screen shows and how it moves. */
+/** What the home screen shows and how it moves. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest extends HomeTestBase {
 
@@ -112,7 +112,7 @@ public class HomeScreenTest extends HomeTestBase {
         TestServer.await(() -> fragment.couponLayout.getBinding().tvCouponTime.getText().toString().startsWith("00:02:"), "the countdown");
         assertEquals(deadline, PrefsKt.getPayDiscount());
 
-        // Find 3: once the window is over, the ended timer starts a new 30-minute one.
+        // Once the window is over, the ended timer starts a new 30-minute one.
         PrefsKt.putPref("pay_discount", System.currentTimeMillis());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(151));
         assertTrue(fragment.couponLayout.getBinding().tvCouponTime.getText().toString().startsWith("00:29:"));

@@ -35,7 +35,7 @@ import events.EventSubscriber;
 import server.ApiServer;
 import testutil.TestServer;
 
-/** Issue 8 job 4: the credits screen's records, refresh and load more, buy, VIP, back and close. */
+/** The credits screen's records, refresh and load more, buy, VIP, back and close. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsTest {
     private final Application app = RuntimeEnvironment.getApplication();

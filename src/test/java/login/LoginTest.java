@@ -50,7 +50,7 @@ import events.EventSubscriber;
 import server.ApiServer;
 import testutil.TestServer;
 
-/** Issue 4: guest and Google login, opening login, the stored login, legal pages, Mine. */
+/** Guest and Google login, opening login, the stored login, legal pages, Mine. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -52,7 +52,7 @@ import events.EventSubscriber;
 import server.ApiServer;
 import testutil.TestServer;
 
-/** Issue 8 jobs 1 and 2: subscribing and changing the plan, unpaid and (test switch) paid. */
+/** Subscribing and changing the plan, unpaid and (test switch) paid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class SubscriptionTest {

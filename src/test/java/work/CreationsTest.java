@@ -49,7 +49,7 @@ import app.work.callback.WorkViewHolder;
 import server.ApiServer;
 import testutil.TestServer;
 
-/** Issue 5: the Creations tab's works and drafts lists and the actions on a work. */
+/** The Creations tab's works and drafts lists and the actions on a work. */
 @RunWith(RobolectricTestRunner.class)
 public class CreationsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -253,7 +253,7 @@ public class CreationsTest {
         assertEquals(app.getString(R.string.success), toastText());
     }
 
-    /** Finds 1 and 10: a cancel or delete confirmed after the list shifted removes that work alone. */
+    /** A cancel or delete confirmed after the list shifted removes that work alone. */
     @Test
     public void cancelAndDeleteAfterTheListShiftedRemoveTheirOwnWork() {
         signIn();
