@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.os.Build;
 
 import com.soltevik.bkgc.entity.response.VoiceBean;
-import com.soltevik.bkgc.ui.generate.custom.CustomAudioListFragment;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -17,7 +16,6 @@ import billing.BillingEvent;
 import events.EventBus;
 import eventstore.DbHelper;
 import functions.CursorMapper;
-import logging.Logger;
 import recycler.ItemAdapter;
 import synchronization.DbTimeoutException;
 
@@ -36,7 +34,7 @@ public final class CursorAndAppFunctions implements CursorMapper, InstallerCallb
     public static final CursorAndAppFunctions firstLong = new CursorAndAppFunctions(5);
     public static final CursorAndAppFunctions emptyRowCheck = new CursorAndAppFunctions(6);
     public static final CursorAndAppFunctions minSdkProbe = new CursorAndAppFunctions(7);
-    public static final CursorAndAppFunctions kindEight = new CursorAndAppFunctions(8);
+    public static final CursorAndAppFunctions voiceClick = new CursorAndAppFunctions(8);
     public static final CursorAndAppFunctions kindNine = new CursorAndAppFunctions(9);
     public static final CursorAndAppFunctions kindTen = new CursorAndAppFunctions(10);
 
@@ -45,52 +43,46 @@ public final class CursorAndAppFunctions implements CursorMapper, InstallerCallb
     }
 
     @Override
-    public Object apply(Object obj) {
-        int currentKind = this.kind;
+    public Object apply(Object input) {
         boolean hasNext = false;
         // Kinds 3 and 4 never return: they always throw DbTimeoutException with the given
         // Throwable as its cause. Kind 5 reads a Long, and every other kind returns a Boolean.
-        switch (currentKind) {
+        switch (kind) {
             case 3:
-                Throwable openError = (Throwable) obj;
-                Logger openLogger = DbHelper.log;
+                Throwable openError = (Throwable) input;
                 throw new DbTimeoutException("Timed out while trying to open db.", openError);
             case 4:
-                Throwable lockError = (Throwable) obj;
-                Logger lockLogger = DbHelper.log;
+                Throwable lockError = (Throwable) input;
                 throw new DbTimeoutException("Timed out while trying to acquire the lock.", lockError);
             case 5:
-                Cursor cursor = (Cursor) obj;
-                Logger logger = DbHelper.log;
+                Cursor cursor = (Cursor) input;
                 // Returns null rather than 0 when there is no row, so a stored zero can be told
                 // apart from an empty result.
                 return !cursor.moveToNext() ? null : Long.valueOf(cursor.getLong(0));
             default:
                 break;
         }
-        Cursor cursor2 = (Cursor) obj;
+        Cursor cursor = (Cursor) input;
         // Advances the cursor by one row as a side effect.
-        if (cursor2.moveToNext()) {
+        if (cursor.moveToNext()) {
             hasNext = true;
         }
         return Boolean.valueOf(hasNext);
     }
 
     @Override
-    public void applyHomeRow(Object obj, int position) {
-        VoiceBean voiceBean = (VoiceBean) obj;
-        int requestIndex = CustomAudioListFragment.requestIndex;
+    public void applyHomeRow(Object item, int position) {
+        VoiceBean voiceBean = (VoiceBean) item;
         // Posts BillingEvent code 4 with the bean for every kind and ignores position.
         EventBus.getInstance().post(new BillingEvent(4, voiceBean));
     }
 
     @Override // base.InstallerCallback
-    public String describeInstaller(Object obj) {
-        int currentKind = this.kind;
-        String str = "";
-        switch (currentKind) {
+    public String describeInstaller(Object input) {
+        String result = "";
+        switch (kind) {
             case 7:
-                ApplicationInfo applicationInfo = ((Context) obj).getApplicationInfo();
+                ApplicationInfo applicationInfo = ((Context) input).getApplicationInfo();
                 // ApplicationInfo.minSdkVersion exists only from API 24. Below that, or with no
                 // ApplicationInfo, the result is "".
                 if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) {
@@ -98,15 +90,15 @@ public final class CursorAndAppFunctions implements CursorMapper, InstallerCallb
                 }
                 return "";
             default:
-                Context context = (Context) obj;
+                Context context = (Context) input;
                 String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                 // A null installer name, such as for a sideloaded app, yields "".
                 if (installerPackageName != null) {
-                    str = installerPackageName.replace(' ', '_').replace('/', '_');
+                    result = installerPackageName.replace(' ', '_').replace('/', '_');
                 }
                 break;
         }
-        return str;
+        return result;
     }
 
     /**

@@ -8,8 +8,6 @@ import android.os.Build;
 import android.util.Base64;
 
 import com.soltevik.bkgc.entity.response.VoiceBean;
-import com.soltevik.bkgc.ui.home.HomeActivity;
-import com.soltevik.bkgc.ui.selectaudio.AudioListFragment;
 import com.google.firebase.components.ComponentRegistrar;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
@@ -27,7 +25,6 @@ import java.util.List;
 
 import billing.BillingEvent;
 import events.EventBus;
-import logging.Logger;
 
 import transport.AutoValue_TransportContext;
 import transport.TransportContext;
@@ -49,7 +46,7 @@ public final class DeviceAndDbFunctions implements TypedMapper, ComponentCollect
     public static final DeviceAndDbFunctions firstRowId = new DeviceAndDbFunctions(5);
     public static final DeviceAndDbFunctions transportContextMapper = new DeviceAndDbFunctions(6);
     public static final DeviceAndDbFunctions hasRows = new DeviceAndDbFunctions(7);
-    public static final DeviceAndDbFunctions kindEight = new DeviceAndDbFunctions(8);
+    public static final DeviceAndDbFunctions voiceClick = new DeviceAndDbFunctions(8);
     public static final DeviceAndDbFunctions targetSdkReader = new DeviceAndDbFunctions(9);
     public static final DeviceAndDbFunctions kindTen = new DeviceAndDbFunctions(10);
     public static final DeviceAndDbFunctions kindEleven = new DeviceAndDbFunctions(11);
@@ -60,64 +57,58 @@ public final class DeviceAndDbFunctions implements TypedMapper, ComponentCollect
     }
 
     @Override
-    public Object apply(Object obj) {
-        int currentKind = this.kind;
+    public Object apply(Object input) {
         boolean result = true;
         // Kind 4 runs the query, 5 reads the first long, 6 maps rows to TransportContext, 7 checks
         // the row count, and all other kinds concatenate blobs.
-        switch (currentKind) {
+        switch (kind) {
             case 4:
-                Logger logger = DbHelper.log;
                 // The join gives one row per event, so DISTINCT keeps each context once. Column
                 // order 0 _id, 1 backend_name, 2 priority, 3 extras must match the indices read by
                 // kind 6. Column 0 is not read there.
-                return (List) DbHelper.mapCursor(((SQLiteDatabase) obj).rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), transportContextMapper);
+                return DbHelper.mapCursor(((SQLiteDatabase) input).rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), transportContextMapper);
             case 5:
-                Cursor cursor = (Cursor) obj;
-                Logger logger2 = DbHelper.log;
+                Cursor cursor = (Cursor) input;
                 // Yields 0L when there is no row, so an empty result looks the same as a stored
                 // zero.
                 return cursor.moveToNext() ? cursor.getLong(0) : 0L;
             case 6:
-                Cursor cursor2 = (Cursor) obj;
-                Logger logger3 = DbHelper.log;
-                ArrayList arrayList = new ArrayList();
-                while (cursor2.moveToNext()) {
+                Cursor contextCursor = (Cursor) input;
+                ArrayList contexts = new ArrayList();
+                while (contextCursor.moveToNext()) {
                     TransportContext.Builder builder = TransportContext.builder();
-                    builder.setBackendName(cursor2.getString(1));
+                    builder.setBackendName(contextCursor.getString(1));
                     // Priority is stored as an int and mapped back through PriorityMapping.
-                    builder.setPriority(PriorityMapping.fromValue(cursor2.getInt(2)));
-                    String extrasString = cursor2.getString(3);
+                    builder.setPriority(PriorityMapping.fromValue(contextCursor.getInt(2)));
+                    String extrasString = contextCursor.getString(3);
                     // Extras are stored as Base64 text with flag 0, Base64.DEFAULT. A NULL column
                     // stays null instead of decoding to an empty array.
-                    byte[] extras = extrasString == null ? null : Base64.decode(extrasString, 0);
+                    byte[] extras = extrasString == null ? null : Base64.decode(extrasString, Base64.DEFAULT);
                     // The cast requires TransportContext.builder() to return the AutoValue
                     // builder, because extras are set on its field directly.
                     AutoValue_TransportContext.Builder autoValueBuilder = (AutoValue_TransportContext.Builder) builder;
                     autoValueBuilder.extras = extras;
-                    arrayList.add(autoValueBuilder.build());
+                    contexts.add(autoValueBuilder.build());
                 }
-                return arrayList;
+                return contexts;
             case 7:
-                Cursor cursor3 = (Cursor) obj;
-                Logger logger4 = DbHelper.log;
+                Cursor countCursor = (Cursor) input;
                 // getCount does not move the cursor. The result is true only when at least one row
                 // exists.
-                if (cursor3.getCount() <= 0) {
+                if (countCursor.getCount() <= 0) {
                     result = false;
                 }
                 return Boolean.valueOf(result);
             default:
-                Cursor cursor4 = (Cursor) obj;
-                Logger logger5 = DbHelper.log;
+                Cursor blobCursor = (Cursor) input;
                 // There are two passes. The first collects the chunks and sums their lengths so
                 // the output is allocated once at the exact size. For example, chunks of 3, 5 and
                 // 2 bytes give a 10-byte array filled at offsets 0, 3 and 8. No rows give an empty
                 // array. Column 0 of every row must hold a non-null blob.
                 ArrayList chunks = new ArrayList();
                 int totalLength = 0;
-                while (cursor4.moveToNext()) {
-                    byte[] blob = cursor4.getBlob(0);
+                while (blobCursor.moveToNext()) {
+                    byte[] blob = blobCursor.getBlob(0);
                     chunks.add(blob);
                     totalLength += blob.length;
                 }
@@ -134,7 +125,6 @@ public final class DeviceAndDbFunctions implements TypedMapper, ComponentCollect
 
     @Override // home.HomeFlagReader
     public void applyHomePage() {
-        int defaultValue = HomeActivity.DEFAULT_INT;
     }
 
     @Override // components.ComponentCollector
@@ -144,20 +134,19 @@ public final class DeviceAndDbFunctions implements TypedMapper, ComponentCollect
     }
 
     @Override // base.InstallerCallback
-    public String describeInstaller(Object obj) {
+    public String describeInstaller(Object input) {
         String deviceType;
-        int currentKind = this.kind;
-        String str = "";
+        String result = "";
         // Kind 9 reports targetSdkVersion. Every other kind reports the device type.
-        switch (currentKind) {
+        switch (kind) {
             case 9:
-                ApplicationInfo applicationInfo = ((Context) obj).getApplicationInfo();
+                ApplicationInfo applicationInfo = ((Context) input).getApplicationInfo();
                 if (applicationInfo != null) {
                     return String.valueOf(applicationInfo.targetSdkVersion);
                 }
                 return "";
             default:
-                Context context = (Context) obj;
+                Context context = (Context) input;
                 int sdkInt = Build.VERSION.SDK_INT;
                 // The order decides ties: tv, then watch, then auto, then embedded, and the first
                 // match wins. Automotive is checked only on API 23+ and embedded only on 26+. The
@@ -174,17 +163,16 @@ public final class DeviceAndDbFunctions implements TypedMapper, ComponentCollect
                     deviceType = "";
                 }
                 if (!deviceType.isEmpty()) {
-                    str = deviceType;
+                    result = deviceType;
                 }
                 break;
         }
-        return str;
+        return result;
     }
 
     @Override
-    public void applyHomeRow(Object obj, int position) {
-        VoiceBean voiceBean = (VoiceBean) obj;
-        int selectIndex = AudioListFragment.selectIndex;
+    public void applyHomeRow(Object item, int position) {
+        VoiceBean voiceBean = (VoiceBean) item;
         // Posts BillingEvent code 4 with the bean for every kind and ignores position.
         EventBus.getInstance().post(new BillingEvent(4, voiceBean));
     }

@@ -39,8 +39,6 @@ import java.util.List;
 
 @RegisterEvents
 public class HomeActivity extends BaseActivity {
-    public final static int DEFAULT_INT = 0;
-
     public Boolean tabEnabled = true;
     public Boolean pageEnabled = true;
     public Boolean scrollEnabled = true;
@@ -177,10 +175,10 @@ public class HomeActivity extends BaseActivity {
         if (bean.type == 6) {
             viewPager.setCurrentItem(0);
         } else if (bean.type == 7) {
-                Object o = bean.data;
+                Object data = bean.data;
                 // Type 7 carries the downloaded APK's file path; any other payload is ignored.
-                if(o instanceof String){
-                    String path = (String)o;
+                if(data instanceof String){
+                    String path = (String)data;
                     File file = new File(path);
                     Intent install = new Intent(Intent.ACTION_VIEW);
                     Uri apkUri;

@@ -50,7 +50,7 @@ public class AudioListFragment extends BaseFragment {
     /** The list adapter, with the click that posts the voice. */
     protected SelectAudioAdapter createAdapter() {
         SelectAudioAdapter selectAdapter = new SelectAudioAdapter();
-        selectAdapter.onItemClickListener = DeviceAndDbFunctions.kindEight;
+        selectAdapter.onItemClickListener = DeviceAndDbFunctions.voiceClick;
         return selectAdapter;
     }
 

@@ -23,7 +23,7 @@ public class CustomAudioListFragment extends AudioListFragment {
     @Override
     protected SelectAudioAdapter createAdapter() {
         VoiceListAdapter voiceAdapter = new VoiceListAdapter();
-        voiceAdapter.onItemClickListener = CursorAndAppFunctions.kindEight;
+        voiceAdapter.onItemClickListener = CursorAndAppFunctions.voiceClick;
         return voiceAdapter;
     }
 
