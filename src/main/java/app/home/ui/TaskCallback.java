@@ -1,5 +1,7 @@
 package app.home.ui;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import account.AccountManager;
@@ -56,7 +58,6 @@ public final class TaskCallback implements ConfigListener, ProductDetailsRespons
             case 1: {
                     BuyActivity activity = (BuyActivity) target;
                     String productId = (String) payload;
-                    int classInit = BuyActivity.CLASS_INIT;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(productId, "$productId");
                     // Only a result code of 0 proceeds. Any other code shows the result message as
@@ -82,21 +83,20 @@ public final class TaskCallback implements ConfigListener, ProductDetailsRespons
             case 3: {
                     SubscriptionActivity activity = (SubscriptionActivity) target;
                     String productId = (String) payload;
-                    int stateIdle = SubscriptionActivity.STATE_IDLE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(productId, "$productId");
                     if (billingResult.getResponseCode() == 0) {
                         if (list.size() > 0) {
-                            Iterator it = list.iterator();
-                            while (it.hasNext()) {
-                                ProductDetails product = (ProductDetails) it.next();
+                            Iterator productIterator = list.iterator();
+                            while (productIterator.hasNext()) {
+                                ProductDetails product = (ProductDetails) productIterator.next();
                                 Iterable<ProductDetails.SubscriptionOfferDetails> offers = product.getSubscriptionOfferDetails();
                                 if (offers != null) {
                                     for (ProductDetails.SubscriptionOfferDetails offer : offers) {
                                         // Every offer whose id equals productId posts a billing
                                         // flow. Duplicate matches across products would therefore
                                         // launch more than one flow.
-                                        if (Intrinsics.areEqual(productId, offer.getBasePlanId())) {
+                                        if (Objects.equals(productId, offer.getBasePlanId())) {
                                             String userId = AccountManager.getInstance().getUserId();
                                             Intrinsics.checkNotNullExpressionValue(userId, "getInstance().userId");
                                             // The flow is posted to the UI thread. runOnUiThread
@@ -117,7 +117,6 @@ public final class TaskCallback implements ConfigListener, ProductDetailsRespons
             default: {
                     SubscriptionUpdateActivity activity = (SubscriptionUpdateActivity) target;
                     String productId = (String) payload;
-                    int initial = SubscriptionUpdateActivity.initialValue;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(productId, "$productId");
                     if (billingResult.getResponseCode() == 0) {
@@ -128,7 +127,7 @@ public final class TaskCallback implements ConfigListener, ProductDetailsRespons
                                 Iterable<ProductDetails.SubscriptionOfferDetails> offers = product.getSubscriptionOfferDetails();
                                 if (offers != null) {
                                     for (ProductDetails.SubscriptionOfferDetails offer : offers) {
-                                        if (Intrinsics.areEqual(productId, offer.getBasePlanId())) {
+                                        if (Objects.equals(productId, offer.getBasePlanId())) {
                                             String userId = AccountManager.getInstance().getUserId();
                                             Intrinsics.checkNotNullExpressionValue(userId, "getInstance().userId");
                                             activity.runOnUiThread(new BillingFlowRunnable(activity, product, offer, userId));
@@ -151,11 +150,8 @@ public final class TaskCallback implements ConfigListener, ProductDetailsRespons
         // constructor.
         HomeFragment fragment = (HomeFragment) target;
         RecyclerView view = (RecyclerView) payload;
-        int defaultIntW = HomeFragment.DEFAULT_INT_W;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        // 8 is View.GONE and 0 is View.VISIBLE. The list is hidden when the config has no hot
-        // items.
-        int visibility = 8;
+        // The list is hidden when the config has no hot items.
+        int visibility = View.GONE;
         List<HotBean> data = fragment.bus.getList(TaskType.HOME_HOT);
         if (data != null && data.size() > 0) {
             HotAdapter adapter = fragment.topAdapter;
@@ -164,8 +160,6 @@ public final class TaskCallback implements ConfigListener, ProductDetailsRespons
                 // being sorted.
                 if (data.size() > 1) {
                     HotBeanSortComparator comparator = new HotBeanSortComparator();
-                    Intrinsics.checkNotNullParameter(data, "<this>");
-                    Intrinsics.checkNotNullParameter(comparator, "comparator");
                     if (data.size() > 1) {
                         // This sorts the list from the config bus in place, so that shared list is
                         // reordered too.
@@ -178,7 +172,7 @@ public final class TaskCallback implements ConfigListener, ProductDetailsRespons
             }
             // The view is shown whenever data exists, even if topAdapter is still null and nothing
             // was bound.
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         view.setVisibility(visibility);
     }
@@ -191,13 +185,12 @@ public final class TaskCallback implements ConfigListener, ProductDetailsRespons
             case 2: {
                     BuyActivity activity = (BuyActivity) target;
                     Purchase purchase = (Purchase) payload;
-                    Boolean bool = (Boolean) result;
-                    int classInit = BuyActivity.CLASS_INIT;
+                    Boolean confirmed = (Boolean) result;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(purchase, "$purchase");
                     // Only an explicit true continues. A null or false result leaves the screen
                     // unchanged, with no loading dialog.
-                    if (bool != null && bool) {
+                    if (confirmed != null && confirmed) {
                         DialogUtils.showLoading(activity, null);
                         // The loading dialog is shown before the VIP refresh so the user waits
                         // while the purchase is applied.
@@ -207,27 +200,25 @@ public final class TaskCallback implements ConfigListener, ProductDetailsRespons
                 break;
             case 4: {
                     SubscriptionActivity activity = (SubscriptionActivity) target;
-                    Purchase purchase2 = (Purchase) payload;
-                    Boolean bool = (Boolean) result;
-                    int stateIdle = SubscriptionActivity.STATE_IDLE;
+                    Purchase purchase = (Purchase) payload;
+                    Boolean confirmed = (Boolean) result;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    Intrinsics.checkNotNullParameter(purchase2, "$purchase");
-                    if (bool != null && bool) {
+                    Intrinsics.checkNotNullParameter(purchase, "$purchase");
+                    if (confirmed != null && confirmed) {
                         DialogUtils.showLoading(activity, null);
-                        activity.repository.getVipInfo(AppUtils.getDeviceId(activity), new SubscriptionActivity.VipCheckCallback(activity, purchase2));
+                        activity.repository.getVipInfo(AppUtils.getDeviceId(activity), new SubscriptionActivity.VipCheckCallback(activity, purchase));
                     }
                 }
                 break;
             default: {
                     SubscriptionUpdateActivity activity = (SubscriptionUpdateActivity) target;
-                    Purchase purchase3 = (Purchase) payload;
-                    Boolean bool = (Boolean) result;
-                    int initial = SubscriptionUpdateActivity.initialValue;
+                    Purchase purchase = (Purchase) payload;
+                    Boolean confirmed = (Boolean) result;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    Intrinsics.checkNotNullParameter(purchase3, "$purchase");
-                    if (bool != null && bool) {
+                    Intrinsics.checkNotNullParameter(purchase, "$purchase");
+                    if (confirmed != null && confirmed) {
                         DialogUtils.showLoading(activity, null);
-                        activity.repository.getVipInfo(AppUtils.getDeviceId(activity), new SubscriptionUpdateObserver(activity, purchase3));
+                        activity.repository.getVipInfo(AppUtils.getDeviceId(activity), new SubscriptionUpdateObserver(activity, purchase));
                     }
                 }
                 break;
