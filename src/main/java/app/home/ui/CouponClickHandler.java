@@ -23,8 +23,8 @@ import kotlin.jvm.internal.Lambda;
 public final class CouponClickHandler extends Lambda implements Function1 {
     public final HomeCouponLayout layout;
 
-    public final void invoke(View it) {
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final void invoke(View v) {
+        Intrinsics.checkNotNullParameter(v, "it");
         // The event is logged before the login check, so every tap is counted, including taps by
         // logged-out users.
         EventTracker.Holder.INSTANCE.logEvent("home_activity_click");
@@ -39,18 +39,18 @@ public final class CouponClickHandler extends Lambda implements Function1 {
                 isViping = false;
             }
             if (isViping) {
-                Context context = it.getContext();
+                Context context = v.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 // The source tag passed on is the simple class name of the layout, not of this
                 // handler.
                 SubscriptionUpdateActivity.Companion.start(context, layout.getClass().getSimpleName(), Boolean.TRUE, null);
             } else {
-                Context context = it.getContext();
+                Context context = v.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 SubscriptionActivity.Companion.start(context, layout.getClass().getSimpleName(), Boolean.TRUE, null);
             }
         } else {
-            LoginActivity.Companion.start(it.getContext(), 2, null);
+            LoginActivity.Companion.start(v.getContext(), 2, null);
         }
     }
 

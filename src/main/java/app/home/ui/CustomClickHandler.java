@@ -22,25 +22,23 @@ import kotlin.jvm.internal.Lambda;
 public final class CustomClickHandler extends Lambda implements Function1 {
     public final Context context;
 
-    public final void invoke(View it) {
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final void invoke(View v) {
+        Intrinsics.checkNotNullParameter(v, "it");
         EventTracker.Holder.INSTANCE.logEvent("home_custom_click");
         if (AccountManager.getInstance().isLoggedIn()) {
             Context context = this.context;
-            int classInit = CustomPhotoDetailActivity.CLASS_INIT;
             // A null context makes the tap do nothing beyond the analytics event already logged.
             if (context != null) {
                 Intent intent = new Intent(context, CustomPhotoDetailActivity.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Android requires it when starting an
-                // activity from a non-Activity context.
+                // Android requires this flag when starting an activity from a non-Activity context.
                 if (!(context instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 intent.putExtra("imgUrl", "");
                 context.startActivity(intent);
             }
         } else {
-            LoginActivity.Companion.start(it.getContext(), 2, null);
+            LoginActivity.Companion.start(v.getContext(), 2, null);
         }
     }
 

@@ -19,8 +19,8 @@ import kotlin.jvm.internal.Lambda;
 public final class MineClickHandler extends Lambda implements Function1 {
     public final HomeFragment fragment;
 
-    public final void invoke(View it) {
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final void invoke(View v) {
+        Intrinsics.checkNotNullParameter(v, "it");
         AppUtils.throttle(this.fragment.getContext(), 40L);
         Context context = this.fragment.requireActivity();
         // This throws if the fragment returns a null context, so the activity is never started in

@@ -19,8 +19,8 @@ import kotlin.jvm.internal.Lambda;
 public final class VipClickHandler extends Lambda implements Function1 {
     public final HomeFragment fragment;
 
-    public final void invoke(View it) {
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final void invoke(View v) {
+        Intrinsics.checkNotNullParameter(v, "it");
         AppUtils.throttle(this.fragment.getContext(), 40L);
         if (!AccountManager.getInstance().isLoggedIn()) {
             // The method returns right after starting login, so no VIP request is made for
@@ -28,7 +28,6 @@ public final class VipClickHandler extends Lambda implements Function1 {
             LoginActivity.Companion.start(this.fragment.requireActivity(), 2, null);
             return;
         }
-        HomeFragment fragment = this.fragment;
         // Navigation happens later, in VipInfoCallback, once the response arrives.
         fragment.disposable.getVipInfo(AppUtils.getDeviceId(fragment.requireActivity()), new VipInfoCallback(this.fragment));
     }
