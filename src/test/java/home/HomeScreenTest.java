@@ -75,18 +75,18 @@ public class HomeScreenTest extends HomeTestBase {
         assertNull(((ImageView) news.findViewById(R.id.iv_status)).getDrawable());
         assertNotNull(((ImageView) pro.findViewById(R.id.iv_status)).getDrawable());
 
-        fragment.hotAdapter.items = new ArrayList<>();
+        fragment.ipTypeAdapter.items = new ArrayList<>();
         fragment.refreshLayout.autoRefresh();
-        awaitRunning(() -> fragment.hotAdapter.getItemCount() == 4, "the reload of the pull");
+        awaitRunning(() -> fragment.ipTypeAdapter.getItemCount() == 4, "the reload of the pull");
     }
 
     @Test
     public void anEmptyOrFailedAnswerKeepsTheItems() {
         HomeFragment fragment = startWithGrid();
-        List<?> shown = fragment.hotAdapter.items;
+        List<?> shown = fragment.ipTypeAdapter.items;
         new HomeTopListCallback(fragment).onSuccess(GsonHolder.getGson().fromJson("{\"code\":200,\"data\":[]}", BaseResponseBean.class));
         new HomeHotListCallback(fragment).onFailure("offline", 500);
-        assertSame(shown, fragment.hotAdapter.items);
+        assertSame(shown, fragment.ipTypeAdapter.items);
         assertNotNull(find(fragment.requireActivity(), "Teacher"));
     }
 
@@ -133,10 +133,10 @@ public class HomeScreenTest extends HomeTestBase {
     public void busEventsReloadMoveThePagerAndInstallTheUpdate() throws Exception {
         HomeActivity activity = startHome(null);
         HomeFragment fragment = home(activity);
-        TestServer.await(() -> fragment.hotAdapter.getItemCount() == 4, "the grid");
-        fragment.hotAdapter.items = new ArrayList<>();
+        TestServer.await(() -> fragment.ipTypeAdapter.getItemCount() == 4, "the grid");
+        fragment.ipTypeAdapter.items = new ArrayList<>();
         EventBus.postEvent(10);
-        TestServer.await(() -> fragment.hotAdapter.getItemCount() == 4, "the reload of event 10");
+        TestServer.await(() -> fragment.ipTypeAdapter.getItemCount() == 4, "the reload of event 10");
 
         activity.viewPager.setCurrentItem(1);
         EventBus.postEvent(6);

@@ -16,8 +16,6 @@ public final class HomeRefreshListener implements OnRefreshLoadMoreListener {
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
-        HomeFragment fragment = this.fragment;
-        int defaultIntW = HomeFragment.DEFAULT_INT_W;
         // This reloads all home data through the fragment.
         fragment.loadData();
     }

@@ -39,7 +39,6 @@ import java.util.List;
 
 @RegisterEvents
 public final class HomeFragment extends BaseFragment {
-    public final static int DEFAULT_INT_W = 0;
     /**
      * A separate bus belongs to each fragment instance. Its tasks are cancelled in onDestroyView.
      */
@@ -55,7 +54,7 @@ public final class HomeFragment extends BaseFragment {
 
     // adapters
     public HotAdapter topAdapter;
-    public IpTypeAdapter hotAdapter;
+    public IpTypeAdapter ipTypeAdapter;
 
     public HomeCouponLayout couponLayout;
     public HomeCustomLayout customLayout;
@@ -94,8 +93,8 @@ public final class HomeFragment extends BaseFragment {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         // The main list is laid out as a vertical two-column staggered grid.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        this.hotAdapter = new IpTypeAdapter();
-        recyclerView.setAdapter(hotAdapter);
+        this.ipTypeAdapter = new IpTypeAdapter();
+        recyclerView.setAdapter(ipTypeAdapter);
         recyclerView.addItemDecoration(new SpaceItemDecoration(0,0));
 
         // The same variable now refers to rv_top, so the HOME_HOT callback below gets the
@@ -120,7 +119,7 @@ public final class HomeFragment extends BaseFragment {
         }
 
         // handle list item clicks
-        BaseRecyclerAdapter adapter = this.hotAdapter;
+        BaseRecyclerAdapter adapter = this.ipTypeAdapter;
         if (adapter != null) {
             adapter.onItemClickListener = new HomeActionHandler(this, 0);
         }
@@ -150,7 +149,7 @@ public final class HomeFragment extends BaseFragment {
         // A null or empty result keeps the current items. Otherwise the list is replaced as a
         // whole and fully redrawn.
         if (!(items == null || items.isEmpty())) {
-            IpTypeAdapter adapter = fragment.hotAdapter;
+            IpTypeAdapter adapter = fragment.ipTypeAdapter;
             if (adapter != null) {
                 adapter.items = items;
                 adapter.notifyDataSetChanged();
@@ -192,7 +191,7 @@ public final class HomeFragment extends BaseFragment {
 
             // Cleared so the next startCountdown creates a new timer, since it only creates one
             // while the field is null.
-            coupon.setCountDownTimer((CountDownTimer) null);
+            coupon.setCountDownTimer(null);
         }
 
     }
@@ -202,7 +201,7 @@ public final class HomeFragment extends BaseFragment {
         // Only event types 2, 1 and 10 reload data; all others are ignored.
         if (bean.type == 2 || bean.type == 1 || bean.type == 10) {
             this.loadData();
-            this.loadUserInfo();
+            this.loadVipInfo();
         }
 
     }
@@ -210,14 +209,14 @@ public final class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        this.loadUserInfo();
+        this.loadVipInfo();
         if (this.couponLayout != null) {
             // refresh() uses whatever VIP info AccountManager holds at this moment.
             this.couponLayout.refresh();
         }
     }
 
-    public final void loadUserInfo() {
+    public final void loadVipInfo() {
         // Does nothing for guests.
         if (!AccountManager.getInstance().isLoggedIn())
             return;
