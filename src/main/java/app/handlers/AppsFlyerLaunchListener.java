@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppsFlyerLaunchListener implements AppsFlyerRequestListener {
     @Override // com.appsflyer.attribution.AppsFlyerRequestListener
-    public void onError(int i, String errorDesc) {
+    public void onError(int errorCode, String errorDesc) {
         Intrinsics.checkNotNullParameter(errorDesc, "errorDesc");
-        Log.e("AppsFlyer", "AppsFlyer:Launch failed to be sent:\nError code: " + i + "\nError description: " + errorDesc);
+        Log.e("AppsFlyer", "AppsFlyer:Launch failed to be sent:\nError code: " + errorCode + "\nError description: " + errorDesc);
     }
 
     @Override // com.appsflyer.attribution.AppsFlyerRequestListener

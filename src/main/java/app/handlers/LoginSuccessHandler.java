@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LoginSuccessHandler extends ApiCallback {
     @Override // app.net.callback.ApiCallback
-    public void onSuccess(Object obj) {
-        BaseResponseBean objectBaseResponseBean = (BaseResponseBean) obj;
+    public void onSuccess(Object result) {
+        BaseResponseBean objectBaseResponseBean = (BaseResponseBean) result;
         Intrinsics.checkNotNullParameter(objectBaseResponseBean, "objectBaseResponseBean");
         if (objectBaseResponseBean.getData() != null) {
             LoginBean loginBean = new LoginBean();
@@ -28,7 +28,7 @@ public final class LoginSuccessHandler extends ApiCallback {
     }
 
     @Override // app.net.callback.ApiCallback
-    public void onFailure(String msg, int i) {
+    public void onFailure(String msg, int errorCode) {
         // A failure does nothing beyond the null check.
         Intrinsics.checkNotNullParameter(msg, "msg");
     }

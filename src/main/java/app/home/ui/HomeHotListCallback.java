@@ -16,8 +16,8 @@ public final class HomeHotListCallback extends ApiCallback {
     public final HomeFragment fragment;
 
     @Override
-    public void onSuccess(Object o) {
-        BaseResponseBean responseBean = (BaseResponseBean) o;
+    public void onSuccess(Object result) {
+        BaseResponseBean responseBean = (BaseResponseBean) result;
         Intrinsics.checkNotNullParameter(responseBean, "responseBean");
         Collection data = (Collection) responseBean.getData();
         boolean isEmpty = true;
@@ -39,7 +39,7 @@ public final class HomeHotListCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(String msg, int i) {
+    public void onError(String msg, int errorCode) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         // Errors pass null, the same as an empty response. The message and code are not shown.
         HomeFragment.applyItems(fragment, null);

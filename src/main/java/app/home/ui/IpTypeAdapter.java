@@ -25,10 +25,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class IpTypeAdapter extends BaseRecyclerAdapter {
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         IpTypeViewHolder holder = (IpTypeViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
-        IPTypeBean ipTypeBean = (IPTypeBean) items.get(i);
+        IPTypeBean ipTypeBean = (IPTypeBean) items.get(position);
         // Null items are skipped, so a recycled holder keeps the previous row's images, text and
         // click listener.
         if (ipTypeBean != null) {
@@ -43,28 +43,28 @@ public final class IpTypeAdapter extends BaseRecyclerAdapter {
             holder.titleView.setText(ipTypeBean.getName());
             TextView textView = holder.usedView;
             Context context = holder.itemView.getContext();
-            Object[] objArr = new Object[1];
+            Object[] usedArgs = new Object[1];
             Float used = ipTypeBean.getUsed();
             // A null used value is passed as a null format argument.
-            objArr[0] = null;
+            usedArgs[0] = null;
             if (used != null) {
                 float usedValue = used.floatValue();
                 // Negative values are shown as "0".
                 if (usedValue < 0.0f) {
-                    objArr[0] = "0";
+                    usedArgs[0] = "0";
                 } else {
                     // The "#.#" pattern keeps at most one decimal. For example, 12.34 becomes
                     // "12.3" and 5.0 becomes "5".
                     DecimalFormat decimalFormat = new DecimalFormat("#.#");
-                    objArr[0] = decimalFormat.format(used.floatValue());
-                    Intrinsics.checkNotNullExpressionValue(objArr[0], "decimalFormat.format(this)");
-                    System.out.println(objArr[0]);
+                    usedArgs[0] = decimalFormat.format(used.floatValue());
+                    Intrinsics.checkNotNullExpressionValue(usedArgs[0], "decimalFormat.format(this)");
+                    System.out.println(usedArgs[0]);
                 }
             }
-            textView.setText(context.getString(R.string.home_used, objArr));
+            textView.setText(context.getString(R.string.home_used, usedArgs));
             // The listener is rebuilt on every bind, so it always holds the current item and
             // position.
-            holder.itemView.setOnClickListener(new GenerateItemClickListener(this, ipTypeBean, i));
+            holder.itemView.setOnClickListener(new GenerateItemClickListener(this, ipTypeBean, position));
         }
     }
 

@@ -22,8 +22,8 @@ public final class IpTypeSelectCallback extends ApiCallback {
     public final IPTypeBean ipType;
 
     @Override
-    public void onSuccess(Object o) {
-        BaseResponseBean responseBean = (BaseResponseBean) o;
+    public void onSuccess(Object result) {
+        BaseResponseBean responseBean = (BaseResponseBean) result;
         Intrinsics.checkNotNullParameter(responseBean, "responseBean");
         // The loading dialog is dismissed first, on every success path.
         DialogUtils.dismissLoading();
@@ -33,29 +33,29 @@ public final class IpTypeSelectCallback extends ApiCallback {
             return;
         }
         IPBean data = (IPBean) responseBean.getData();
-        FragmentActivity context = this.fragment.requireActivity();
+        FragmentActivity activity = this.fragment.requireActivity();
         Long id = null;
         if (data != null) {
             id = data.getId();
         }
         // This throws if the returned item has no id.
         Intrinsics.checkNotNull(id);
-        GenerateActivity.start(context, id, data.getUrl(), data.getBackgroundUrl(), data.getVoiceCode(), data.getTextCode(), data.getCanCustomText());
+        GenerateActivity.start(activity, id, data.getUrl(), data.getBackgroundUrl(), data.getVoiceCode(), data.getTextCode(), data.getCanCustomText());
     }
 
-    public IpTypeSelectCallback(HomeFragment fragment, IPTypeBean iPTypeBean) {
+    public IpTypeSelectCallback(HomeFragment fragment, IPTypeBean ipType) {
         super();
         this.fragment = fragment;
-        this.ipType = iPTypeBean;
+        this.ipType = ipType;
     }
 
     @Override
-    public void onError(String msg, int i) {
+    public void onError(String msg, int errorCode) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         // The loading dialog is also dismissed on errors.
         DialogUtils.dismissLoading();
         // The error code decides between buy and subscription. String.valueOf turns a null name
         // into "null".
-        fragment.openBuyOrSubscription(i, String.valueOf(ipType.getName()));
+        fragment.openBuyOrSubscription(errorCode, String.valueOf(ipType.getName()));
     }
 }

@@ -18,10 +18,9 @@ public final class VipInfoCallback extends ApiCallback {
     public final HomeFragment fragment;
 
     @Override
-    public void onSuccess(Object o) {
-        BaseResponseBean loginBeanBaseResponseBean = (BaseResponseBean) o;
-        Intrinsics.checkNotNullParameter(loginBeanBaseResponseBean, "loginBeanBaseResponseBean");
-        VIPInfo data = (VIPInfo) loginBeanBaseResponseBean.getData();
+    public void onSuccess(Object result) {
+        BaseResponseBean vipResponse = (BaseResponseBean) result;
+        VIPInfo data = (VIPInfo) vipResponse.getData();
         // The cache is overwritten even when data is null, which clears the stored VIP info.
         AccountManager.getInstance().setVipInfo(data);
         boolean isViping = false;
@@ -42,7 +41,7 @@ public final class VipInfoCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(String msg, int i) {
+    public void onError(String msg, int errorCode) {
         // Errors are ignored, so the tap has no visible effect.
         Intrinsics.checkNotNullParameter(msg, "msg");
     }

@@ -41,19 +41,19 @@ public final class App extends Application {
 
     public final AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
         @Override
-        public void onConversionDataSuccess(Map<String, Object> map) {
+        public void onConversionDataSuccess(Map<String, Object> conversionData) {
             boolean isEmpty;
-            if (map != null && !map.isEmpty()) {
+            if (conversionData != null && !conversionData.isEmpty()) {
                 isEmpty = false;
             } else {
                 isEmpty = true;
             }
             // A null or empty map, or one without "media_source", leaves mediaSource untouched and
             // sends nothing.
-            if (!isEmpty && map.containsKey("media_source")) {
+            if (!isEmpty && conversionData.containsKey("media_source")) {
                 // Stored before the login check, so the value is kept even when nothing is
                 // reported. String.valueOf turns a null entry into the text "null".
-                mediaSource = String.valueOf(map.get("media_source"));
+                mediaSource = String.valueOf(conversionData.get("media_source"));
                 // The source is reported only for a logged-in account.
                 if (AccountManager.getInstance().isLoggedIn()) {
                     // Created on first use if nothing has set apiRepository yet.
@@ -76,15 +76,15 @@ public final class App extends Application {
         }
 
         @Override
-        public void onConversionDataFail(String str) {
+        public void onConversionDataFail(String errorMessage) {
         }
 
         @Override
-        public void onAppOpenAttribution(Map<String, String> map) {
+        public void onAppOpenAttribution(Map<String, String> attributionData) {
         }
 
         @Override
-        public void onAttributionFailure(String str) {
+        public void onAttributionFailure(String errorMessage) {
         }
     };
 

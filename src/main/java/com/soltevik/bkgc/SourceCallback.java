@@ -27,6 +27,6 @@ public final class SourceCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(String msg, int i) {
+    public void onFailure(String msg, int errorCode) {
     }
 }

@@ -142,7 +142,7 @@ public abstract class BaseFragment extends Fragment implements EventSubscriber {
     /**
      * @param type 22-Pucharse 24-Subscription
      */
-    public void openBuyOrSubscription(int type, String cateoryId) {
+    public void openBuyOrSubscription(int type, String categoryName) {
         Intent intent = null;
         // Only 22 and 24 open a screen. Any other type does nothing.
         if (type == 22) {
@@ -153,7 +153,7 @@ public abstract class BaseFragment extends Fragment implements EventSubscriber {
         if (intent != null) {
             intent.putExtra("source", SourceTracker.Holder.INSTANCE.getSource());
             intent.putExtra("isPriching", false);
-            intent.putExtra("categoryName",cateoryId);
+            intent.putExtra("categoryName",categoryName);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }

@@ -17,12 +17,12 @@ public final class CouponCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        TimeBean result = AppUtils.toTimeBean(millisUntilFinished/1000);
-        int minutes1 = result.component2();
-        int mSecondsLeft1 = result.component3();
+        TimeBean time = AppUtils.toTimeBean(millisUntilFinished/1000);
+        int minutes = time.component2();
+        int seconds = time.component3();
 
         // The leading field is always the fixed text "00".
-        this.coupon.getBinding().tvCouponTime.setText("00:" + AppUtils.twoDigits(minutes1) + ':' + AppUtils.twoDigits(mSecondsLeft1));
+        this.coupon.getBinding().tvCouponTime.setText("00:" + AppUtils.twoDigits(minutes) + ':' + AppUtils.twoDigits(seconds));
     }
 
     @Override

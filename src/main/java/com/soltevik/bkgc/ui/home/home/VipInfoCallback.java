@@ -21,6 +21,6 @@ public final class VipInfoCallback extends ApiCallback {
      * Failures are ignored, so the previously stored VIP info is kept.
      */
     @Override
-    public void onFailure(String msg, int state) {
+    public void onFailure(String msg, int errorCode) {
     }
 }
