@@ -13,7 +13,7 @@ import app.layout.LayoutHelper;
 import generate.GenerateItemClickListener;
 
 /**
- * Adapter for the home hot list. Items are set directly by refreshHotList.
+ * Adapter for the home hot list. Items are set directly by TaskCallback.onConfigReady.
  */
 public class HotAdapter extends BaseRecyclerAdapter {
     @Override

@@ -5,7 +5,7 @@ import com.soltevik.bkgc.entity.config.HotBean;
 import java.util.Comparator;
 
 /**
- * Used by refreshHotList to sort hot items in place by getSort().
+ * Used by TaskCallback.onConfigReady to sort hot items in place by getSort().
  */
 public final class HotBeanSortComparator<T> implements Comparator {
     @Override

@@ -45,12 +45,12 @@ public abstract class BaseFragment extends Fragment implements EventSubscriber {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Only classes annotated with RegisterEvents join the bus; I() removes them with the same
+        // Only RegisterEvents classes join the bus; onDestroyView removes them with the same
         // check.
         if (this.getClass().isAnnotationPresent(RegisterEvents.class)) {
             EventBus.getInstance().subscribers.add(this);
         }
-        // A new service for each view, disposed in I().
+        // A new service for each view, disposed in onDestroyView.
         disposable = new SynthesisService();
         // Must be set before dispatching, or dispatchUserVisible returns at once.
         viewCreated = true;
