@@ -27,7 +27,7 @@ public final class IpTypeSelectCallback extends ApiCallback {
         Intrinsics.checkNotNullParameter(responseBean, "responseBean");
         // The loading dialog is dismissed first, on every success path.
         DialogUtils.dismissLoading();
-        if (((IPBean) responseBean.getData()) == null) {
+        if (responseBean.getData() == null) {
             // Null data opens figure selection with this type's id.
             SelectFigureActivity.start(this.fragment.getContext(), this.ipType.getId());
             return;

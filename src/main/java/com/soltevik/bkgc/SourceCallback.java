@@ -17,7 +17,7 @@ public final class SourceCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object objectBaseResponseBean) {
+    public void onSuccess(Object result) {
         SynthesisService synthesisService = app.apiRepository;
         if (synthesisService != null) {
             LoginSuccessHandler handler = new LoginSuccessHandler();

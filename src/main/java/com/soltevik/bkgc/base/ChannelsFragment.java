@@ -5,7 +5,6 @@ import androidx.core.content.ContextCompat;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextPaint;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import com.cangyu.elevenlabs.R;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
-import java.util.Objects;
 
 import channel.ChannelItem;
 import channel.ChannelPagerAdapter;
@@ -54,10 +52,6 @@ public abstract class ChannelsFragment extends BaseFragment {
         // With no channels, the pager gets no adapter and the tabs stay unconfigured.
         if (channels == null || channels.isEmpty()) {
             return;
-        }
-        if (!TextUtils.isEmpty(null) && channels.size() > 0) {
-            Objects.requireNonNull(channels.get(0));
-            throw null;
         }
 
         ChannelPagerAdapter pagerAdapter = new ChannelPagerAdapter(this, getChildFragmentManager());
