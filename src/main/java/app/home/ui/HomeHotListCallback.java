@@ -18,7 +18,6 @@ public final class HomeHotListCallback extends ApiCallback {
     @Override
     public void onSuccess(Object result) {
         BaseResponseBean responseBean = (BaseResponseBean) result;
-        Intrinsics.checkNotNullParameter(responseBean, "responseBean");
         Collection data = (Collection) responseBean.getData();
         boolean isEmpty = true;
         // Null data and an empty collection are treated the same way: applyItems receives null,

@@ -19,7 +19,6 @@ public final class HomeTopListCallback extends ApiCallback {
     @Override
     public void onSuccess(Object result) {
         BaseResponseBean responseBean = (BaseResponseBean) result;
-        Intrinsics.checkNotNullParameter(responseBean, "responseBean");
         Collection data = (Collection) responseBean.getData();
         boolean isEmpty = true;
         // Null data and an empty collection both pass null to applyItems.

@@ -70,7 +70,6 @@ public final class IpTypeAdapter extends BaseRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recy_home, parent, false);
         return new IpTypeViewHolder(view);
     }
