@@ -20,6 +20,7 @@ public final class VipInfoCallback extends ApiCallback {
     @Override
     public void onSuccess(Object result) {
         BaseResponseBean vipResponse = (BaseResponseBean) result;
+        Intrinsics.checkNotNullParameter(vipResponse, "loginBeanBaseResponseBean");
         VIPInfo data = (VIPInfo) vipResponse.getData();
         // The cache is overwritten even when data is null, which clears the stored VIP info.
         AccountManager.getInstance().setVipInfo(data);
