@@ -23,7 +23,7 @@ public final class PurchaseSetupListener implements BillingClientStateListener {
     public void onBillingSetupFinished(BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.getResponseCode() == 0) {
-            activity.useLegacyQuery = true;
+            activity.isBillingReady = true;
             if (productId != null && productId.length() != 0) {
                 activity.launchPurchase(productId);
             }
@@ -34,6 +34,6 @@ public final class PurchaseSetupListener implements BillingClientStateListener {
 
     @Override
     public void onBillingServiceDisconnected() {
-        activity.useLegacyQuery = false;
+        activity.isBillingReady = false;
     }
 }

@@ -9,17 +9,17 @@ import app.util.ToastUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Listener that carries an optional product id. In onBillingSetupFinished, result code 0 sets useLegacyQuery and
+ * Listener that carries an optional product id. In onBillingSetupFinished, result code 0 sets isBillingReady and
  * queries details when an id is present. Any other code shows the result text as a toast.
  */
 public final class BillingSetupListener implements BillingClientStateListener {
     public final SubscriptionActivity activity;
-    public final String message;
+    public final String productId;
 
     @Override
     public void onBillingServiceDisconnected() {
         SubscriptionActivity subscriptionActivity = this.activity;
-        subscriptionActivity.useLegacyQuery = false;
+        subscriptionActivity.isBillingReady = false;
         BillingClient billingClient = subscriptionActivity.billingClient;
         if (billingClient != null) {
             // The new listener has a null product id, so its later success only sets the flag and
@@ -32,14 +32,14 @@ public final class BillingSetupListener implements BillingClientStateListener {
     public void onBillingSetupFinished(BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.getResponseCode() == 0) {
-            this.activity.useLegacyQuery = true;
-            String productId = this.message;
+            this.activity.isBillingReady = true;
+            String productId = this.productId;
             boolean isEmpty = true;
             if (!(productId == null || productId.length() == 0)) {
                 isEmpty = false;
             }
             if (!isEmpty) {
-                this.activity.queryInitProductDetail(this.message);
+                this.activity.queryInitProductDetail(this.productId);
                 return;
             }
             return;
@@ -49,6 +49,6 @@ public final class BillingSetupListener implements BillingClientStateListener {
 
     public BillingSetupListener(SubscriptionActivity subscriptionActivity, String productId) {
         this.activity = subscriptionActivity;
-        this.message = productId;
+        this.productId = productId;
     }
 }

@@ -42,7 +42,7 @@ public final class BuyListListener implements BillingClientStateListener {
     @Override
     public void onBillingServiceDisconnected() {
         activity.isBillingReady = false;
-        BillingClient billingConnector = activity.billingConnector;
+        BillingClient billingConnector = activity.billingClient;
         if (billingConnector != null) {
             // The reconnect listener carries no products, so reconnecting restores readiness
             // without repeating the query, and it reconnects again on its own disconnect.

@@ -13,11 +13,11 @@ public final class BuyPurchaseListener implements BillingClientStateListener {
      * Tracks a single purchase attempt; the ready flag is set only on code 0.
      */
     public final BuyActivity activity;
-    public final String pendingMessage;
+    public final String productId;
 
-    public BuyPurchaseListener(BuyActivity activity, String pendingMessage) {
+    public BuyPurchaseListener(BuyActivity activity, String productId) {
         this.activity = activity;
-        this.pendingMessage = pendingMessage;
+        this.productId = productId;
     }
 
     @Override
@@ -26,9 +26,9 @@ public final class BuyPurchaseListener implements BillingClientStateListener {
         // Any other code shows the result message and leaves the ready flag as it was.
         if (billingResult.getResponseCode() == 0) {
             activity.isBillingReady = true;
-            // A null or empty pending message marks the activity ready but starts no purchase.
-            if (this.pendingMessage != null && this.pendingMessage.length() != 0) {
-                activity.launchPurchase(this.pendingMessage);
+            // A null or empty product id marks the activity ready but starts no purchase.
+            if (this.productId != null && this.productId.length() != 0) {
+                activity.launchPurchase(this.productId);
                 return;
             }
             return;

@@ -11,22 +11,22 @@ import app.util.ToastUtil;
 // Billing connection listener that queries product details once connected and reconnects when disconnected.
 public final class UpdateListListener implements BillingClientStateListener {
     public final SubscriptionUpdateActivity activity;
-    public final String pendingMessage;
+    public final String productId;
 
-    public UpdateListListener(SubscriptionUpdateActivity subscriptionUpdateActivity, String pendingMessage) {
+    public UpdateListListener(SubscriptionUpdateActivity subscriptionUpdateActivity, String productId) {
         this.activity = subscriptionUpdateActivity;
-        this.pendingMessage = pendingMessage;
+        this.productId = productId;
     }
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        // Non-zero codes only show the message and keep useLegacyBilling unchanged.
+        // Non-zero codes only show the message and keep isBillingReady unchanged.
         if (billingResult.getResponseCode() == 0) {
-            activity.useLegacyBilling = true;
-            // A null or empty message skips the product details query.
-            if (pendingMessage != null && pendingMessage.length() != 0) {
-                activity.queryProductDetails(pendingMessage);
+            activity.isBillingReady = true;
+            // A null or empty product id skips the product details query.
+            if (productId != null && productId.length() != 0) {
+                activity.queryProductDetails(productId);
                 return;
             }
             return;
@@ -37,10 +37,10 @@ public final class UpdateListListener implements BillingClientStateListener {
 
     @Override
     public void onBillingServiceDisconnected() {
-        activity.useLegacyBilling = false;
+        activity.isBillingReady = false;
         BillingClient billingConnector = activity.billingClient;
         if (billingConnector != null) {
-            // The replacement listener has a null message, so after reconnecting it only restores
+            // The replacement listener has a null product id, so after reconnecting it only restores
             // the flag; it reconnects again on each later disconnect.
             billingConnector.startConnection(new UpdateListListener(activity, null));
         }

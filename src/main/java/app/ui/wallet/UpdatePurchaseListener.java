@@ -10,24 +10,24 @@ import app.util.ToastUtil;
 // Billing connection listener that launches the pending purchase flow once the connection is ready.
 public final class UpdatePurchaseListener implements BillingClientStateListener {
     public final SubscriptionUpdateActivity activity;
-    public final String pendingMessage;
+    public final String productId;
 
-    public UpdatePurchaseListener(SubscriptionUpdateActivity subscriptionUpdateActivity, String pendingMessage) {
+    public UpdatePurchaseListener(SubscriptionUpdateActivity subscriptionUpdateActivity, String productId) {
         this.activity = subscriptionUpdateActivity;
-        this.pendingMessage = pendingMessage;
+        this.productId = productId;
     }
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        // Only code 0 sets useLegacyBilling; other codes show the message and leave the flag as it
+        // Only code 0 sets isBillingReady; other codes show the message and leave the flag as it
         // was.
         if (billingResult.getResponseCode() == 0) {
-            activity.useLegacyBilling = true;
-            // A null or empty pending message only marks the connection usable; no purchase flow
+            activity.isBillingReady = true;
+            // A null or empty product id only marks the connection usable; no purchase flow
             // starts.
-            if (pendingMessage != null && pendingMessage.length() != 0) {
-                activity.launchPurchaseFlow(pendingMessage);
+            if (productId != null && productId.length() != 0) {
+                activity.launchPurchaseFlow(productId);
                 return;
             }
             return;
@@ -39,6 +39,6 @@ public final class UpdatePurchaseListener implements BillingClientStateListener 
     @Override
     public void onBillingServiceDisconnected() {
         // A disconnect clears the flag but, unlike UpdateListListener, does not reconnect.
-        activity.useLegacyBilling = false;
+        activity.isBillingReady = false;
     }
 }

@@ -75,7 +75,7 @@ class BuyActivity : BaseActivity() {
     @JvmField
     var requestCode = 998
     @JvmField
-    var billingConnector: BillingClient? = null
+    var billingClient: BillingClient? = null
     @JvmField
     var googleSignInClient: GoogleSignInClient? = null
     @JvmField
@@ -126,7 +126,7 @@ class BuyActivity : BaseActivity() {
         ViewsKt.setOnClick(findViewById(R.id.tv_terms), BuyTermsClickListener(this) as (View) -> Unit)
         ViewsKt.setOnClick(findViewById(R.id.tv_privacy), BuyPrivacyClickListener(this) as (View) -> Unit)
 
-        billingConnector = BillingClient.newBuilder(this)
+        billingClient = BillingClient.newBuilder(this)
             .setListener(BuyActivityBillingListener(this, 0))
             .enablePendingPurchases()
             .build()
@@ -151,7 +151,7 @@ class BuyActivity : BaseActivity() {
             list.forEach { if (it.isSelect) selectedSubscription = it }
         }
         refreshPrices(false)
-        billingConnector?.startConnection(BuyListListener(this, list))
+        billingClient?.startConnection(BuyListListener(this, list))
     }
 
     /**
@@ -166,7 +166,7 @@ class BuyActivity : BaseActivity() {
     /** Asks Play for the prices of the packs; they arrive in BuyActivityBillingListener. */
     fun queryProducts(list: ArrayList<SubscriptionBean>) {
         val products = list.mapNotNull { it.id }.map { productOf(it) }
-        billingConnector?.queryProductDetailsAsync(
+        billingClient?.queryProductDetailsAsync(
             QueryProductDetailsParams.newBuilder().setProductList(products).build(),
             BuyActivityBillingListener(this, 2)
         )
@@ -182,15 +182,15 @@ class BuyActivity : BaseActivity() {
         if (isBillingReady) {
             launchPurchase(productId)
         } else {
-            billingConnector?.startConnection(BuyPurchaseListener(this, productId))
+            billingClient?.startConnection(BuyPurchaseListener(this, productId))
         }
     }
 
     /** Looks up the pack at Play; TaskCallback then has the server order it. */
     fun launchPurchase(productId: String) {
-        val responseCode = billingConnector?.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)?.responseCode
+        val responseCode = billingClient?.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)?.responseCode
         if (responseCode == BillingClient.BillingResponseCode.OK) {
-            billingConnector?.queryProductDetailsAsync(
+            billingClient?.queryProductDetailsAsync(
                 QueryProductDetailsParams.newBuilder().setProductList(listOf(productOf(productId))).build(),
                 TaskCallback(this, productId)
             )
@@ -219,8 +219,8 @@ class BuyActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        billingConnector?.endConnection()
-        billingConnector = null
+        billingClient?.endConnection()
+        billingClient = null
         googleSignInClient = null
         mainHandler.removeCallbacksAndMessages(null)
     }
@@ -230,7 +230,7 @@ class BuyActivity : BaseActivity() {
         ApiCallback<BaseResponseBean<GooglePayBean>>() {
         override fun onSuccess(response: BaseResponseBean<GooglePayBean>) {
             activity.order = response.data
-            val client = activity.billingConnector ?: return
+            val client = activity.billingClient ?: return
             val product = BillingFlowParams.ProductDetailsParams.newBuilder()
                 .setProductDetails(productDetails[0])
                 .build()

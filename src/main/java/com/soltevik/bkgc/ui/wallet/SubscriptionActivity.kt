@@ -82,7 +82,7 @@ class SubscriptionActivity : BaseActivity() {
      */
     var isPaying = false
     @JvmField
-    var useLegacyQuery = false
+    var isBillingReady = false
     val purchaseListener: PurchasesUpdatedListener = SubscriptionBillingListener(this, 0)
 
     // 倒计时相关
@@ -266,9 +266,9 @@ class SubscriptionActivity : BaseActivity() {
         if (activity != null) {
             activity.signInIntent
             val baseId = baseProductId
-            // The legacy path queries directly. The default path connects first and queries from
-            // BillingSetupListener.
-            if (useLegacyQuery) {
+            // A ready billing connection queries directly; otherwise it connects first and queries
+            // from BillingSetupListener.
+            if (isBillingReady) {
                 queryInitProductDetail(baseId)
             } else {
                 billingClient?.startConnection(BillingSetupListener(this, baseId))
@@ -290,7 +290,7 @@ class SubscriptionActivity : BaseActivity() {
                     if (!id.isNullOrEmpty()) {
                         // The id was checked non-empty just above.
                         val productId = selectedBean?.id!!
-                        if (useLegacyQuery) {
+                        if (isBillingReady) {
                             launchPurchase(productId)
                         } else {
                             billingClient?.startConnection(PurchaseSetupListener(this, productId))

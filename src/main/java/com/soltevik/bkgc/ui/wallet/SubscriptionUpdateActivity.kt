@@ -61,7 +61,7 @@ class SubscriptionUpdateActivity : BaseActivity() {
     @JvmField
     var googleSignInClient: GoogleSignInClient? = null
     @JvmField
-    var useLegacyBilling = false
+    var isBillingReady = false
     var isPurchasing = false
     val subscriptionCache = SubscriptionCache()
     val mainHandler = Handler(Looper.getMainLooper())
@@ -145,7 +145,7 @@ class SubscriptionUpdateActivity : BaseActivity() {
         if (requestCode != this.requestCode || !signedInFrom(data) || productId.isNullOrEmpty()) {
             return
         }
-        if (useLegacyBilling) {
+        if (isBillingReady) {
             launchPurchaseFlow(productId)
         } else {
             billingClient?.startConnection(UpdatePurchaseListener(this, productId))
