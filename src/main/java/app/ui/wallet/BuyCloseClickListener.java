@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Closes the purchase screen. Like every Buy* listener, it calls e_2.t(activity, 40L) first.
+ * Closes the purchase screen. Like every Buy* listener, it calls AppUtils.throttle(activity, 40L) first.
  */
 public final class BuyCloseClickListener extends Lambda implements Function1 {
     public final BuyActivity buyActivity;

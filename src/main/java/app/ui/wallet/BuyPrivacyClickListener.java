@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the privacy page through WebActivity. Like the other Buy* listeners, it calls
- * e_2.t(activity, 40L) first.
+ * AppUtils.throttle(activity, 40L) first.
  */
 public final class BuyPrivacyClickListener extends Lambda implements Function1 {
     public final BuyActivity buyActivity;

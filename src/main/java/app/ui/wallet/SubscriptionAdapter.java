@@ -167,7 +167,7 @@ public final class SubscriptionAdapter extends BaseQuickAdapter<SubscriptionBean
                 SubscriptionBean discountBean = this.discountReference;
                 String discountPrice;
                 // Counts down from current + reference price to current price, e.g. 49.99 + 10.00
-                // runs 59.99 → 49.99 over 600 ms. Parse failures here propagate out of a().
+                // runs 59.99 → 49.99 over 600 ms. Parse failures here propagate out of convert().
                 float startPrice = currentPrice + ((discountBean == null || (discountPrice = discountBean.getSumbolPrice()) == null) ? 0.0f : Float.parseFloat(discountPrice));
                 float endPrice = symbolPrice != null ? Float.parseFloat(symbolPrice) : 0.0f;
                 Intrinsics.checkNotNullParameter(priceView, "textView");

@@ -79,7 +79,7 @@ class SubscriptionBillingListener(public val activity: SubscriptionActivity,i:In
                         if(!purchase.isAcknowledged)toPaidList.add(purchase)
                     }
 
-                    // A null list does nothing. If every purchase has d() true, the screen closes
+                    // A null list does nothing. If every purchase is acknowledged, the screen closes
                     // and return exits the callback.
                     if(toPaidList.isEmpty()){
                         finish()

@@ -89,7 +89,7 @@ class SubscriptionUpdateBillingListener(public val activity: SubscriptionUpdateA
                         if(!purchase.isAcknowledged)toPaidList.add(purchase)
                     }
 
-                    // A null purchase list does nothing. When no purchase remains after the d()
+                    // A null purchase list does nothing. When no purchase remains after the isAcknowledged
                     // filter, finish() runs and return leaves the whole callback.
                     if(toPaidList.isEmpty()){
                         finish()

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only an active VIP status counts as success. Null data or a non-VIP reply leads to
- * showLogoutDialog with the purchase, just like a failure.
+ * showSubscriptionTips with the purchase, just like a failure.
  */
 public final class SubscriptionUpdateObserver extends ApiCallback {
     public final SubscriptionUpdateActivity activity;
@@ -36,7 +36,7 @@ public final class SubscriptionUpdateObserver extends ApiCallback {
             EventBus.getInstance().post(new BillingEvent(13));
             activity.finish();
         } else {
-            activity.showLogoutDialog(purchase);
+            activity.showSubscriptionTips(purchase);
         }
     }
 
@@ -45,7 +45,7 @@ public final class SubscriptionUpdateObserver extends ApiCallback {
     public void onFailure(String msg, int code) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         DialogUtils.dismissLoading();
-        activity.showLogoutDialog(this.purchase);
+        activity.showSubscriptionTips(this.purchase);
     }
 
     public SubscriptionUpdateObserver(SubscriptionUpdateActivity subscriptionUpdateActivity, Purchase purchase) {

@@ -142,7 +142,7 @@ class SubscriptionActivity : BaseActivity() {
     }
 
     companion object {
-        /** Read by TaskCallback (an R8 class-init trigger). */
+        /** Read by TaskCallback. */
         const val STATE_IDLE = 0
 
         fun start(

@@ -67,7 +67,7 @@ class SubscriptionUpdateActivity : BaseActivity() {
     val mainHandler = Handler(Looper.getMainLooper())
 
     companion object {
-        /** Read by TaskCallback (an R8 class-init trigger). */
+        /** Read by TaskCallback. */
         const val initialValue = 0
 
         fun start(
@@ -190,7 +190,7 @@ class SubscriptionUpdateActivity : BaseActivity() {
     }
 
     /** The server did not confirm the plan change: asks whether to check again. */
-    fun showLogoutDialog(purchase: Purchase) {
+    fun showSubscriptionTips(purchase: Purchase) {
         val dialog = ConfirmDialog(this)
         dialog.setContent(getString(R.string.subscription_tips), null, getString(R.string.no), getString(R.string.yes))
         dialog.listener = TaskCallback(this, purchase)
