@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import task.PurchaseTask
 import dialog.DialogUtils
 
-class BuyActivityBillingListener(public val activity: BuyActivity,i:Int): ListReadyListener,ProductDetailsResponseListener,PurchasesUpdatedListener {
+class BuyActivityBillingListener(public val activity: BuyActivity,kind:Int): ListReadyListener,ProductDetailsResponseListener,PurchasesUpdatedListener {
     override fun onProductDetailsResponse(billingResult: BillingResult, detailsList: MutableList<ProductDetails>) {
         activity.apply {
             // Any non-zero response code leaves every price untouched and skips the refresh.

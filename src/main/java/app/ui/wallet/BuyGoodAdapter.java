@@ -71,44 +71,44 @@ public final class BuyGoodAdapter extends BaseQuickAdapter<Object, BaseViewHolde
             holder.setText(R.id.tv_price_tag, String.valueOf(subscriptionBean.getTag()));
         }
 
-        View itemView1 = holder.getView(R.id.ll_vip_desc1);
-        View itemView2 = holder.getView(R.id.ll_vip_desc2);
-        View llVipDesc1 = holder.getView(R.id.iv_vip_desc1);
-        View llVipDesc2 = holder.getView(R.id.iv_vip_desc2);
-        View textView1 = holder.getView(R.id.tv_vip_desc1);
-        View textView2 = holder.getView(R.id.tv_vip_desc2);
-        ((LinearLayout) itemView1).setVisibility(View.GONE);
-        ((LinearLayout) itemView2).setVisibility(View.GONE);
+        View descRow1 = holder.getView(R.id.ll_vip_desc1);
+        View descRow2 = holder.getView(R.id.ll_vip_desc2);
+        View descMark1 = holder.getView(R.id.iv_vip_desc1);
+        View descMark2 = holder.getView(R.id.iv_vip_desc2);
+        View descLabel1 = holder.getView(R.id.tv_vip_desc1);
+        View descLabel2 = holder.getView(R.id.tv_vip_desc2);
+        ((LinearLayout) descRow1).setVisibility(View.GONE);
+        ((LinearLayout) descRow2).setVisibility(View.GONE);
         // Both description rows were hidden first, so a null list leaves them hidden; only the
         // first two entries are shown and later ones are skipped.
         Iterable<?> descList = subscriptionBean.getDesc();
         if (descList != null) {
-            int i = 0;
+            int descIndex = 0;
             for (Object descItem : descList) {
-                int nextIndex = i + 1;
-                if (i < 0) {
+                int nextIndex = descIndex + 1;
+                if (descIndex < 0) {
                     CollectionsKt.throwIndexOverflow();
 
                     throw null;
                 }
                 String desc = (String) descItem;
-                if (i == 0) {
-                    itemView1.setVisibility(View.VISIBLE);
-                    ((TextView) textView1).setText(desc);
-                    ((ImageView) llVipDesc1).setSelected(subscriptionBean.isSelect());
-                } else if (i == 1) {
-                    itemView2.setVisibility(View.VISIBLE);
-                    ((TextView) textView2).setText(desc);
-                    ((ImageView) llVipDesc2).setSelected(subscriptionBean.isSelect());
+                if (descIndex == 0) {
+                    descRow1.setVisibility(View.VISIBLE);
+                    ((TextView) descLabel1).setText(desc);
+                    ((ImageView) descMark1).setSelected(subscriptionBean.isSelect());
+                } else if (descIndex == 1) {
+                    descRow2.setVisibility(View.VISIBLE);
+                    ((TextView) descLabel2).setText(desc);
+                    ((ImageView) descMark2).setSelected(subscriptionBean.isSelect());
 
                 }
-                i = nextIndex;
+                descIndex = nextIndex;
             }
         }
 
         // The position is read at tap time, not at bind time.
-        ViewsKt.setOnClick(holder.itemView, it -> {
-            Intrinsics.checkNotNullParameter(it, "it");
+        ViewsKt.setOnClick(holder.itemView, v -> {
+            Intrinsics.checkNotNullParameter(v, "it");
             Function2<? super SubscriptionBean, ? super Integer, Unit> onItemClickListener = this.onItemClickListener;
             if (onItemClickListener != null) {
                 onItemClickListener.invoke(subscriptionBean, holder.getLayoutPosition());

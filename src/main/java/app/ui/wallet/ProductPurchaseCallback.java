@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ProductPurchaseCallback extends Lambda implements Function1 {
     public final ProductDetails productDetails;
-    public final ProductDetails.SubscriptionOfferDetails item;
+    public final ProductDetails.SubscriptionOfferDetails offer;
     public final String userId;
     public final SubscriptionUpdateActivity updateActivity;
 
@@ -35,10 +35,10 @@ public final class ProductPurchaseCallback extends Lambda implements Function1 {
             ArrayList<BillingFlowParams.ProductDetailsParams> paramsList = new ArrayList<>();
             BillingFlowParams.ProductDetailsParams.Builder productParams = BillingFlowParams.ProductDetailsParams.newBuilder();
             productParams.setProductDetails(this.productDetails);
-            String offerToken = this.item != null ? this.item.getOfferToken() : null;
+            String offerToken = this.offer != null ? this.offer.getOfferToken() : null;
             // The offer token is set only when non-empty; otherwise the builder keeps its default.
             if (!(offerToken == null || offerToken.length() == 0)) {
-                String token = this.item != null ? this.item.getOfferToken() : null;
+                String token = this.offer != null ? this.offer.getOfferToken() : null;
                 Intrinsics.checkNotNull(token);
                 productParams.setOfferToken(token);
             }
@@ -55,10 +55,10 @@ public final class ProductPurchaseCallback extends Lambda implements Function1 {
             }
         } else {
             // Previous purchase present: replace the old subscription
-            String currentOfferToken = this.item != null ? this.item.getOfferToken() : null;
+            String currentOfferToken = this.offer != null ? this.offer.getOfferToken() : null;
             String offerToken;
             if (!(currentOfferToken == null || currentOfferToken.length() == 0)) {
-                offerToken = this.item != null ? this.item.getOfferToken() : null;
+                offerToken = this.offer != null ? this.offer.getOfferToken() : null;
                 Intrinsics.checkNotNull(offerToken);
             } else {
                 // This branch always assigns a token field, using "" when the offer has none.
@@ -99,7 +99,7 @@ public final class ProductPurchaseCallback extends Lambda implements Function1 {
     public ProductPurchaseCallback(ProductDetails productDetails, ProductDetails.SubscriptionOfferDetails offer, String userId, SubscriptionUpdateActivity subscriptionUpdateActivity) {
         super(1);
         this.productDetails = productDetails;
-        this.item = offer;
+        this.offer = offer;
         this.userId = userId;
         this.updateActivity = subscriptionUpdateActivity;
     }

@@ -56,9 +56,9 @@ public final class SubscribeClickListener extends Lambda implements Function1 {
             // while next checks selectedSubscription, so the two can disagree and nothing starts.
             Iterable data = adapter.getData();
             if (data != null) {
-                Iterator it = data.iterator();
-                while (it.hasNext()) {
-                    if (((SubscriptionBean) it.next()).isClick()) {
+                Iterator iterator = data.iterator();
+                while (iterator.hasNext()) {
+                    if (((SubscriptionBean) iterator.next()).isClick()) {
                         hasClicked = true;
                     }
                 }

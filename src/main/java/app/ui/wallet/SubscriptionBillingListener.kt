@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import task.PurchaseTask
 import util.DialogUtils
 
-class SubscriptionBillingListener(public val activity: SubscriptionActivity,i:Int):
+class SubscriptionBillingListener(public val activity: SubscriptionActivity,kind:Int):
     ProductDetailsResponseListener,ListReadyListener,PurchasesUpdatedListener,ResultCallback{
     override fun onProductDetailsResponse(billingResult: BillingResult, detailsList: MutableList<ProductDetails>) {
         activity.apply {
@@ -57,11 +57,11 @@ class SubscriptionBillingListener(public val activity: SubscriptionActivity,i:In
 
     override fun onListReady() {
         activity.apply {
-            val subscriptionsObj = cache.get(CacheKey.SUBSCRIPTION_LIST)
-            if(!subscriptionsObj.isNullOrEmpty()){
+            val cached = cache.get(CacheKey.SUBSCRIPTION_LIST)
+            if(!cached.isNullOrEmpty()){
                 // The cached value must be an ArrayList of SubscriptionBean or this cast throws.
                 // Null or empty leaves subscriptions unchanged.
-                subscriptions = subscriptionsObj as ArrayList<SubscriptionBean>
+                subscriptions = cached as ArrayList<SubscriptionBean>
                 updateList()
             }
         }
@@ -109,8 +109,8 @@ class SubscriptionBillingListener(public val activity: SubscriptionActivity,i:In
     override fun onResult(result: Any?) {
         // A null result counts as success here, just like true. Only false skips the animation and
         // countdown.
-        val i = result as Boolean?
-        if(i==null||i){
+        val claimed = result as Boolean?
+        if(claimed==null||claimed){
             activity.apply {
                 // The flags are set before the adapter is notified, so the rebind picks them up.
                 adapter?.let {

@@ -57,9 +57,9 @@ public final class SubscriptionPlanSelectListener extends Lambda<Unit> implement
                     ((SubscriptionBean) item).setSelect(index == i);
                     index = nextIndex;
                 }
-                SubscriptionAdapter baseItemAdapter = activity.subscriptionAdapter;
-                if (baseItemAdapter != null) {
-                    baseItemAdapter.setList(activity.subscriptionList);
+                SubscriptionAdapter subscriptionAdapter = activity.subscriptionAdapter;
+                if (subscriptionAdapter != null) {
+                    subscriptionAdapter.setList(activity.subscriptionList);
                 }
 
                 RecyclerView.Adapter adapter = activity.subscriptionAdapter;

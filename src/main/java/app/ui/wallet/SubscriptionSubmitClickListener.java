@@ -28,11 +28,11 @@ public final class SubscriptionSubmitClickListener extends Lambda<Unit> implemen
         // With no selected plan the tap is ignored and nothing is tracked.
         if (subscriptionBean != null) {
             Tracker.Holder.INSTANCE.trackEvent("subscribe_submit_click", subscriptionBean.getId(), activity.categoryName);
-            GoogleSignInClient payHelper = activity.signInClient;
-            if (payHelper != null) {
+            GoogleSignInClient client = activity.signInClient;
+            if (client != null) {
                 // The event is tracked even when signInClient is null; the result returns through
                 // the activity under signInRequestCode.
-                activity.startActivityForResult(payHelper.getSignInIntent(), activity.signInRequestCode);
+                activity.startActivityForResult(client.getSignInIntent(), activity.signInRequestCode);
             }
         }
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import task.PurchaseTask
 import util.DialogUtils
 
-class SubscriptionUpdateBillingListener(public val activity: SubscriptionUpdateActivity,i:Int): ProductDetailsResponseListener,ListReadyListener, ResultCallback,PurchasesUpdatedListener{
+class SubscriptionUpdateBillingListener(public val activity: SubscriptionUpdateActivity,kind:Int): ProductDetailsResponseListener,ListReadyListener, ResultCallback,PurchasesUpdatedListener{
     override fun onProductDetailsResponse(billingResult: BillingResult, detailsList: MutableList<ProductDetails>) {
         activity.apply {
             // An empty details list also skips refreshPrices, not just a failed response.
@@ -56,22 +56,22 @@ class SubscriptionUpdateBillingListener(public val activity: SubscriptionUpdateA
 
     override fun onListReady() {
         activity.apply {
-            val subscriptionsObj = subscriptionCache.get(CacheKey.SUBSCRIPTION_LIST)
-            if(!subscriptionsObj.isNullOrEmpty()){
+            val cached = subscriptionCache.get(CacheKey.SUBSCRIPTION_LIST)
+            if(!cached.isNullOrEmpty()){
                 // The cached value must be an ArrayList of SubscriptionBean or this cast throws.
                 // Null or empty keeps subscriptionList as it was.
-                subscriptionList = subscriptionsObj as ArrayList<SubscriptionBean>
+                subscriptionList = cached as ArrayList<SubscriptionBean>
                 updateList()
             }
         }
     }
 
     override fun onResult(result: Any?) {
-        val purchaseSuccess = result as Boolean?
+        val confirmed = result as Boolean?
         activity.apply {
             // Null and false both leave this screen open. Only true starts BuyActivity and closes
             // this one.
-            if(purchaseSuccess==true){
+            if(confirmed==true){
                 BuyActivity().start(this,"SubscriptionUpdateActivity",true,null)
                 finish()
             }
@@ -101,7 +101,7 @@ class SubscriptionUpdateBillingListener(public val activity: SubscriptionUpdateA
                             // This runs for every matching purchase before the isPurchasing check,
                             // so it fires even when no task gets posted. The amount and currency
                             // come from selectedSubscription, not from the purchase.
-                            Tracker.Holder.INSTANCE.trackPurchase(true,selectedSubscription?.id,purchase.orderId,selectedSubscription?.priceAmountMicros,selectedSubscription?.priceCurrencyCode,source,category)
+                            Tracker.Holder.INSTANCE.trackPurchase(true,selectedSubscription?.id,purchase.orderId,selectedSubscription?.priceAmountMicros,selectedSubscription?.priceCurrencyCode,source,categoryName)
                             if(!isPurchasing){
                                 isPurchasing = true
 

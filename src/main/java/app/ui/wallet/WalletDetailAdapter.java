@@ -69,9 +69,9 @@ public final class WalletDetailAdapter extends BaseQuickAdapter<Object, BaseView
         long timeStamp = createTime != null ? createTime.longValue() : 0L;
         // The output has a two-digit month, a two-digit day, a four-digit year and 24-hour time,
         // in the device's default time zone and locale.
-        String simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date(timeStamp));
-        Intrinsics.checkNotNullExpressionValue(simpleDateFormat, "simpleDateFormat.format(Date(createTime))");
+        String createTimeText = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date(timeStamp));
+        Intrinsics.checkNotNullExpressionValue(createTimeText, "simpleDateFormat.format(Date(createTime))");
 
-        holder.setText(R.id.tv_wallet_time, simpleDateFormat);
+        holder.setText(R.id.tv_wallet_time, createTimeText);
     }
 }

@@ -121,8 +121,8 @@ class SubscriptionActivity : BaseActivity() {
         private val purchase: Purchase
     ) : ApiCallback<BaseResponseBean<VIPInfo>>() {
 
-        override fun onSuccess(loginBeanBaseResponseBean: BaseResponseBean<VIPInfo>) {
-            val data = loginBeanBaseResponseBean.data
+        override fun onSuccess(response: BaseResponseBean<VIPInfo>) {
+            val data = response.data
             AccountManager.getInstance().setVipInfo(data)
             LoadingDialog.dismissLoading()
             // A non-null vipStatus counts as confirmed membership. Otherwise, or on failure, the
@@ -180,12 +180,12 @@ class SubscriptionActivity : BaseActivity() {
         isPricing = intent.getBooleanExtra("isPriching", false)
         categoryName = intent.getStringExtra("categoryName")
 
-        val onClick = hashMapOf<String, Any>()
-        onClick["type"] = if (isPricing == true) "pro" else "vip"
+        val params = hashMapOf<String, Any>()
+        params["type"] = if (isPricing == true) "pro" else "vip"
         val referrer = SourceTracker.getInstance().getSourceList()
-        onClick["source"] = referrer
-        onClick["categoryName"] = this.categoryName ?: "none"
-        Tracker.Holder.INSTANCE.logEvent("subscribe_show", onClick)
+        params["source"] = referrer
+        params["categoryName"] = this.categoryName ?: "none"
+        Tracker.Holder.INSTANCE.logEvent("subscribe_show", params)
 
         // 初始化UI
         binding.tvSwitch.setText(getString(R.string.subscribe))
@@ -262,9 +262,9 @@ class SubscriptionActivity : BaseActivity() {
         adapter?.notifyDataSetChanged()
 
         // After onDestroy signInClient is null, so no billing work starts on a destroyed screen.
-        val activity = signInClient
-        if (activity != null) {
-            activity.signInIntent
+        val client = signInClient
+        if (client != null) {
+            client.signInIntent
             val baseId = baseProductId
             // A ready billing connection queries directly; otherwise it connects first and queries
             // from BillingSetupListener.

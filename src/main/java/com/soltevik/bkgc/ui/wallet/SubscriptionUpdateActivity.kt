@@ -52,7 +52,7 @@ class SubscriptionUpdateActivity : BaseActivity() {
     @JvmField
     var pendingRestore = true
     var source: String? = ""
-    var category: String? = ""
+    var categoryName: String? = ""
 
     @JvmField
     var requestCode = 997
@@ -93,7 +93,7 @@ class SubscriptionUpdateActivity : BaseActivity() {
         binding = SubscriptionUpdateBinding.inflate(layoutInflater, contentContainer, false)
         setContentView(binding.root)
         source = intent.getStringExtra("source")
-        category = intent.getStringExtra("categoryName")
+        categoryName = intent.getStringExtra("categoryName")
 
         subscriptionAdapter = SubscriptionAdapter()
         subscriptionAdapter?.itemClickListener = SubscriptionPlanSelectListener(this)
