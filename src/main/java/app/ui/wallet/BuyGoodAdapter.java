@@ -2,7 +2,6 @@ package app.ui.wallet;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -77,8 +76,8 @@ public final class BuyGoodAdapter extends BaseQuickAdapter<Object, BaseViewHolde
         View descMark2 = holder.getView(R.id.iv_vip_desc2);
         View descLabel1 = holder.getView(R.id.tv_vip_desc1);
         View descLabel2 = holder.getView(R.id.tv_vip_desc2);
-        ((LinearLayout) descRow1).setVisibility(View.GONE);
-        ((LinearLayout) descRow2).setVisibility(View.GONE);
+        descRow1.setVisibility(View.GONE);
+        descRow2.setVisibility(View.GONE);
         // Both description rows were hidden first, so a null list leaves them hidden; only the
         // first two entries are shown and later ones are skipped.
         Iterable<?> descList = subscriptionBean.getDesc();

@@ -44,12 +44,11 @@ public final class PlanSelectListener extends Lambda implements Function2 {
                         throw null;
                     }
                 }
-                BuyActivity adapterOwner = buyActivity;
-                BuyGoodAdapter dataAdapter = adapterOwner.subscriptionAdapter;
+                BuyGoodAdapter dataAdapter = activity.subscriptionAdapter;
                 if (dataAdapter != null) {
                     // Hands the list back to the adapter and redraws every card, so backgrounds
                     // and icons follow the new selection.
-                    dataAdapter.setList(adapterOwner.subscriptionList);
+                    dataAdapter.setList(activity.subscriptionList);
                 }
                 BuyGoodAdapter viewAdapter = buyActivity.subscriptionAdapter;
 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,6 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.soltevik.bkgc.entity.SubscriptionBean;
 import com.cangyu.elevenlabs.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.Objects;
 
 import app.image.ImageUtils;
 import app.util.ViewsKt;
@@ -39,17 +40,15 @@ public final class SubscriptionAdapter extends BaseQuickAdapter<SubscriptionBean
     }
 
     @Override
-    public void convert(BaseViewHolder holder, SubscriptionBean item) {
+    public void convert(BaseViewHolder holder, SubscriptionBean subscription) {
         String priceTag;
 
-        SubscriptionBean subscriptionBean = (SubscriptionBean) item;
-        Intrinsics.checkNotNullParameter(subscriptionBean, "item");
+        Intrinsics.checkNotNullParameter(subscription, "item");
 
         // Holders are reused across items, so every visibility below is reassigned on each bind.
         holder.itemView.setVisibility(View.VISIBLE);
 
         ConstraintLayout constraintLayout = (ConstraintLayout) holder.getView(R.id.ll_layout);
-        SubscriptionBean subscription = subscriptionBean;
         constraintLayout.setBackgroundResource(subscription.isSelect() ? R.drawable.shape_vip_good : R.drawable.shape_4f4f4f_conver_20_7);
 
         String symbol = subscription.getSumbol();
@@ -75,7 +74,7 @@ public final class SubscriptionAdapter extends BaseQuickAdapter<SubscriptionBean
         }
         TextView enjoyView = (TextView) holder.getView(R.id.tv_price_enjoy);
         // Only the card whose id equals selectedId shows tv_price_enjoy.
-        if (Intrinsics.areEqual(subscription.getId(), this.selectedId)) {
+        if (Objects.equals(subscription.getId(), this.selectedId)) {
             enjoyView.setVisibility(View.VISIBLE);
         } else {
             enjoyView.setVisibility(View.GONE);
@@ -91,9 +90,9 @@ public final class SubscriptionAdapter extends BaseQuickAdapter<SubscriptionBean
         View descText1 = holder.getView(R.id.tv_vip_desc1);
         View descText2 = holder.getView(R.id.tv_vip_desc2);
         View descText3 = holder.getView(R.id.tv_vip_desc3);
-        ((LinearLayout) descLayout1).setVisibility(View.GONE);
-        ((LinearLayout) descLayout2).setVisibility(View.GONE);
-        ((LinearLayout) descLayout3).setVisibility(View.GONE);
+        descLayout1.setVisibility(View.GONE);
+        descLayout2.setVisibility(View.GONE);
+        descLayout3.setVisibility(View.GONE);
 
         if (subscription.getDesc() != null) {
             int index = 0;
@@ -107,17 +106,17 @@ public final class SubscriptionAdapter extends BaseQuickAdapter<SubscriptionBean
 
                 String descriptionText = (String) descItem;
                 if (index == 0) {
-                    ((LinearLayout) descLayout1).setVisibility(View.VISIBLE);
+                    descLayout1.setVisibility(View.VISIBLE);
                     ((TextView) descText1).setText(descriptionText);
                     ((ImageView) descIcon1).setSelected(subscription.isSelect());
                 } else if (index != 1) {
                     if (index == 2) {
-                        ((LinearLayout) descLayout3).setVisibility(View.VISIBLE);
+                        descLayout3.setVisibility(View.VISIBLE);
                         ((TextView) descText3).setText(descriptionText);
                         ((ImageView) descIcon3).setSelected(subscription.isSelect());
                     }
                 } else {
-                    ((LinearLayout) descLayout2).setVisibility(View.VISIBLE);
+                    descLayout2.setVisibility(View.VISIBLE);
                     ((TextView) descText2).setText(descriptionText);
                     ((ImageView) descIcon2).setSelected(subscription.isSelect());
                 }
@@ -126,7 +125,6 @@ public final class SubscriptionAdapter extends BaseQuickAdapter<SubscriptionBean
         }
 
         View itemView = holder.itemView;
-        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         ViewsKt.setOnClick(itemView, new Function1() {
             @Override
             public Object invoke(Object view) {
@@ -161,7 +159,7 @@ public final class SubscriptionAdapter extends BaseQuickAdapter<SubscriptionBean
             tagView.setText(context.getString(R.string.subscription_discount, formatArgs));
             tagView.setVisibility(View.VISIBLE);
             // The flag is cleared before starting, so each item animates once even when rebound.
-            if (Intrinsics.areEqual(subscription.getStartAnimation(), Boolean.TRUE)) {
+            if (Objects.equals(subscription.getStartAnimation(), Boolean.TRUE)) {
                 subscription.setStartAnimation(false);
                 float currentPrice = symbolPrice != null ? Float.parseFloat(symbolPrice) : 0.0f;
                 SubscriptionBean discountBean = this.discountReference;
@@ -170,7 +168,6 @@ public final class SubscriptionAdapter extends BaseQuickAdapter<SubscriptionBean
                 // runs 59.99 → 49.99 over 600 ms. Parse failures here propagate out of convert().
                 float startPrice = currentPrice + ((discountBean == null || (discountPrice = discountBean.getSumbolPrice()) == null) ? 0.0f : Float.parseFloat(discountPrice));
                 float endPrice = symbolPrice != null ? Float.parseFloat(symbolPrice) : 0.0f;
-                Intrinsics.checkNotNullParameter(priceView, "textView");
                 ValueAnimator animator = ValueAnimator.ofFloat(new float[]{startPrice, endPrice}).setDuration(600);
                 animator.setInterpolator(new AccelerateInterpolator());
                 animator.addUpdateListener(new PriceTextUpdater(priceView, "%1$01.2f"));
