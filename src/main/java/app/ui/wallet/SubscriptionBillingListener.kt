@@ -114,7 +114,7 @@ class SubscriptionBillingListener(public val activity: SubscriptionActivity,kind
             activity.apply {
                 // The flags are set before the adapter is notified, so the rebind picks them up.
                 adapter?.let {
-                    (it).data?.forEach {bean ->
+                    it.data?.forEach {bean ->
                         bean.startAnimation = true
                     }
                 }

@@ -6,9 +6,9 @@ import com.soltevik.bkgc.entity.SubscriptionBean;
 import com.soltevik.bkgc.ui.wallet.SubscriptionUpdateActivity;
 
 import analytics.Tracker;
-import collection.CollectionsUtils;
 import common.AppUtils;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -51,7 +51,7 @@ public final class SubscriptionPlanSelectListener extends Lambda<Unit> implement
                 for (Object item : activity.subscriptionList) {
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        CollectionsUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ((SubscriptionBean) item).setSelect(index == i);

@@ -39,19 +39,19 @@ public final class WalletDetailAdapter extends BaseQuickAdapter<Object, BaseView
             holder.setText(R.id.tv_wallet_num, "+" + walletDetailBean.getAmount());
         } else if (reason != null && reason.intValue() == 1001) {
             holder.setText(R.id.tv_wallet_title, holder.itemView.getContext().getString(R.string.reason_1001));
-            holder.setText(R.id.tv_wallet_num, Intrinsics.stringPlus("+", walletDetailBean.getAmount()));
+            holder.setText(R.id.tv_wallet_num, "+" + walletDetailBean.getAmount());
         } else if (reason != null && reason.intValue() == 1002) {
             holder.setText(R.id.tv_wallet_title, holder.itemView.getContext().getString(R.string.reason_1002));
-            holder.setText(R.id.tv_wallet_num, Intrinsics.stringPlus("+", walletDetailBean.getAmount()));
+            holder.setText(R.id.tv_wallet_num, "+" + walletDetailBean.getAmount());
         } else if (reason != null && reason.intValue() == 1003) {
             holder.setText(R.id.tv_wallet_title, holder.itemView.getContext().getString(R.string.reason_1003));
-            holder.setText(R.id.tv_wallet_num, Intrinsics.stringPlus("+", walletDetailBean.getAmount()));
+            holder.setText(R.id.tv_wallet_num, "+" + walletDetailBean.getAmount());
         } else if (reason != null && reason.intValue() == 1004) {
             holder.setText(R.id.tv_wallet_title, holder.itemView.getContext().getString(R.string.reason_1004));
-            holder.setText(R.id.tv_wallet_num, Intrinsics.stringPlus("+", walletDetailBean.getAmount()));
+            holder.setText(R.id.tv_wallet_num, "+" + walletDetailBean.getAmount());
         } else if (reason != null && reason.intValue() == 1005) {
             holder.setText(R.id.tv_wallet_title, holder.itemView.getContext().getString(R.string.reason_1005));
-            holder.setText(R.id.tv_wallet_num, Intrinsics.stringPlus("+", walletDetailBean.getAmount()));
+            holder.setText(R.id.tv_wallet_num, "+" + walletDetailBean.getAmount());
         } else if ((reason != null && reason.intValue() == 2000) || (reason != null && reason.intValue() == 2002)) {
             holder.setText(R.id.tv_wallet_title, holder.itemView.getContext().getString(R.string.reason_2000));
             holder.setText(R.id.tv_wallet_num, String.valueOf(walletDetailBean.getAmount()));
@@ -70,7 +70,6 @@ public final class WalletDetailAdapter extends BaseQuickAdapter<Object, BaseView
         // The output has a two-digit month, a two-digit day, a four-digit year and 24-hour time,
         // in the device's default time zone and locale.
         String createTimeText = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date(timeStamp));
-        Intrinsics.checkNotNullExpressionValue(createTimeText, "simpleDateFormat.format(Date(createTime))");
 
         holder.setText(R.id.tv_wallet_time, createTimeText);
     }
