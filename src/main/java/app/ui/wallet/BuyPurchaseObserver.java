@@ -26,16 +26,14 @@ public final class BuyPurchaseObserver extends ApiCallback {
         DialogUtils.dismissLoading();
         Tracker tracker = Tracker.TrackerCompanion.INSTANCE;
         Boolean isSubscription = Boolean.FALSE;
-        BuyActivity buyActivity = this.activity;
-        SubscriptionBean subscriptionBean = buyActivity.selectedSubscription;
+        SubscriptionBean subscriptionBean = activity.selectedSubscription;
         String productId = subscriptionBean != null ? subscriptionBean.getId() : null;
         String orderId = this.purchase.getOrderId();
         SubscriptionBean selectedBean = this.activity.selectedSubscription;
         // The price in currency units (BuyActivityBillingListener divides Play's micros), e.g.
         // 1.99; null when no plan is selected.
         Float price = selectedBean != null ? Float.valueOf(selectedBean.getPriceAmountMicros()) : null;
-        BuyActivity currentActivity = this.activity;
-        tracker.trackPurchase(isSubscription, productId, orderId, price, currentActivity.selectedSubscription != null ? currentActivity.selectedSubscription.getPriceCurrencyCode() : null, this.activity.trackSource, this.activity.trackExtra);
+        tracker.trackPurchase(isSubscription, productId, orderId, price, activity.selectedSubscription != null ? activity.selectedSubscription.getPriceCurrencyCode() : null, this.activity.trackSource, this.activity.trackExtra);
         // The event is posted before finish(). SubscriptionUpdateObserver posts the same event on
         // success.
         EventBus.getInstance().post(new BillingEvent(13));

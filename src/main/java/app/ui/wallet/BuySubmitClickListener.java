@@ -30,13 +30,11 @@ public final class BuySubmitClickListener extends Lambda implements Function1 {
         SubscriptionBean subscriptionBean = buyActivity.selectedSubscription;
         if (subscriptionBean != null) {
             Tracker tracker = Tracker.TrackerCompanion.INSTANCE;
-            BuyActivity sourceActivity = buyActivity;
-            tracker.trackEvent("purchase_submit_click", subscriptionBean != null ? subscriptionBean.getId() : null, sourceActivity.trackSource);
+            tracker.trackEvent("purchase_submit_click", subscriptionBean != null ? subscriptionBean.getId() : null, buyActivity.trackSource);
             GoogleSignInClient signInClient = buyActivity.googleSignInClient;
             if (signInClient != null) {
                 Intent intent = signInClient.getSignInIntent();
-                BuyActivity launchActivity = buyActivity;
-                launchActivity.startActivityForResult(intent, launchActivity.requestCode);
+                buyActivity.startActivityForResult(intent, buyActivity.requestCode);
             }
         }
     }
