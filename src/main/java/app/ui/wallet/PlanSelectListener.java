@@ -22,19 +22,19 @@ public final class PlanSelectListener extends Lambda implements Function2 {
     public final void invoke(SubscriptionBean subscriptionBean, int i) {
         Intrinsics.checkNotNullParameter(subscriptionBean, "bean");
         AppUtils.throttle(buyActivity, 40L);
-        Collection subscriptions = buyActivity.subscriptionList;
+        Collection subscriptions = buyActivity.goodList;
         // Ignores the tap when the list is null or empty, or when i is past its end, e.g. a stale
         // position after the list shrank.
         if (!(subscriptions == null || subscriptions.isEmpty())) {
-            if (i < buyActivity.subscriptionList.size()) {
+            if (i < buyActivity.goodList.size()) {
                 BuyActivity activity = buyActivity;
                 // The tapped bean becomes selectedSubscription, while the loop marks list[i].
-                // These agree only while adapter data and subscriptionList share the same order.
+                // These agree only while adapter data and goodList share the same order.
                 activity.selectedSubscription = subscriptionBean;
                 activity.defaultSelected = false;
                 int index = 0;
                 // After the loop exactly one bean, the one at i, has select set.
-                for (Object next : activity.subscriptionList) {
+                for (Object next : activity.goodList) {
                     int nextIndex = index + 1;
                     if (index >= 0) {
                         ((SubscriptionBean) next).setSelect(index == i);
@@ -48,7 +48,7 @@ public final class PlanSelectListener extends Lambda implements Function2 {
                 if (dataAdapter != null) {
                     // Hands the list back to the adapter and redraws every card, so backgrounds
                     // and icons follow the new selection.
-                    dataAdapter.setList(activity.subscriptionList);
+                    dataAdapter.setList(activity.goodList);
                 }
                 BuyGoodAdapter viewAdapter = buyActivity.subscriptionAdapter;
 

@@ -54,14 +54,9 @@ import task.PurchaseTask
 class BuyActivity : BaseActivity() {
     @JvmField
     var subscriptionAdapter: BuyGoodAdapter? = null
-    /** The packs shown; goodList is the same list under the name the billing listener uses. */
+    /** The packs shown. */
     @JvmField
-    var subscriptionList: ArrayList<SubscriptionBean>? = null
-    var goodList: ArrayList<SubscriptionBean>?
-        get() = subscriptionList
-        set(value) {
-            subscriptionList = value
-        }
+    var goodList: ArrayList<SubscriptionBean>? = null
     @JvmField
     var selectedSubscription: SubscriptionBean? = null
     /** True until the user picks a pack himself; till then the setting's marked pack is selected. */
