@@ -109,7 +109,7 @@ class SubscriptionActivity : BaseActivity() {
         override fun onTick(millisUntilFinished: Long) {
             // The 30-minute window shows minutes and seconds in the hour and minute views. Ticks
             // come every 1000 ms.
-            val (hours, minutes, seconds) = AppUtils.toTimeBean(millisUntilFinished / 1000)
+            val (_, minutes, seconds) = AppUtils.toTimeBean(millisUntilFinished / 1000)
             activity.binding.hour.text = AppUtils.twoDigits(minutes)
             activity.binding.minute.text = AppUtils.twoDigits(seconds)
         }
@@ -172,8 +172,8 @@ class SubscriptionActivity : BaseActivity() {
         setContentView(binding.root)
 
         // 初始化配置
-        val googleType = AppConfig.getAppGoogleConfig(this)
-        baseProductId = googleType
+        val productId = AppConfig.getAppGoogleConfig(this)
+        baseProductId = productId
 
         // 从Intent获取参数
         source = intent.getStringExtra("source")
