@@ -14,30 +14,30 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Handles a plan card tap, where i is the adapter position.
+ * Handles a plan card tap at the given adapter position.
  */
 public final class PlanSelectListener extends Lambda implements Function2 {
     public final BuyActivity buyActivity;
 
-    public final void invoke(SubscriptionBean subscriptionBean, int i) {
+    public final void invoke(SubscriptionBean subscriptionBean, int position) {
         Intrinsics.checkNotNullParameter(subscriptionBean, "bean");
         AppUtils.throttle(buyActivity, 40L);
         Collection subscriptions = buyActivity.goodList;
-        // Ignores the tap when the list is null or empty, or when i is past its end, e.g. a stale
+        // Ignores the tap when the list is null or empty, or when position is past its end, e.g. a stale
         // position after the list shrank.
         if (!(subscriptions == null || subscriptions.isEmpty())) {
-            if (i < buyActivity.goodList.size()) {
+            if (position < buyActivity.goodList.size()) {
                 BuyActivity activity = buyActivity;
-                // The tapped bean becomes selectedSubscription, while the loop marks list[i].
+                // The tapped bean becomes selectedSubscription, while the loop marks list[position].
                 // These agree only while adapter data and goodList share the same order.
                 activity.selectedSubscription = subscriptionBean;
                 activity.defaultSelected = false;
                 int index = 0;
-                // After the loop exactly one bean, the one at i, has select set.
+                // After the loop exactly one bean, the one at position, has select set.
                 for (Object next : activity.goodList) {
                     int nextIndex = index + 1;
                     if (index >= 0) {
-                        ((SubscriptionBean) next).setSelect(index == i);
+                        ((SubscriptionBean) next).setSelect(index == position);
                         index = nextIndex;
                     } else {
                         kotlin.collections.CollectionsKt.throwIndexOverflow();

@@ -31,16 +31,16 @@ public final class SubscriptionPlanSelectListener extends Lambda<Unit> implement
         return Unit.INSTANCE;
     }
 
-    public final void invoke(SubscriptionBean subscriptionBean, int i) {
+    public final void invoke(SubscriptionBean subscriptionBean, int position) {
         Intrinsics.checkNotNullParameter(subscriptionBean, "bean");
         AppUtils.throttle(activity, 40L);
         // Clicks are ignored when the list is missing or empty, or the position is past its end.
-        if (activity.subscriptionList != null && !activity.subscriptionList.isEmpty() && i < activity.subscriptionList.size()) {
+        if (activity.subscriptionList != null && !activity.subscriptionList.isEmpty() && position < activity.subscriptionList.size()) {
             // The tracked id is the tapped plan.
             Tracker.Holder.INSTANCE.trackEvent("subscribe_plan_click", subscriptionBean.getId(), "");
             // With 4 plans, a non-clickable plan at position 3 opens the dialog; non-clickable
             // plans elsewhere do nothing.
-            if (i + 1 == activity.subscriptionList.size() && !subscriptionBean.isClick()) {
+            if (position + 1 == activity.subscriptionList.size() && !subscriptionBean.isClick()) {
                 activity.showSubscribeDialog();
             } else if (subscriptionBean.isClick()) {
                 activity.selectedSubscription = subscriptionBean;
@@ -54,7 +54,7 @@ public final class SubscriptionPlanSelectListener extends Lambda<Unit> implement
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    ((SubscriptionBean) item).setSelect(index == i);
+                    ((SubscriptionBean) item).setSelect(index == position);
                     index = nextIndex;
                 }
                 SubscriptionAdapter subscriptionAdapter = activity.subscriptionAdapter;
