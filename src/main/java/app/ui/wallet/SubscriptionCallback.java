@@ -23,9 +23,9 @@ public final class SubscriptionCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         VIPInfo vipInfo;
-        BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
+        BaseResponseBean baseResponseBean = (BaseResponseBean) result;
         Intrinsics.checkNotNullParameter(baseResponseBean, "loginBeanBaseResponseBean");
         vipInfo = (VIPInfo) baseResponseBean.getData();
         // The VIP info is saved even when it is null or not active.
