@@ -131,8 +131,8 @@ public final class GenerateItemClickListener implements View.OnClickListener {
                     // A negative voiceId means no voice is chosen yet, so a toast asks for one and
                     // nothing plays.
                     if (activity.voiceId < 0L) {
-                        String string = activity.getString(R.string.generate_voice_null);
-                        ToastUtil.showToast(App.instance, string);
+                        String message = activity.getString(R.string.generate_voice_null);
+                        ToastUtil.showToast(App.instance, message);
                     } else {
                         GenerateTextPresenter textAdapter = activity.textAdapter;
                         int previousPosition = textAdapter.playingPosition;
@@ -154,8 +154,8 @@ public final class GenerateItemClickListener implements View.OnClickListener {
                             GenerateActivity current = handler.activity;
                             long voiceId = current.voiceId;
                             if (voiceId < 0L) {
-                                String string = current.getString(R.string.generate_voice_null);
-                                ToastUtil.showToast(App.instance, string);
+                                String message = current.getString(R.string.generate_voice_null);
+                                ToastUtil.showToast(App.instance, message);
                             } else {
                                 GenerateTextPresenter currentAdapter = current.textAdapter;
                                 // playing now equals clickedPosition, so synthesis is asked for
@@ -164,7 +164,7 @@ public final class GenerateItemClickListener implements View.OnClickListener {
                                 int playing = currentAdapter.playingPosition;
                                 if (playing >= 0) {
                                     String text = currentAdapter.items.get(playing).getText();
-                                    current.presenter.fetchAudition(current.voiceId, text, new VoiceSynthesizeCallback(current, playing, voiceId, text));
+                                    current.service.fetchAudition(current.voiceId, text, new VoiceSynthesizeCallback(current, playing, voiceId, text));
                                 }
                             }
                             // The event reports the clicked row's id and text while that index

@@ -49,7 +49,7 @@ public class GenerateActivity extends BaseActivity {
     public long voiceId = -1L;
     public GenerateTextPresenter textAdapter;
     /** Makes the auditions and submits the task. */
-    public SynthesisService presenter;
+    public SynthesisService service;
     /** The task edited again (a draft), or null for a new one. */
     public Long taskId;
     public String textCode;
@@ -72,7 +72,7 @@ public class GenerateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_generate);
-        presenter = repository;
+        service = repository;
         Intent intent = getIntent();
         categoryId = intent.getLongExtra("p_digital_id", 0L);
         taskId = intent.hasExtra("p_task_id") ? intent.getLongExtra("p_task_id", 0L) : null;
@@ -112,7 +112,7 @@ public class GenerateActivity extends BaseActivity {
 
     /** Appends the next page of texts; a short page ends load more. */
     public void loadTexts() {
-        presenter.getTexts(textCode, textPage, new ApiCallback<BaseResponseBean<List<TextBean>>>() {
+        service.getTexts(textCode, textPage, new ApiCallback<BaseResponseBean<List<TextBean>>>() {
             @Override
             public void onSuccess(BaseResponseBean<List<TextBean>> bean) {
                 List<TextBean> list = bean.getData();
@@ -177,7 +177,7 @@ public class GenerateActivity extends BaseActivity {
             params.setText(text.getText());
         }
         DialogUtils.showLoading(this, null);
-        presenter.generate(params, new ApiCallback<BaseResponseBean<SyntheticBean>>() {
+        service.generate(params, new ApiCallback<BaseResponseBean<SyntheticBean>>() {
             @Override
             public void onSuccess(BaseResponseBean<SyntheticBean> bean) {
                 DialogUtils.dismissLoading();
