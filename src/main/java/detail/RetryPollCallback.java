@@ -18,42 +18,41 @@ import app.util.ToastUtil;
  */
 public class RetryPollCallback extends ApiCallback {
     public final CustomPhotoDetailActivity activity;
-    public final long requestId;
+    public final long audioId;
     public final long requestTime;
-    public final String voiceId;
+    public final String text;
 
-    public RetryPollCallback(CustomPhotoDetailActivity activity, long requestId, long requestTime, String voiceId) {
+    public RetryPollCallback(CustomPhotoDetailActivity activity, long audioId, long requestTime, String text) {
         this.activity = activity;
-        this.requestId = requestId;
+        this.audioId = audioId;
         this.requestTime = requestTime;
-        this.voiceId = voiceId;
+        this.text = text;
     }
 
-    @Override // app.net.callback.ApiCallback
-    public void onError(String str, int i) {
-        ToastUtil.showToast(App.instance, str);
+    @Override
+    public void onError(String msg, int code) {
+        ToastUtil.showToast(App.instance, msg);
         this.activity.hasResult = false;
         this.activity.isPolling = false;
-        CustomPhotoDetailActivity customPhotoDetailActivity = this.activity;
-        customPhotoDetailActivity.updateGenerateState(0);
-        this.activity.handleError(i, "");
+        this.activity.updateGenerateState(0);
+        this.activity.handleError(code, "");
     }
 
-    @Override // app.net.callback.ApiCallback
-    public void onSuccess(Object obj) {
+    @Override
+    public void onSuccess(Object result) {
         String data;
-        BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
+        BaseResponseBean response = (BaseResponseBean) result;
         // Once the activity is finishing, no further retry is posted, which ends the chain.
         if (this.activity.isFinishing()) {
             return;
         }
-        if (baseResponseBean == null || baseResponseBean.getData() == null) {
+        if (response == null || response.getData() == null) {
             data = null;
         } else {
-            data = (String) baseResponseBean.getData();
+            data = (String) response.getData();
         }
         // Responses that no longer match the activity's current id are ignored
-        if (this.requestId != this.activity.audioId) {
+        if (this.audioId != this.activity.audioId) {
             return;
         }
         // Any throw while scheduling or starting the download sets the state back to 0 and clears
@@ -61,19 +60,17 @@ public class RetryPollCallback extends ApiCallback {
         try {
             if (TextUtils.isEmpty(data)) {
                 // No result yet: ask again in 5 seconds
-                this.activity.handler.postDelayed(new RetryPollRunnable(this, this.requestTime, this.voiceId), 5000L);
+                this.activity.handler.postDelayed(new RetryPollRunnable(this, this.requestTime, this.text), 5000L);
             } else {
                 this.activity.resultUrl = data;
                 this.activity.isPolling = false;
                 this.activity.hasResult = true;
-                CustomPhotoDetailActivity customPhotoDetailActivity = this.activity;
-                customPhotoDetailActivity.updateGenerateState(2);
+                this.activity.updateGenerateState(2);
                 FileLoader.Holder.INSTANCE.load(data, new LambdaListener(this));
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             this.activity.hasResult = false;
-            CustomPhotoDetailActivity customPhotoDetailActivity2 = this.activity;
-            customPhotoDetailActivity2.updateGenerateState(0);
+            this.activity.updateGenerateState(0);
         }
     }
 }

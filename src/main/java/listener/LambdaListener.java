@@ -33,7 +33,7 @@ public final class LambdaListener implements FileLoader.OnLoadListener, ShareDia
     public LambdaListener(RetryPollCallback callback) {
         this.kind = 0;
         this.activity = callback.activity;
-        this.requestId = callback.requestId;
+        this.requestId = callback.audioId;
     }
 
     public LambdaListener(ShowShareDialogListener listener) {
