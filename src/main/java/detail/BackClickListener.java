@@ -18,7 +18,6 @@ public class BackClickListener extends OnSingleClickListener {
 
     @Override
     public void onClick(View v) {
-        int requestCode = CustomPhotoDetailActivity.requestCode;
         this.activity.goBack();
     }
 }

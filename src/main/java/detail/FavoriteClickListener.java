@@ -18,7 +18,6 @@ public class FavoriteClickListener extends OnSingleClickListener {
         // Flips only the local flag and the view's selected state. No request is sent here.
         this.activity.isFavorite = !this.activity.isFavorite;
         this.activity.isLoading = false;
-        CustomPhotoDetailActivity customPhotoDetailActivity2 = this.activity;
-        customPhotoDetailActivity2.favoriteView.setSelected(customPhotoDetailActivity2.isFavorite);
+        this.activity.favoriteView.setSelected(this.activity.isFavorite);
     }
 }
