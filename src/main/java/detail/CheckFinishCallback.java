@@ -1,6 +1,5 @@
 package detail;
 
-import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.ui.generate.custom.CustomPhotoDetailActivity;
 
 import dialog.DialogUtils;
@@ -18,14 +17,13 @@ public class CheckFinishCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(String str, int code) {
+    public void onError(String message, int code) {
         DialogUtils.dismissLoading();
-        ToastUtil.showToast(this.activity, str);
+        ToastUtil.showToast(this.activity, message);
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
+    public void onSuccess(Object result) {
         DialogUtils.dismissLoading();
         // The reload happens only when checkFinished returns false.
         if (!CustomPhotoDetailActivity.checkFinished(this.activity)) {

@@ -13,15 +13,15 @@ public class ResetCallback extends ApiCallback {
     /**
      * Clears the loading flag and rewinds to page 0, so loadData reloads from the first page.
      */
-    @Override // app.net.callback.ApiCallback
-    public void onSuccess(Object obj) {
+    @Override
+    public void onSuccess(Object result) {
         holder.activity.isLoading = false;
         holder.activity.pageIndex = 0;
         holder.activity.loadData(false);
     }
 
-    @Override // app.net.callback.ApiCallback
-    public void onError(String str, int i) {
-        ToastUtil.showToast(holder.activity.getActivityContext(), str);
+    @Override
+    public void onError(String message, int code) {
+        ToastUtil.showToast(holder.activity.getActivityContext(), message);
     }
 }

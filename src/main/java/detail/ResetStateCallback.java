@@ -1,7 +1,6 @@
 package detail;
 
 import com.soltevik.bkgc.App;
-import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.ui.generate.custom.CustomPhotoDetailActivity;
 
 import dialog.DialogUtils;
@@ -16,14 +15,13 @@ public class ResetStateCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(String str, int code) {
+    public void onError(String message, int code) {
         DialogUtils.dismissLoading();
-        ToastUtil.showToast(App.instance, str);
+        ToastUtil.showToast(App.instance, message);
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
+    public void onSuccess(Object result) {
         DialogUtils.dismissLoading();
         // The page index is reset and the loading flag cleared before loadData. This way the
         // reload starts from the first page with no load marked in progress.

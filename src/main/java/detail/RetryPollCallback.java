@@ -30,8 +30,8 @@ public class RetryPollCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(String msg, int code) {
-        ToastUtil.showToast(App.instance, msg);
+    public void onError(String message, int code) {
+        ToastUtil.showToast(App.instance, message);
         this.activity.hasResult = false;
         this.activity.isPolling = false;
         this.activity.updateGenerateState(0);

@@ -10,7 +10,6 @@ import com.soltevik.bkgc.ui.generate.custom.CustomPhotoDetailActivity;
 
 import dialog.DialogUtils;
 import app.net.callback.ApiCallback;
-import app.util.PrefsKt;
 import app.util.ToastUtil;
 import com.google.gson.Gson;
 
@@ -25,38 +24,36 @@ public class SaveAudioCallback extends ApiCallback {
         this.activity = activity;
     }
 
-    @Override // app.net.callback.ApiCallback
-    public void onSuccess(Object obj) {
-        SyntheticBean syntheticBean;
-        BaseResponseBean baseResponseBean = (BaseResponseBean) obj;
+    @Override
+    public void onSuccess(Object result) {
+        BaseResponseBean response = (BaseResponseBean) result;
         DialogUtils.dismissLoading();
-        syntheticBean = (SyntheticBean) baseResponseBean.getData();
+        SyntheticBean task = (SyntheticBean) response.getData();
         // A reply with no data or no id leaves the screen open. The loading dialog has already
         // been dismissed above.
-        if (syntheticBean == null || syntheticBean.getId() == null) {
+        if (task == null || task.getId() == null) {
             return;
         }
         CustomPhotoDetailActivity customPhotoDetailActivity = this.activity;
-        CustomerPhotoDetailCGBean customerPhotoDetailCGBean = new CustomerPhotoDetailCGBean();
-        customerPhotoDetailCGBean.setAudioId(customPhotoDetailActivity.audioId);
-        customerPhotoDetailCGBean.setAudioUrl(customPhotoDetailActivity.audioUrl);
-        customerPhotoDetailCGBean.setVoiceName(customPhotoDetailActivity.voiceName);
-        customerPhotoDetailCGBean.setVoicePlatform(customPhotoDetailActivity.voicePlatform);
-        PrefsKt prefsKt = PrefsKt.instance;
+        CustomerPhotoDetailCGBean voiceChoice = new CustomerPhotoDetailCGBean();
+        voiceChoice.setAudioId(customPhotoDetailActivity.audioId);
+        voiceChoice.setAudioUrl(customPhotoDetailActivity.audioUrl);
+        voiceChoice.setVoiceName(customPhotoDetailActivity.voiceName);
+        voiceChoice.setVoicePlatform(customPhotoDetailActivity.voicePlatform);
         Context context = customPhotoDetailActivity.getActivityContext();
         // The selection is stored as JSON under "CustomerAudioDetailCGBeanV2" in "cx_data".
         // Without a context the write is skipped, but navigation still happens.
         if (context != null) {
-            context.getSharedPreferences("cx_data", 0).edit().putString("CustomerAudioDetailCGBeanV2", new Gson().toJson(customerPhotoDetailCGBean)).apply();
+            context.getSharedPreferences("cx_data", Context.MODE_PRIVATE).edit().putString("CustomerAudioDetailCGBeanV2", new Gson().toJson(voiceChoice)).apply();
         }
-        GeneratingActivity.start(this.activity, syntheticBean.getId());
+        GeneratingActivity.start(this.activity, task.getId());
         this.activity.finish();
     }
 
-    @Override // app.net.callback.ApiCallback
-    public void onError(String str, int i) {
+    @Override
+    public void onError(String message, int code) {
         DialogUtils.dismissLoading();
-        ToastUtil.showToast(this.activity.getActivityContext(), str);
-        this.activity.handleError(i, "");
+        ToastUtil.showToast(this.activity.getActivityContext(), message);
+        this.activity.handleError(code, "");
     }
 }

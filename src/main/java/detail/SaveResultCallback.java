@@ -1,7 +1,5 @@
 package detail;
 
-import android.app.Activity;
-
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.SyntheticBean;
 import com.soltevik.bkgc.ui.generate.custom.CustomPhotoDetailActivity;
@@ -19,24 +17,23 @@ public class SaveResultCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(String str, int code) {
+    public void onError(String message, int code) {
         DialogUtils.dismissLoading();
-        ToastUtil.showToast(this.activity.getActivityContext(), str);
+        ToastUtil.showToast(this.activity.getActivityContext(), message);
         this.activity.handleError(code, "");
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        SyntheticBean syntheticBean = (SyntheticBean) ((BaseResponseBean) obj).getData();
+    public void onSuccess(Object result) {
+        SyntheticBean task = (SyntheticBean) ((BaseResponseBean) result).getData();
         // Only a reply carrying an id counts as saved and closes the screen. Otherwise a
         // save-failure toast is shown and the screen stays open.
-        if (syntheticBean != null && syntheticBean.getId() != null) {
+        if (task != null && task.getId() != null) {
             DialogUtils.dismissLoading();
             this.activity.finish();
         } else {
             DialogUtils.dismissLoading();
-            Activity activity = this.activity;
-            ToastUtil.showToast(activity, activity.getString(R.string.save_fail));
+            ToastUtil.showToast(this.activity, this.activity.getString(R.string.save_fail));
         }
     }
 }
