@@ -70,7 +70,7 @@ public class CustomPhotoDetailActivity extends BaseActivity {
     /** Read once by the home banner's click handler. */
     public static final int CLASS_INIT = 0;
     /** The request code of the photo picker. */
-    public static final int requestCode = 1001;
+    public static final int PICK_PHOTO_REQUEST = 1001;
     private static final int PAGE_SIZE = 20;
     /** The prefs key of the last saved voice choice (see SaveAudioCallback). */
     private static final String VOICE_KEY = "CustomerAudioDetailCGBeanV2";
@@ -288,13 +288,13 @@ public class CustomPhotoDetailActivity extends BaseActivity {
     private void pickPhoto() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
-        startActivityForResult(intent, CustomPhotoDetailActivity.requestCode);
+        startActivityForResult(intent, PICK_PHOTO_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CustomPhotoDetailActivity.requestCode && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == PICK_PHOTO_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
             uploadPhoto(data.getData());
         }
     }
