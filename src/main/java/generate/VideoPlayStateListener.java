@@ -23,27 +23,27 @@ public class VideoPlayStateListener implements BaseVideoView.OnStateChangeListen
 
     @Override
     public void onPlayStateChanged(int playState) {
-        if (playState == 0) {
+        if (playState == BaseVideoView.STATE_IDLE) {
             this.activity.coverView.setVisibility(View.VISIBLE);
             activity.isPlaying = false;
         }
         // Only this state sets isCompleted, which makes the next play click call replay instead of
         // start.
-        if (playState == 5) {
+        if (playState == BaseVideoView.STATE_PLAYBACK_COMPLETED) {
             this.activity.coverView.setVisibility(View.VISIBLE);
             activity.isPlaying = false;
             activity.isCompleted = true;
         }
         // For this state the player is only paused, and neither flag changes.
-        if (playState == -1) {
+        if (playState == BaseVideoView.STATE_ERROR) {
             this.activity.videoView.pause();
         }
-        if (playState == 4) {
+        if (playState == BaseVideoView.STATE_PAUSED) {
             this.activity.coverView.setVisibility(View.VISIBLE);
             activity.isPlaying = false;
         }
         // This is the only state that clears isCompleted and hides the controls.
-        if (playState == 3) {
+        if (playState == BaseVideoView.STATE_PLAYING) {
             this.activity.coverView.setVisibility(View.GONE);
             this.activity.controlView.setVisibility(View.GONE);
             activity.isPlaying = true;
