@@ -55,7 +55,6 @@ public class TextItemHolder extends BaseViewHolder {
         rootLayout = findView(R.id.fl_root);
         copyView = findView(R.id.tv_copy);
         loadingView = findView(R.id.iv_loading);
-        FrameLayout bgLayout = findView(R.id.frame_bg);
         customView = findView(R.id.iv_custom);
     }
 }
