@@ -31,7 +31,7 @@ public final class GeneratingActivityTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((GeneratingActivity) this.activity).finish();
+                this.activity.finish();
                 break;
             case 1:
                 this.activity.refreshPage();

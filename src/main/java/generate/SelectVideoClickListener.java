@@ -4,11 +4,7 @@ import android.view.View;
 
 import com.soltevik.bkgc.ui.generate.SelectVideoActivity;
 
-import app.network.SynthesisService;
 import common.AppUtils;
-
-import java.util.Objects;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Kind 0 closes the screen. Any other kind counts a tap on the tap view.
@@ -34,7 +30,7 @@ public final class SelectVideoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((SelectVideoActivity) this.activity).finish();
+                this.activity.finish();
                 return;
             default:
                 // Each tap records clickTime, starts an animation on tapView and increments
@@ -43,9 +39,6 @@ public final class SelectVideoClickListener implements View.OnClickListener {
                 this.activity.clickTime = System.currentTimeMillis();
                 this.activity.tapView.startAnimation(AppUtils.rotateAnimation(400));
                 this.activity.clickCount++;
-                SynthesisService service = this.activity.service;
-                new AtomicReference<>();
-                Objects.requireNonNull(service);
                 // The tap asks the service for the next batch of records.
                 this.activity.loadBatch();
         }
