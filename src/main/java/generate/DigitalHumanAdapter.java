@@ -31,13 +31,13 @@ public class DigitalHumanAdapter extends SelectableAdapter<DigitalHumanImageList
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DigitalHumanViewHolder h = (DigitalHumanViewHolder) holder;
-        DigitalHumanImageListBean.PageDataBean.RecordsBean bean = items.get(position);
-        ImageLoader.load(h.figureView, bgUrl, 0, R.mipmap.ic_ip_bg_deft);
-        ImageLoader.load(h.coverView, bean.getPlatformCoverUrl(), 0, R.mipmap.ic_ip_bg_deft);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        DigitalHumanViewHolder holder = (DigitalHumanViewHolder) viewHolder;
+        DigitalHumanImageListBean.PageDataBean.RecordsBean record = items.get(position);
+        ImageLoader.load(holder.figureView, bgUrl, 0, R.mipmap.ic_ip_bg_deft);
+        ImageLoader.load(holder.coverView, record.getPlatformCoverUrl(), 0, R.mipmap.ic_ip_bg_deft);
         // Only the cover is clickable. Clicks go through kind 2 of GenerateItemClickListener to
         // onItemClickListener with the record and its bound position.
-        h.coverView.setOnClickListener(new GenerateItemClickListener(this, bean, position));
+        holder.coverView.setOnClickListener(new GenerateItemClickListener(this, record, position));
     }
 }
