@@ -10,6 +10,7 @@ import com.cangyu.elevenlabs.R;
 import com.soltevik.bkgc.base.BaseFragment;
 import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.entity.response.VoiceBean;
+import com.soltevik.bkgc.ui.generate.GenerateActivity;
 
 import java.util.ArrayList;
 
@@ -95,7 +96,7 @@ public class AudioListFragment extends BaseFragment {
 
     @Override
     public void onEvent(BillingEvent event) {
-        if (event.type == 4 && adapter != null) {
+        if (event.type == GenerateActivity.EVENT_VOICE && adapter != null) {
             select(adapter.items.indexOf(event.data));
         }
     }

@@ -25,6 +25,7 @@ import com.soltevik.bkgc.entity.request.GenerateSubmitParams;
 import com.soltevik.bkgc.entity.response.IPBean;
 import com.soltevik.bkgc.entity.response.UploadResultBean;
 import com.soltevik.bkgc.entity.response.VoiceBean;
+import com.soltevik.bkgc.ui.generate.GenerateActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,7 +67,6 @@ import image.ImageLoader;
  */
 @RegisterEvents
 public class CustomPhotoDetailActivity extends BaseActivity {
-    public static final int EVENT_VOICE = 4;
     /** Read once by the home banner's click handler. */
     public static final int CLASS_INIT = 0;
     /** The request code of the photo picker. */
@@ -398,7 +398,7 @@ public class CustomPhotoDetailActivity extends BaseActivity {
     /** A chosen voice ends the audition of the voice before. */
     @Override
     public void onEventMessage(BillingEvent event) {
-        if (event.type == EVENT_VOICE && event.data instanceof VoiceBean) {
+        if (event.type == GenerateActivity.EVENT_VOICE && event.data instanceof VoiceBean) {
             VoiceBean voice = (VoiceBean) event.data;
             audioId = voice.getId();
             audioUrl = voice.getUrl();
