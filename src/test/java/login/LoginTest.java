@@ -113,7 +113,7 @@ public class LoginTest {
         LoginActivity login = openLogin(app, 1, redirect);
         login.findViewById(R.id.tv_google).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
-        assertEquals(login.requestCode, signIn.requestCode);
+        assertEquals(login.signInRequestCode, signIn.requestCode);
         shadowOf(login).getNextStartedActivity();
         Intent result = new Intent().putExtra(GoogleSignIn.EXTRA_ID, "g-42").putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "tok");
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, result);

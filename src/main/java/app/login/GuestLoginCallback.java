@@ -28,30 +28,26 @@ public final class GuestLoginCallback extends ApiCallback {
 
     @Override // app.net.callback.ApiCallback
     public void onSuccess(Object obj) {
-        BaseResponseBean loginBeanBaseResponseBean = (BaseResponseBean) obj;
-        Intrinsics.checkNotNullParameter(loginBeanBaseResponseBean, "loginBeanBaseResponseBean");
-        LoginBean loginBean = (LoginBean) loginBeanBaseResponseBean.getData();
+        BaseResponseBean loginResponse = (BaseResponseBean) obj;
+        LoginBean loginBean = (LoginBean) loginResponse.getData();
         // Null data dismisses the loading dialog, shows the login_error toast and keeps the activity
         // open.
         if (loginBean == null) {
-            LoginActivity loginActivity = this.loginActivity;
-            String string = loginActivity.getString(R.string.login_error);
-            ToastUtil.showToast(App.instance, string);
+            String message = loginActivity.getString(R.string.login_error);
+            ToastUtil.showToast(App.instance, message);
             DialogUtils.dismissLoading();
         } else {
             // The login is saved before HomeActivity starts or event 1 is posted, so both happen
             // after it is stored.
             AccountManager.getInstance().saveLogin(loginBean);
-            LoginActivity loginActivity2 = this.loginActivity;
             // launchSource 1 opens HomeActivity with redirectUri. Any other source posts event 1.
-            if (loginActivity2.launchSource == 1) {
-                HomeActivity.start(loginActivity2, loginActivity2.redirectUri);
+            if (loginActivity.launchSource == 1) {
+                HomeActivity.start(loginActivity, loginActivity.redirectUri);
             } else {
                 EventBus.postEvent(1);
             }
-            LoginActivity loginActivity3 = this.loginActivity;
             // af_login is logged only on a success that carries login data.
-            AppsFlyerLib.getInstance().logEvent(loginActivity3, "af_login", null);
+            AppsFlyerLib.getInstance().logEvent(loginActivity, "af_login", null);
             DialogUtils.dismissLoading();
             this.loginActivity.finish();
         }

@@ -11,7 +11,6 @@ import account.DeviceIdUtils;
 import app.net.callback.ScheduleTransformer;
 import app.network.SynthesisService;
 import app.util.prefs.PrefsUtil;
-import base.BaseActivity;
 import dialog.DialogUtils;
 
 import kotlin.Unit;
@@ -23,11 +22,11 @@ import kotlin.jvm.internal.Lambda;
  * Click handler that logs in as a guest keyed by the device id.
  */
 public final class GuestLoginClick extends Lambda implements Function1 {
-    public final LoginActivity this$0;
+    public final LoginActivity owner;
 
     public GuestLoginClick(LoginActivity loginActivity) {
         super(1);
-        this.this$0 = loginActivity;
+        this.owner = loginActivity;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -36,16 +35,16 @@ public final class GuestLoginClick extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(View it) {
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final void invoke(View v) {
+        Intrinsics.checkNotNullParameter(v, "it");
         // The loading dialog shown here is dismissed by GuestLoginCallback when the answer
         // arrives.
-        DialogUtils.showLoading(this.this$0, null);
-        Context context = this.this$0;
+        DialogUtils.showLoading(this.owner, null);
+        Context context = this.owner;
         // Uses ANDROID_ID and falls back to DeviceIdUtils.generateId when it is null or empty.
-        String deviceId = context == null ? "" : Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String deviceId = context == null ? "" : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (deviceId == null || deviceId.length() == 0) {
-            deviceId = DeviceIdUtils.generateId(this.this$0);
+            deviceId = DeviceIdUtils.generateId(this.owner);
         }
         LoginParams loginParams = new LoginParams();
         // The same id is sent as both thirdId and thirdToken, with platform MOCK.
@@ -53,10 +52,8 @@ public final class GuestLoginClick extends Lambda implements Function1 {
         loginParams.setThirdToken(deviceId);
         loginParams.setPlatform("MOCK");
         loginParams.setCountry(PrefsUtil.getMatchCountry());
-        BaseActivity baseActivity = this.this$0;
-        LoginActivity.Companion companion = LoginActivity.Companion;
-        SynthesisService requestHelper = baseActivity.repository;
-        GuestLoginCallback callback = new GuestLoginCallback(this.this$0);
+        SynthesisService requestHelper = owner.repository;
+        GuestLoginCallback callback = new GuestLoginCallback(this.owner);
         requestHelper.api.login(loginParams).compose(new ScheduleTransformer()).subscribe(callback);
         // Registering the callback with requestHelper lets the request be disposed along with its
         // other subscriptions.

@@ -16,11 +16,11 @@ import kotlin.jvm.internal.Lambda;
  * Click handler that starts the activity's Google sign-in intent for a result.
  */
 public final class LoginLaunchClick extends Lambda implements Function1 {
-    public final LoginActivity this$0;
+    public final LoginActivity owner;
 
     public LoginLaunchClick(LoginActivity loginActivity) {
         super(1);
-        this.this$0 = loginActivity;
+        this.owner = loginActivity;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -30,15 +30,14 @@ public final class LoginLaunchClick extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(View it) {
-        Intrinsics.checkNotNullParameter(it, "it");
-        GoogleSignInClient payHelper = this.this$0.payHelper;
-        // With no payHelper the click does nothing. Otherwise the result returns to LoginActivity
+    public final void invoke(View v) {
+        Intrinsics.checkNotNullParameter(v, "it");
+        GoogleSignInClient signInClient = this.owner.signInClient;
+        // With no signInClient the click does nothing. Otherwise the result returns to LoginActivity
         // under its requestCode.
-        if (payHelper != null) {
-            Intent intent = payHelper.getSignInIntent();
-            LoginActivity loginActivity = this.this$0;
-            loginActivity.startActivityForResult(intent, loginActivity.requestCode);
+        if (signInClient != null) {
+            Intent intent = signInClient.getSignInIntent();
+            owner.startActivityForResult(intent, owner.signInRequestCode);
         }
     }
 }

@@ -28,31 +28,27 @@ public final class LoginResultCallback extends ApiCallback {
 
     @Override // app.net.callback.ApiCallback
     public void onSuccess(Object obj) {
-        BaseResponseBean loginBeanBaseResponseBean = (BaseResponseBean) obj;
-        Intrinsics.checkNotNullParameter(loginBeanBaseResponseBean, "loginBeanBaseResponseBean");
-        LoginBean loginBean = (LoginBean) loginBeanBaseResponseBean.getData();
+        BaseResponseBean loginResponse = (BaseResponseBean) obj;
+        LoginBean loginBean = (LoginBean) loginResponse.getData();
         // Null data dismisses the loading dialog, shows the login_error toast and keeps the activity
         // open.
         if (loginBean == null) {
-            LoginActivity loginActivity = this.activity;
-            String string = loginActivity.getString(R.string.login_error);
-            ToastUtil.showToast(App.instance, string);
+            String message = activity.getString(R.string.login_error);
+            ToastUtil.showToast(App.instance, message);
             DialogUtils.dismissLoading();
         } else {
             // The login is saved before HomeActivity starts or event 1 is posted, so both happen
             // after it is stored.
             AccountManager.getInstance().saveLogin(loginBean);
-            LoginActivity loginActivity2 = this.activity;
             // launchSource 1 opens HomeActivity with the activity's redirectUri. Any other source
             // posts event 1 instead.
-            if (loginActivity2.launchSource == 1) {
-                HomeActivity.start(loginActivity2, loginActivity2.redirectUri);
+            if (activity.launchSource == 1) {
+                HomeActivity.start(activity, activity.redirectUri);
             } else {
                 EventBus.postEvent(1);
             }
-            LoginActivity loginActivity3 = this.activity;
             // af_login is logged only on a success that carries login data.
-            AppsFlyerLib.getInstance().logEvent(loginActivity3, "af_login", null);
+            AppsFlyerLib.getInstance().logEvent(activity, "af_login", null);
             DialogUtils.dismissLoading();
             this.activity.finish();
         }

@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Lambda;
  * context.
  */
 public final class OpenWebClick extends Lambda implements Function1 {
-    public final LoginActivity this$0;
+    public final LoginActivity owner;
 
     public OpenWebClick(LoginActivity loginActivity) {
         super(1);
-        this.this$0 = loginActivity;
+        this.owner = loginActivity;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -29,8 +29,8 @@ public final class OpenWebClick extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(View it) {
-        Intrinsics.checkNotNullParameter(it, "it");
-        WebActivity.openWeb(this.this$0);
+    public final void invoke(View v) {
+        Intrinsics.checkNotNullParameter(v, "it");
+        WebActivity.openWeb(this.owner);
     }
 }

@@ -36,10 +36,10 @@ class LoginActivity : BaseActivity() {
     var redirectUri: Uri? = null
 
     @JvmField
-    var payHelper: GoogleSignInClient? = null
+    var signInClient: GoogleSignInClient? = null
 
     @JvmField
-    var requestCode = 995
+    var signInRequestCode = 995
 
     companion object {
         fun start(context: Context, launchSource: Int, redirectUri: Uri? = null) {
@@ -59,7 +59,7 @@ class LoginActivity : BaseActivity() {
         launchSource = intent.getIntExtra("launchSource", 0)
         redirectUri = intent.getParcelableExtra("redirectUri")
 
-        payHelper = newSignInClient()
+        signInClient = newSignInClient()
 
         setOnClick(R.id.tv_guest, GuestLoginClick(this))
         setOnClick(R.id.tv_google, LoginLaunchClick(this))
@@ -77,7 +77,7 @@ class LoginActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode != this.requestCode) {
+        if (requestCode != signInRequestCode) {
             return
         }
         try {
