@@ -1,6 +1,8 @@
 package app.util;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -14,23 +16,22 @@ public class ToastUtil {
      * context, so it holds no screen. Later calls only swap its view, so a new toast replaces the
      * one showing.
      */
-    public static android.widget.Toast toast;
+    public static Toast toast;
 
-    public static void showSuccessToast(Context context, int i) {
+    public static void showSuccessToast(Context context, int resId) {
         if (context == null) {
             return;
         }
         context = context.getApplicationContext();
         if (toast == null) {
             toast = new Toast(context);
-            // 0 is Toast.LENGTH_SHORT and 17 is Gravity.CENTER.
-            toast.setDuration(0);
-            toast.setGravity(17, 0, 0);
+            toast.setDuration(Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
         }
         // A resource id of 0 shows empty text instead of looking up a resource.
-        String string = i == 0 ? "" : context.getString(i);
+        String text = resId == 0 ? "" : context.getString(resId);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_toast_success, null, false);
-        ((TextView) view.findViewById(R.id.tv_text)).setText(string);
+        ((TextView) view.findViewById(R.id.tv_text)).setText(text);
         toast.setView(view);
         toast.show();
     }
@@ -42,24 +43,23 @@ public class ToastUtil {
         c = c.getApplicationContext();
         if (toast == null) {
             toast = new Toast(c);
-            toast.setDuration(0);
-            toast.setGravity(17, 0, 0);
+            toast.setDuration(Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
         }
         TextView textView = new TextView(c);
         textView.setText(str);
         textView.setBackgroundResource(R.drawable.bg_toast);
         textView.setTextSize(14.0f);
-        textView.setGravity(17);
-        // -1 is 0xFFFFFFFF, opaque white.
-        textView.setTextColor(-1);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextColor(Color.WHITE);
         toast.setView(textView);
         toast.show();
     }
 
-    public static void showToast(Context context, int i) {
+    public static void showToast(Context context, int resId) {
         if (context == null) {
             return;
         }
-        showToast(context, context.getResources().getString(i));
+        showToast(context, context.getResources().getString(resId));
     }
 }
