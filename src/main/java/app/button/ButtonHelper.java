@@ -68,7 +68,6 @@ public class ButtonHelper {
      * first. The getters read the layerDrawable stored at the end.
      */
     public final void updateInternalBackground() {
-        MaterialButton button = this.button;
         MaterialShapeDrawable backgroundDrawable = new MaterialShapeDrawable(this.shapeAppearance);
         backgroundDrawable.initializeElevationOverlay(this.button.getContext());
         backgroundDrawable.setTintList(backgroundTint);
@@ -90,7 +89,7 @@ public class ButtonHelper {
 
         this.maskDrawable = maskDrawable;
         // Opaque white, so the ripple mask clips the ripple to the shape.
-        maskDrawable.setTint(-1);
+        maskDrawable.setTint(Color.WHITE);
 
 
         ColorStateList rippleColor = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
@@ -104,13 +103,12 @@ public class ButtonHelper {
         // The insets shrink the whole stack. updatePadding shifts padding by the same change.
         Drawable drawable = new InsetDrawable(layers, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
 
-        Drawable mask = this.maskDrawable;
         // A RippleDrawable built this way holds two layers: the inset content at 0 and the mask at
         // 1.
         button.setBackground(this.layerDrawable = new RippleDrawable(
                 rippleColor,
                 drawable,
-                mask
+                maskDrawable
         ));
         MaterialShapeDrawable materialShape = this.getMaterialShape();
         if (materialShape != null) {
@@ -170,7 +168,7 @@ public class ButtonHelper {
         }
     }
 
-    public void setShapeAppearanceModel2(@NonNull ShapeAppearanceModel shapeAppearanceModel) {
+    public void setShapeAppearanceModel(@NonNull ShapeAppearanceModel shapeAppearanceModel) {
         // Stored even with no background yet, so the next build uses it. Existing layers are
         // updated in place.
         this.shapeAppearance = shapeAppearanceModel;
@@ -195,7 +193,6 @@ public class ButtonHelper {
      * 10, inset 4 → 6 gives padding top 12.
      */
     public final void updatePadding(int top, int bottom) {
-        MaterialButton button = this.button;
         int padStart = button.getPaddingStart();
         int padTop = this.button.getPaddingTop();
         int padEnd = this.button.getPaddingEnd();
