@@ -1,6 +1,5 @@
 package app.work.callback;
 
-import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.ui.home.work.MyWorkItemController;
 import com.cangyu.elevenlabs.R;
 
@@ -27,7 +26,6 @@ public class DeleteTaskCallback extends ApiCallback
     @Override
     public void onSuccess(Object data)
     {
-        BaseResponseBean responseBean = (BaseResponseBean)data;
         ToastUtil.showSuccessToast(owner.fragment.getContext(), R.string.success);
         owner.fragment.adapter.removeTask(taskId);
         owner.fragment.adapter.notifyDataSetChanged();

@@ -57,47 +57,47 @@ public final class ItemActionClickListener implements View.OnClickListener
         switch (kind)
         {
             case 0:
-                WorkAdapter target = (WorkAdapter)this.target;
+                WorkAdapter adapter = (WorkAdapter)this.target;
                 WorkViewHolder holder = (WorkViewHolder)data;
                 SyntheticBean item = (SyntheticBean)extra;
                 // While the adapter hides its actions, the click does nothing.
-                if (!target.hideActions)
+                if (!adapter.hideActions)
                 {
-                    target.copyToClipboard(holder.context, item.getText());
+                    adapter.copyToClipboard(holder.context, item.getText());
                 }
                 break;
             case 1:
-                target = (WorkAdapter)this.target;
+                adapter = (WorkAdapter)this.target;
                 holder = (WorkViewHolder)data;
                 item = (SyntheticBean)extra;
-                if (!target.hideActions)
+                if (!adapter.hideActions)
                 {
-                    target.copyToClipboard(holder.context, item.getText());
+                    adapter.copyToClipboard(holder.context, item.getText());
                 }
                 break;
             case 2:
-                target = (WorkAdapter)this.target;
+                adapter = (WorkAdapter)this.target;
                 holder = (WorkViewHolder)data;
                 item = (SyntheticBean)extra;
-                if (!target.hideActions)
+                if (!adapter.hideActions)
                 {
-                    target.copyToClipboard(holder.context, item.getText());
+                    adapter.copyToClipboard(holder.context, item.getText());
                 }
                 break;
             default:
-                GenerateTextPresenter _this = (GenerateTextPresenter)this.target;
-                TextBean item1 = (TextBean)data;
-                TextItemHolder holder1 = (TextItemHolder)extra;
+                GenerateTextPresenter presenter = (GenerateTextPresenter)this.target;
+                TextBean textBean = (TextBean)data;
+                TextItemHolder textHolder = (TextItemHolder)extra;
                 // The copy is tracked with category, text id and text before the text is copied
                 // and a success toast is shown.
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("categoryId", _this.categoryId);
-                map.put("textId", item1.getId());
-                map.put("text", item1.getText());
+                map.put("categoryId", presenter.categoryId);
+                map.put("textId", textBean.getId());
+                map.put("text", textBean.getText());
                 Tracker.Holder.INSTANCE.logEvent("generate_text_copy_click", map);
-                AppUtils.throttle(holder1.context, 20L);
-                ClipboardUtil.copyToClipboard(holder1.context, item1.getText());
-                ToastUtil.showSuccessToast(holder1.context, R.string.copy_success);
+                AppUtils.throttle(textHolder.context, 20L);
+                ClipboardUtil.copyToClipboard(textHolder.context, textBean.getText());
+                ToastUtil.showSuccessToast(textHolder.context, R.string.copy_success);
         }
     }
 }

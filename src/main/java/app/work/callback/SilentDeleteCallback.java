@@ -1,6 +1,5 @@
 package app.work.callback;
 
-import com.soltevik.bkgc.entity.BaseResponseBean;
 import com.soltevik.bkgc.ui.home.work.MyWorkItemController;
 
 import app.net.callback.ApiCallback;
@@ -26,7 +25,6 @@ public class SilentDeleteCallback extends ApiCallback
     @Override
     public void onSuccess(Object data)
     {
-        BaseResponseBean responseBean = (BaseResponseBean)data;
         owner.fragment.adapter.removeTask(taskId);
         owner.fragment.adapter.notifyDataSetChanged();
         owner.fragment.updateErrorView(false);

@@ -26,10 +26,10 @@ public final class WorkItemClickListener implements View.OnClickListener
     public final int position;
     public final int kind;
 
-    public WorkItemClickListener(WorkAdapter _this, SyntheticBean item, int position, int kind)
+    public WorkItemClickListener(WorkAdapter adapter, SyntheticBean item, int position, int kind)
     {
         this.kind = kind;
-        this.owner = _this;
+        this.owner = adapter;
         this.item = item;
         this.position = position;
     }
@@ -41,10 +41,9 @@ public final class WorkItemClickListener implements View.OnClickListener
         {
             case 0:
             {
-                WorkAdapter _this = owner;
                 // The adapter's listener must be a MyWorkItemController; any other type fails this
                 // cast with a ClassCastException.
-                MyWorkItemController controller = (MyWorkItemController) _this.listener;
+                MyWorkItemController controller = (MyWorkItemController) owner.listener;
                 String status = item.getStatus();
                 // A SUCCESS item plays its finished video.
                 if (TextUtils.equals("SUCCESS", status))
@@ -88,10 +87,9 @@ public final class WorkItemClickListener implements View.OnClickListener
             }
             default:
             {
-                WorkAdapter _this = owner;
                 String status = item.getStatus();
                 long taskId = item.getId();
-                MyWorkItemController controller = (MyWorkItemController) _this.listener;
+                MyWorkItemController controller = (MyWorkItemController) owner.listener;
                 ConfirmDialog dialog;
                 WorkActionConsumer consumer;
                 // A task still GENERATING or SUBMIT can only be cancelled; every other status is
