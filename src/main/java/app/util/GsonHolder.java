@@ -11,10 +11,6 @@ public class GsonHolder {
             .registerTypeAdapter(String.class, new StringTypeAdapter())
             .create();
 
-    public static Gson getInstance() {
-        return gson;
-    }
-
     public static Gson getGson() {
         return gson;
     }

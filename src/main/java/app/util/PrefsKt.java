@@ -21,46 +21,46 @@ public final class PrefsKt {
      * with an Integer default, because a mismatched SharedPreferences getter throws
      * ClassCastException.
      */
-    public static final void putPref(String str, Object obj) {
-        SharedPreferences.Editor editorEdit;
+    public static final void putPref(String key, Object obj) {
+        SharedPreferences.Editor editor;
         String json;
         SharedPreferences sharedPreferences = prefs;
         if (obj instanceof Long) {
-            editorEdit = sharedPreferences.edit();
-            editorEdit.putLong(str, ((Number) obj).longValue());
+            editor = sharedPreferences.edit();
+            editor.putLong(key, ((Number) obj).longValue());
         } else if (obj instanceof Integer) {
-            editorEdit = sharedPreferences.edit();
-            editorEdit.putInt(str, ((Number) obj).intValue());
+            editor = sharedPreferences.edit();
+            editor.putInt(key, ((Number) obj).intValue());
         } else if (obj instanceof Boolean) {
-            editorEdit = sharedPreferences.edit();
-            editorEdit.putBoolean(str, ((Boolean) obj).booleanValue());
+            editor = sharedPreferences.edit();
+            editor.putBoolean(key, ((Boolean) obj).booleanValue());
         } else if (obj instanceof Float) {
-            editorEdit = sharedPreferences.edit();
-            editorEdit.putFloat(str, ((Number) obj).floatValue());
+            editor = sharedPreferences.edit();
+            editor.putFloat(key, ((Number) obj).floatValue());
         } else {
             // Strings are stored as they are. Every other type goes through GsonHolder as JSON.
             if (obj instanceof String) {
-                editorEdit = sharedPreferences.edit();
+                editor = sharedPreferences.edit();
                 json = (String) obj;
             } else {
                 // Any other type is stored as JSON
-                json = GsonHolder.getInstance().toJson(obj);
-                editorEdit = sharedPreferences.edit();
+                json = GsonHolder.getGson().toJson(obj);
+                editor = sharedPreferences.edit();
             }
-            editorEdit.putString(str, json);
+            editor.putString(key, json);
         }
         // apply() updates memory at once but writes to disk in the background, so a crash right
         // after may lose the value.
-        editorEdit.apply();
+        editor.apply();
     }
 
-    public static final void removePref(Context context, String str) {
+    public static final void removePref(Context context, String key) {
         if (context == null) {
             return;
         }
         // This looks up the file by name, so it must stay "cx_data" to match prefs. A null context
         // does nothing.
-        context.getSharedPreferences("cx_data", Context.MODE_PRIVATE).edit().remove(str).apply();
+        context.getSharedPreferences("cx_data", Context.MODE_PRIVATE).edit().remove(key).apply();
     }
 
     public static final long getPayDiscount() {
@@ -69,8 +69,8 @@ public final class PrefsKt {
     }
 
     public static final void setPayDiscountShown(long id, boolean shown) {
-        String str = "pay_discount_show_" + id;
-        putPref(str, shown);
+        String key = "pay_discount_show_" + id;
+        putPref(key, shown);
     }
 
     /**
@@ -95,15 +95,15 @@ public final class PrefsKt {
             return (T) sharedPreferences.getString(key, (String) defaultValue);
         }
         // Other types are read back from JSON, falling back to the default value
-        String string = sharedPreferences.getString(key, "");
+        String json = sharedPreferences.getString(key, "");
         // A missing or empty entry returns the default. A null default also returns as is, because
         // it gives no class to decode into.
-        if (TextUtils.isEmpty(string) || defaultValue == null) {
+        if (TextUtils.isEmpty(json) || defaultValue == null) {
             return defaultValue;
         }
         Class<?> cls = defaultValue.getClass();
-        T t = (T) GsonHolder.getInstance().fromJson(string, cls);
+        T value = (T) GsonHolder.getGson().fromJson(json, cls);
         // A decode that yields null falls back to the default.
-        return t == null ? defaultValue : t;
+        return value == null ? defaultValue : value;
     }
 }

@@ -1,5 +1,6 @@
 package app.util.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.soltevik.bkgc.App;
@@ -8,12 +9,11 @@ import app.util.GsonHolder;
 
 public final class PrefsUtil {
 
-    public static final PrefsUtil INSTANCE = null;
     /**
      * The "zmotion" file is opened once, in private mode (0), when the class loads.
      * App.getInstance() must already be available by then.
      */
-    public static final SharedPreferences prefs = App.getInstance().getSharedPreferences("zmotion", 0);
+    public static final SharedPreferences prefs = App.getInstance().getSharedPreferences("zmotion", Context.MODE_PRIVATE);
 
     /**
      * Returns "US" when no country has been stored.
@@ -37,32 +37,32 @@ public final class PrefsUtil {
      */
     public static final void putPref(String key, Object value) {
         SharedPreferences sharedPreferences = prefs;
-        SharedPreferences.Editor edit;
+        SharedPreferences.Editor editor;
         if (value instanceof Long) {
-            edit = sharedPreferences.edit();
-            edit.putLong(key, ((Number) value).longValue());
+            editor = sharedPreferences.edit();
+            editor.putLong(key, ((Number) value).longValue());
         } else if (value instanceof Integer) {
-            edit = sharedPreferences.edit();
-            edit.putInt(key, ((Number) value).intValue());
+            editor = sharedPreferences.edit();
+            editor.putInt(key, ((Number) value).intValue());
         } else if (value instanceof Boolean) {
-            edit = sharedPreferences.edit();
-            edit.putBoolean(key, (Boolean) value);
+            editor = sharedPreferences.edit();
+            editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Float) {
-            edit = sharedPreferences.edit();
-            edit.putFloat(key, ((Number) value).floatValue());
+            editor = sharedPreferences.edit();
+            editor.putFloat(key, ((Number) value).floatValue());
         } else {
             String str;
             if (value instanceof String) {
-                edit = sharedPreferences.edit();
+                editor = sharedPreferences.edit();
                 str = (String) value;
             } else {
                 // Other objects are stored as JSON
                 str = GsonHolder.getGson().toJson(value);
-                edit = sharedPreferences.edit();
+                editor = sharedPreferences.edit();
             }
-            edit.putString(key, str);
+            editor.putString(key, str);
         }
         // apply() updates the in-memory values at once and writes to disk in the background.
-        edit.apply();
+        editor.apply();
     }
 }
