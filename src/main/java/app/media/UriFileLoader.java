@@ -51,7 +51,7 @@ public final class UriFileLoader implements DataLoader {
         }
 
         @Override
-        public DataLoader<Uri, File> build(LoaderRegistry multiFactory) {
+        public DataLoader<Uri, File> build(LoaderRegistry registry) {
             // The registry is not used. Each build returns a new loader.
             return new UriFileLoader(context);
         }

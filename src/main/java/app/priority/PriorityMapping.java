@@ -21,19 +21,19 @@ public final class PriorityMapping {
         }
     }
 
-    public static Priority fromValue(int i) {
-        Priority priority = (Priority) priorityByValue.get(i);
+    public static Priority fromValue(int value) {
+        Priority priority = priorityByValue.get(value);
         if (priority != null) {
             return priority;
         }
         // Codes absent from the table throw rather than fall back to DEFAULT.
-        throw new IllegalArgumentException("Unknown Priority for value " + i);
+        throw new IllegalArgumentException("Unknown Priority for value " + value);
     }
 
     public static int toValue(Priority priority) {
-        Integer num = (Integer) valueByPriority.get(priority);
-        if (num != null) {
-            return num.intValue();
+        Integer value = valueByPriority.get(priority);
+        if (value != null) {
+            return value.intValue();
         }
         // Thrown when a Priority has no entry in valueByPriority.
         throw new IllegalStateException("PriorityMapping is missing known Priority value " + priority);

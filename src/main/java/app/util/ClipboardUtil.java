@@ -9,14 +9,14 @@ public class ClipboardUtil {
      * A null context or text does nothing. Any failure is swallowed, so the copy may silently not
      * happen.
      */
-    public static void copyToClipboard(Context c, String str) {
-        if (c == null || str == null) {
+    public static void copyToClipboard(Context context, String text) {
+        if (context == null || text == null) {
             return;
         }
         try {
             ClipboardManager clipboardManager =
-                    (ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clipData = ClipData.newPlainText(null, str);
+                    (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clipData = ClipData.newPlainText(null, text);
             clipboardManager.setPrimaryClip(clipData);
         } catch (Throwable th) {
         }

@@ -23,13 +23,12 @@ public final class StringTypeAdapter extends TypeAdapter<String> {
     }
 
     @Override
-    public void write(JsonWriter jsonWriter, String obj) throws IOException {
-        String str = (String) obj;
+    public void write(JsonWriter jsonWriter, String value) throws IOException {
         // So a null written here comes back as "" after a round trip.
-        if (str == null) {
+        if (value == null) {
             jsonWriter.nullValue();
         } else {
-            jsonWriter.value(str);
+            jsonWriter.value(value);
         }
     }
 }

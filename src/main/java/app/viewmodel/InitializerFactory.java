@@ -1,5 +1,7 @@
 package app.viewmodel;
 
+import java.util.Objects;
+
 import lifecycle.BaseViewModel;
 import lifecycle.FactoryDefaults;
 import lifecycle.ModelProvider;
@@ -25,10 +27,10 @@ public final class InitializerFactory implements ModelProvider.Factory {
         for (Initializer initializer : initializers) {
             // A later matching initializer whose result is not a BaseViewModel clears an earlier
             // match, so the call then throws.
-            if (Intrinsics.areEqual(initializer.clazz, modelClass)) {
-                Object invoke = initializer.creator.invoke(extras);
-                if (invoke instanceof BaseViewModel) {
-                    viewModel = (T) invoke;
+            if (Objects.equals(initializer.clazz, modelClass)) {
+                Object created = initializer.creator.invoke(extras);
+                if (created instanceof BaseViewModel) {
+                    viewModel = (T) created;
                 } else {
                     viewModel = null;
                 }

@@ -84,8 +84,8 @@ public class MyWorkFragment extends BaseFragment {
         recyclerView.setLayoutManager(gridLayoutManager);
         // Spacing of 15 dp converted to pixels, so the gap has the same physical size at any
         // screen density.
-        int padding = DensityUtil.dpToPx(getContext(), 15.0F);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(0, padding));
+        int spacing = DensityUtil.dpToPx(getContext(), 15.0F);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(0, spacing));
         // Applies the current login state to the refresh layout before any listener is attached.
         updateRefreshState();
 

@@ -75,8 +75,8 @@ public class WorkAdapter extends BaseRecyclerAdapter {
         // A recycled holder still carries the listener from the previous item in its tag. It is
         // removed first, so only the current bean's listener reacts to attach and detach.
         if (workViewHolder.loadingIcon.getTag() instanceof View.OnAttachStateChangeListener) {
-            View.OnAttachStateChangeListener preTag = (View.OnAttachStateChangeListener) workViewHolder.loadingIcon.getTag();
-            workViewHolder.loadingIcon.removeOnAttachStateChangeListener(preTag);
+            View.OnAttachStateChangeListener previousListener = (View.OnAttachStateChangeListener) workViewHolder.loadingIcon.getTag();
+            workViewHolder.loadingIcon.removeOnAttachStateChangeListener(previousListener);
         }
         LoadingAnimationListener loadingListener = new LoadingAnimationListener(this, bean, workViewHolder);
         workViewHolder.loadingIcon.addOnAttachStateChangeListener(loadingListener);

@@ -37,12 +37,12 @@ public class WorkChannelFragment extends ChannelsFragment {
     public boolean draftShowPending = true;
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
         // Passes the same flag on to every child fragment. A null or empty channel list does
         // nothing.
         if (null != channels && channels.size() > 0) {
             for (ChannelItem channelItem : channels) {
-                channelItem.fragment.onHiddenChanged(isVisibleToUser);
+                channelItem.fragment.onHiddenChanged(hidden);
             }
         }
     }
@@ -54,11 +54,11 @@ public class WorkChannelFragment extends ChannelsFragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean hidden) {
-        super.setUserVisibleHint(hidden);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (null != channels && channels.size() > 0) {
             for (ChannelItem channelItem : channels) {
-                channelItem.fragment.setUserVisibleHint(hidden);
+                channelItem.fragment.setUserVisibleHint(isVisibleToUser);
             }
         }
     }
@@ -96,10 +96,10 @@ public class WorkChannelFragment extends ChannelsFragment {
         }
         TextView textView = tabView.findViewById(R.id.tv_tab);
         // Margin of 20 dp on both sides of the tab text.
-        int padding = DensityUtil.dpToPx(getContext(), 20.0F);
+        int margin = DensityUtil.dpToPx(getContext(), 20.0F);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView.getLayoutParams();
-        params.leftMargin = padding;
-        params.rightMargin = padding;
+        params.leftMargin = margin;
+        params.rightMargin = margin;
         textView.setLayoutParams(params);
         // Only tabs after index 0 get the 20 sp unselected size here; index 0 keeps the size its
         // layout gives it.
