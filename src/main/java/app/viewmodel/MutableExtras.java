@@ -1,13 +1,10 @@
 package app.viewmodel;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class MutableExtras extends Extras {
     public MutableExtras(
             Extras initialExtras
     ) {
         super();
-        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
         // Copies the entries present at construction. The source's map is only read here.
         map.putAll(initialExtras.map);
     }

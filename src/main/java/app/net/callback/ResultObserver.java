@@ -14,8 +14,6 @@ import com.google.gson.JsonParseException;
 
 import io.reactivex.observers.DisposableObserver;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import retrofit2.HttpException;
 
 /**
@@ -30,7 +28,6 @@ public abstract class ResultObserver<T> extends DisposableObserver<T> {
      */
     @Override
     public void onError(Throwable e) {
-        Intrinsics.checkNotNullParameter(e, "e");
         int code = -1;
         String message = e.getMessage();
         if (e instanceof UnknownHostException) {

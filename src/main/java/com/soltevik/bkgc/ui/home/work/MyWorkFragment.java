@@ -42,7 +42,6 @@ import java.util.ArrayList;
 @RegisterEvents
 public class MyWorkFragment extends BaseFragment {
 
-    public static final int DEFAULT_INDEX = 0;
     public SmartRefreshLayout refreshLayout;
     public WorkAdapter adapter;
     /**

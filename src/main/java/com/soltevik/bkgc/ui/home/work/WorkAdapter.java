@@ -27,8 +27,6 @@ import image.ImageLoader;
 
 import common.BaseRecyclerAdapter;
 
-import json.GsonUtil;
-
 /**
  * Binds SyntheticBean items into work cards. The status string decides the overlay, the more
  * button and the title text.
@@ -46,11 +44,6 @@ public class WorkAdapter extends BaseRecyclerAdapter {
      * be used from the binding thread.
      */
     public SimpleDateFormat dateFormat;
-
-    public WorkAdapter() {
-        // the instance is not kept
-        new GsonUtil();
-    }
 
     @NonNull
     @Override
