@@ -7,8 +7,8 @@ import java.util.HashMap;
 import com.google.android.datatransport.Priority;
 
 public final class PriorityMapping {
-    public static HashMap<Priority, Integer> valueByPriority = new HashMap();
-    public static SparseArray<Priority> priorityByValue = new SparseArray();
+    public static HashMap<Priority, Integer> valueByPriority = new HashMap<>();
+    public static SparseArray<Priority> priorityByValue = new SparseArray<>();
 
     static {
         // The reverse table below is built from these codes, so each code must be unique. A
