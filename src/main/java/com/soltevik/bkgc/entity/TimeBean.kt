@@ -1,6 +1,6 @@
 package com.soltevik.bkgc.entity
 
 /**
- * A duration split into hours, minutes and seconds (e_2.r(seconds)); callers destructure it.
+ * A duration split into hours, minutes and seconds (AppUtils.toTimeBean(seconds)); callers destructure it.
  */
 data class TimeBean(val hours: Int, val minutes: Int, val seconds: Int)

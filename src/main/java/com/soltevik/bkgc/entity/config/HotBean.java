@@ -114,12 +114,12 @@ public final class HotBean implements Parcelable {
         this.desc = desc;
     }
 
-    public final void setImage(String img) {
-        this.image = img;
+    public final void setImage(String image) {
+        this.image = image;
     }
 
-    public final void setLikes(String num) {
-        this.likes = num;
+    public final void setLikes(String likes) {
+        this.likes = likes;
     }
 
     public final void setPlat(String plat) {
@@ -134,8 +134,8 @@ public final class HotBean implements Parcelable {
         this.title = title;
     }
 
-    public final void setTopImage(String url) {
-        this.topImage = url;
+    public final void setTopImage(String topImage) {
+        this.topImage = topImage;
     }
 
     public final void setUrl(String url) {
@@ -146,8 +146,8 @@ public final class HotBean implements Parcelable {
         this.video = video;
     }
 
-    public final void setViews(String num) {
-        this.views = num;
+    public final void setViews(String views) {
+        this.views = views;
     }
 
     /**
