@@ -25,7 +25,7 @@ public class AppUtils {
      * The short haptic tick given on a tap, ms long.
      */
     @SuppressLint("MissingPermission")
-    public static void throttle(Context context, long ms) {
+    public static void vibrate(Context context, long ms) {
         if (context == null) {
             return;
         }

@@ -26,7 +26,7 @@ public class GenerateCustomTextClickListener extends OnSingleClickListener {
     public void onSingleClick(View v) {
         // The click is tracked with the category id before the new screen starts.
         Tracker.Holder.INSTANCE.logEvent("generate_custom_text_click", Collections.singletonMap("categoryId", activity.categoryId));
-        AppUtils.throttle(activity, 20L);
+        AppUtils.vibrate(activity, 20L);
         Long categoryId = activity.categoryId;
         if (activity != null) {
             Intent intent = new Intent(activity, CustomTxtActivity.class);

@@ -182,7 +182,7 @@ public final class GenerateItemClickListener implements View.OnClickListener {
                     }
                 }
                 // Runs for every kind 0 click, even when no listener is set or no voice is chosen.
-                AppUtils.throttle(holder.context, 20L);
+                AppUtils.vibrate(holder.context, 20L);
                 break;
             }
             case 1: {

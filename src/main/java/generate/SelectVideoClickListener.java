@@ -35,7 +35,7 @@ public final class SelectVideoClickListener implements View.OnClickListener {
             default:
                 // Each tap records clickTime, starts an animation on tapView and increments
                 // clickCount. clickCount has no upper bound here.
-                AppUtils.throttle(this.activity, 20L);
+                AppUtils.vibrate(this.activity, 20L);
                 this.activity.clickTime = System.currentTimeMillis();
                 this.activity.tapView.startAnimation(AppUtils.rotateAnimation(400));
                 this.activity.clickCount++;

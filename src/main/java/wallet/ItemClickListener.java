@@ -26,7 +26,7 @@ public final class ItemClickListener extends Lambda<Unit> implements Function2<S
 
     public Unit invoke(SubscriptionBean bean, Integer position) {
         Intrinsics.checkNotNullParameter(bean, "bean");
-        AppUtils.throttle(activity, 40L);
+        AppUtils.vibrate(activity, 40L);
         List<SubscriptionBean> subscriptions = activity.getSubscriptions();
         // A stale position past the end of the list is ignored.
         if (position < subscriptions.size()) {

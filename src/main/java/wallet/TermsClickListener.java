@@ -24,7 +24,7 @@ public final class TermsClickListener extends Lambda<Unit> implements Function1<
 
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        AppUtils.throttle(activity, 40L);
+        AppUtils.vibrate(activity, 40L);
         WebActivity.openTerms(activity);
         return Unit.INSTANCE;
     }

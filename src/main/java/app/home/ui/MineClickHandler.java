@@ -21,7 +21,7 @@ public final class MineClickHandler extends Lambda implements Function1 {
 
     public final void invoke(View v) {
         Intrinsics.checkNotNullParameter(v, "it");
-        AppUtils.throttle(this.fragment.getContext(), 40L);
+        AppUtils.vibrate(this.fragment.getContext(), 40L);
         Context context = this.fragment.requireActivity();
         // This throws if the fragment returns a null context, so the activity is never started in
         // that case.

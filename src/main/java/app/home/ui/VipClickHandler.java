@@ -21,7 +21,7 @@ public final class VipClickHandler extends Lambda implements Function1 {
 
     public final void invoke(View v) {
         Intrinsics.checkNotNullParameter(v, "it");
-        AppUtils.throttle(this.fragment.getContext(), 40L);
+        AppUtils.vibrate(this.fragment.getContext(), 40L);
         if (!AccountManager.getInstance().isLoggedIn()) {
             // The method returns right after starting login, so no VIP request is made for
             // logged-out users.

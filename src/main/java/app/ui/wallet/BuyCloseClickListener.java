@@ -12,14 +12,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Closes the purchase screen. Like every Buy* listener, it calls AppUtils.throttle(activity, 40L) first.
+ * Closes the purchase screen. Like every Buy* listener, it calls AppUtils.vibrate(activity, 40L) first.
  */
 public final class BuyCloseClickListener extends Lambda implements Function1 {
     public final BuyActivity buyActivity;
 
     public final void invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        AppUtils.throttle(buyActivity, 40L);
+        AppUtils.vibrate(buyActivity, 40L);
         buyActivity.finish();
     }
 

@@ -26,7 +26,7 @@ public final class BuySubmitClickListener extends Lambda implements Function1 {
      */
     public final void invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        AppUtils.throttle(buyActivity, 40L);
+        AppUtils.vibrate(buyActivity, 40L);
         SubscriptionBean subscriptionBean = buyActivity.selectedSubscription;
         if (subscriptionBean != null) {
             Tracker tracker = Tracker.TrackerCompanion.INSTANCE;

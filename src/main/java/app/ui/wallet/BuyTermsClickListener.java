@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the terms page through WebActivity. Like the other Buy* listeners, it calls
- * AppUtils.throttle(activity, 40L) first.
+ * AppUtils.vibrate(activity, 40L) first.
  */
 public final class BuyTermsClickListener extends Lambda implements Function1 {
     public final BuyActivity buyActivity;
 
     public final void invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        AppUtils.throttle(buyActivity, 40L);
+        AppUtils.vibrate(buyActivity, 40L);
         WebActivity.openTerms(buyActivity);
     }
 

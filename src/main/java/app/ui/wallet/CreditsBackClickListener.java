@@ -19,7 +19,7 @@ public final class CreditsBackClickListener extends OnSingleClickListener {
     @Override
     public void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "v");
-        AppUtils.throttle(activity, 40L);
+        AppUtils.vibrate(activity, 40L);
         // Posts event code 6 before finishing; the close handler finishes without posting it.
         EventBus.postCode(6);
         activity.finish();

@@ -21,7 +21,7 @@ public final class CreditsBuyClickListener extends Lambda<Unit> implements Funct
 
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        AppUtils.throttle(activity, 40L);
+        AppUtils.vibrate(activity, 40L);
         // The caller's simple class name is passed along, so renaming CreditsActivity changes the
         // string BuyActivity receives.
         new BuyActivity().start(activity, activity.getClass().getSimpleName(), Boolean.TRUE, null);

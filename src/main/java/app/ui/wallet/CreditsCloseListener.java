@@ -24,7 +24,7 @@ public final class CreditsCloseListener extends Lambda<Unit> implements Function
 
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        AppUtils.throttle(activity, 40L);
+        AppUtils.vibrate(activity, 40L);
         activity.finish();
         return Unit.INSTANCE;
     }

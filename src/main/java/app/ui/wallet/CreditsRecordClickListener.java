@@ -22,7 +22,7 @@ public final class CreditsRecordClickListener extends OnSingleClickListener {
     @Override
     public void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "v");
-        AppUtils.throttle(activity, 40L);
+        AppUtils.vibrate(activity, 40L);
         activity.getBinding().recordTab.show();
     }
 }

@@ -25,7 +25,7 @@ public final class CreditsVipClickListener extends Lambda<Unit> implements Funct
 
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        AppUtils.throttle(activity, 40L);
+        AppUtils.vibrate(activity, 40L);
         // Null VIP info counts as not a VIP, so the subscription screen opens.
         VIPInfo vipInfo = AccountManager.getInstance().getVipInfo();
         boolean isVip = false;

@@ -21,7 +21,7 @@ public final class PlanSelectListener extends Lambda implements Function2 {
 
     public final void invoke(SubscriptionBean subscriptionBean, int position) {
         Intrinsics.checkNotNullParameter(subscriptionBean, "bean");
-        AppUtils.throttle(buyActivity, 40L);
+        AppUtils.vibrate(buyActivity, 40L);
         Collection subscriptions = buyActivity.goodList;
         // Ignores the tap when the list is null or empty, or when position is past its end, e.g. a stale
         // position after the list shrank.

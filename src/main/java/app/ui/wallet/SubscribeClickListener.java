@@ -26,7 +26,7 @@ public final class SubscribeClickListener extends Lambda implements Function1 {
 
     public final void invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        AppUtils.throttle(updateActivity, 40L);
+        AppUtils.vibrate(updateActivity, 40L);
         SubscriptionUpdateActivity subscriptionUpdateActivity = updateActivity;
         // next re-reads selectedSubscription when run and needs it non-null with isClick() true,
         // plus a googleSignInClient. It then tracks with an empty source and starts the intent

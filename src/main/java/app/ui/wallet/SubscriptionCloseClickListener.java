@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Close button handler for the subscription screen; it throttles the activity with the shared 40
+ * Close button handler for the subscription screen; it vibrates with the shared 40
  * value, then finishes without posting an event.
  */
 public final class SubscriptionCloseClickListener extends Lambda<Unit> implements Function1<View, Unit> {
@@ -24,7 +24,7 @@ public final class SubscriptionCloseClickListener extends Lambda<Unit> implement
 
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        AppUtils.throttle(activity, 40L);
+        AppUtils.vibrate(activity, 40L);
         activity.finish();
         return Unit.INSTANCE;
     }

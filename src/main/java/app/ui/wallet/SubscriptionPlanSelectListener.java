@@ -33,7 +33,7 @@ public final class SubscriptionPlanSelectListener extends Lambda<Unit> implement
 
     public final void invoke(SubscriptionBean subscriptionBean, int position) {
         Intrinsics.checkNotNullParameter(subscriptionBean, "bean");
-        AppUtils.throttle(activity, 40L);
+        AppUtils.vibrate(activity, 40L);
         // Clicks are ignored when the list is missing or empty, or the position is past its end.
         if (activity.subscriptionList != null && !activity.subscriptionList.isEmpty() && position < activity.subscriptionList.size()) {
             // The tracked id is the tapped plan.

@@ -23,7 +23,7 @@ public final class SubscriptionSubmitClickListener extends Lambda<Unit> implemen
 
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        AppUtils.throttle(activity, 40L);
+        AppUtils.vibrate(activity, 40L);
         SubscriptionBean subscriptionBean = activity.selectedBean;
         // With no selected plan the tap is ignored and nothing is tracked.
         if (subscriptionBean != null) {

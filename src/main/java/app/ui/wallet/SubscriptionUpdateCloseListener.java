@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Click handler that closes the subscription update screen after throttling the activity with the
+ * Click handler that closes the subscription update screen after vibrating with the
  * same 40 value the other wallet handlers use.
  */
 public final class SubscriptionUpdateCloseListener extends Lambda<Unit> implements Function1<View, Unit> {
@@ -24,7 +24,7 @@ public final class SubscriptionUpdateCloseListener extends Lambda<Unit> implemen
 
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        AppUtils.throttle(activity, 40L);
+        AppUtils.vibrate(activity, 40L);
         activity.finish();
         return Unit.INSTANCE;
     }

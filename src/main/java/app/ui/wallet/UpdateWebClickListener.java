@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Click handler on the subscription update screen that throttles the activity, then opens the web
+ * Click handler on the subscription update screen that vibrates, then opens the web
  * page through WebActivity.openWeb.
  */
 public final class UpdateWebClickListener extends Lambda<Unit> implements Function1<View, Unit> {
@@ -25,7 +25,7 @@ public final class UpdateWebClickListener extends Lambda<Unit> implements Functi
 
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        AppUtils.throttle(activity, 40L);
+        AppUtils.vibrate(activity, 40L);
         WebActivity.openWeb(activity);
         return Unit.INSTANCE;
     }

@@ -95,7 +95,7 @@ public final class ItemActionClickListener implements View.OnClickListener
                 map.put("textId", textBean.getId());
                 map.put("text", textBean.getText());
                 Tracker.Holder.INSTANCE.logEvent("generate_text_copy_click", map);
-                AppUtils.throttle(textHolder.context, 20L);
+                AppUtils.vibrate(textHolder.context, 20L);
                 ClipboardUtil.copyToClipboard(textHolder.context, textBean.getText());
                 ToastUtil.showSuccessToast(textHolder.context, R.string.copy_success);
         }

@@ -132,7 +132,7 @@ public class WorkChannelFragment extends ChannelsFragment {
         TextView textView = tabView.findViewById(R.id.tv_tab);
         // Selected text is 25 sp against 20 sp when unselected, matching onTabUnselected.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
-        AppUtils.throttle(getActivity(), 40);
+        AppUtils.vibrate(getActivity(), 40);
         if(tab.getPosition() ==1 && draftShowPending){
             draftShowPending = false;
             Tracker.Holder.INSTANCE.logEvent("drafts_show");
