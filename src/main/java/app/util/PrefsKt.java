@@ -14,8 +14,6 @@ public final class PrefsKt {
     public static final SharedPreferences prefs =
             App.getInstance().getSharedPreferences("cx_data", Context.MODE_PRIVATE);
 
-    public static final PrefsKt instance = null;
-
     /**
      * The runtime type of obj picks the storage type. A value written as Integer must be read back
      * with an Integer default, because a mismatched SharedPreferences getter throws

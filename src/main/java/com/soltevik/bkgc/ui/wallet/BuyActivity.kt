@@ -82,11 +82,6 @@ class BuyActivity : BaseActivity() {
     val cache = SubscriptionCache()
     val mainHandler = Handler(Looper.getMainLooper())
 
-    companion object {
-        /** Read once by TaskCallback's purchase steps. */
-        const val CLASS_INIT = 0
-    }
-
     fun start(context: Context, source: String?, isPricing: Boolean?, categoryName: String?) {
         val intent = Intent(context, BuyActivity::class.java)
         intent.putExtra("source", source)

@@ -142,9 +142,6 @@ class SubscriptionActivity : BaseActivity() {
     }
 
     companion object {
-        /** Read by TaskCallback. */
-        const val STATE_IDLE = 0
-
         fun start(
             context: Context,
             source: String?,

@@ -67,9 +67,6 @@ class SubscriptionUpdateActivity : BaseActivity() {
     val mainHandler = Handler(Looper.getMainLooper())
 
     companion object {
-        /** Read by TaskCallback. */
-        const val initialValue = 0
-
         fun start(
             context: Context,
             source: String?,

@@ -67,8 +67,6 @@ import image.ImageLoader;
  */
 @RegisterEvents
 public class CustomPhotoDetailActivity extends BaseActivity {
-    /** Read once by the home banner's click handler. */
-    public static final int CLASS_INIT = 0;
     /** The request code of the photo picker. */
     public static final int PICK_PHOTO_REQUEST = 1001;
     private static final int PAGE_SIZE = 20;
