@@ -5,14 +5,14 @@ import adapter.OnItemClickListener;
 public final class ItemAdapter {
 
     /**
-     * An item click listener that names its method applyHomeRow.
+     * An item click listener for voice rows, whose method is named onVoiceClick.
      */
     public interface ResultFunction extends OnItemClickListener {
-        void applyHomeRow(Object item, int position);
+        void onVoiceClick(Object item, int position);
 
         @Override
         default void onItemClick(Object item, int position) {
-            applyHomeRow(item, position);
+            onVoiceClick(item, position);
         }
     }
 }

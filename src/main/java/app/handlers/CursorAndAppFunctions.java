@@ -71,7 +71,7 @@ public final class CursorAndAppFunctions implements CursorMapper, InstallerCallb
     }
 
     @Override
-    public void applyHomeRow(Object item, int position) {
+    public void onVoiceClick(Object item, int position) {
         VoiceBean voiceBean = (VoiceBean) item;
         // Posts BillingEvent code 4 with the bean for every kind and ignores position.
         EventBus.getInstance().post(new BillingEvent(4, voiceBean));
