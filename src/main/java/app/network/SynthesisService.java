@@ -38,10 +38,10 @@ public class SynthesisService extends Disposable {
 
     public final ApiService api = RetrofitClient.instance().create(ApiService.class);
 
-    public void generate(GenerateSubmitParams params, ApiCallback<BaseResponseBean<SyntheticBean>> c) {
+    public void generate(GenerateSubmitParams params, ApiCallback<BaseResponseBean<SyntheticBean>> callback) {
         api.submitTask(params).compose(new ScheduleTransformer())
-                .subscribe(c);
-        add(c);
+                .subscribe(callback);
+        add(callback);
     }
 
     public void getVipInfo(String code, ApiCallback<BaseResponseBean<VIPInfo>> callback) {
@@ -50,38 +50,38 @@ public class SynthesisService extends Disposable {
         add(callback);
     }
 
-    public void fetchAudition(long voiceId, String text, ApiCallback<BaseResponseBean<String>> c) {
+    public void fetchAudition(long voiceId, String text, ApiCallback<BaseResponseBean<String>> callback) {
         GetAuditionParams params = new GetAuditionParams();
         params.setText(text);
         params.setVoiceId(voiceId);
         // The app id is read from the application instance at call time.
         params.setAppId(AppUtils.getAppId(App.instance));
         api.audition(params).compose(new ScheduleTransformer())
-                .subscribe(c);
-        add(c);
+                .subscribe(callback);
+        add(callback);
     }
 
-    public void getIpInfo(long id, ApiCallback<BaseResponseBean<IPBean>> c) {
+    public void getIpInfo(long id, ApiCallback<BaseResponseBean<IPBean>> callback) {
         api.getIpByCategory(id).compose(new ScheduleTransformer())
-                .subscribe(c);
-        add(c);
+                .subscribe(callback);
+        add(callback);
     }
 
-    public void getVoices(String id, ApiCallback<BaseResponseBean<ArrayList<VoiceBean>>> c) {
+    public void getVoices(String id, ApiCallback<BaseResponseBean<ArrayList<VoiceBean>>> callback) {
         api.getVoiceByCategory(id).compose(new ScheduleTransformer())
-                .subscribe(c);
-        add(c);
+                .subscribe(callback);
+        add(callback);
     }
 
-    public void getTexts(String id, int page, ApiCallback<BaseResponseBean<List<TextBean>>> c) {
+    public void getTexts(String id, int page, ApiCallback<BaseResponseBean<List<TextBean>>> callback) {
         // Page size is fixed at 20 per request.
         api.getTextList(id, page, 20).compose(new ScheduleTransformer())
-                .subscribe(c);
-        add(c);
+                .subscribe(callback);
+        add(callback);
     }
 
     // Builds the multipart body by hand: a random boundary and a single "media" part holding the file.
-    public void uploadFile(File file, ApiCallback<BaseResponseBean<UploadResultBean>> c) {
+    public void uploadFile(File file, ApiCallback<BaseResponseBean<UploadResultBean>> callback) {
         // This type is given to the file part's body, not to the whole request.
         MediaType type = MediaType.parse("multipart/form-data");
         // Throws NullPointerException before any part is built when file is null.
@@ -113,7 +113,7 @@ public class SynthesisService extends Disposable {
 
         // Only the part list is passed on. ApiService marks the request as multipart.
         api.uploadOss(body.parts()).compose(new ScheduleTransformer())
-                .subscribe(c);
-        add(c);
+                .subscribe(callback);
+        add(callback);
     }
 }

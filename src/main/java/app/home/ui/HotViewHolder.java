@@ -14,13 +14,13 @@ import app.base.BaseViewHolder;
  */
 public class HotViewHolder extends BaseViewHolder {
     /**
-     * The iv_cover view in the layout must be a ShapeableImageView, or this cast throws
+     * The iv_cover view in the layout must be a ShapeableImageView, or the lookup throws
      * ClassCastException.
      */
-    public ShapeableImageView coverView = (ShapeableImageView) findView(R.id.iv_cover);
-    public ImageView tagView = (ImageView) findView(R.id.iv_tag);
-    public TextView sizeView = (TextView) findView(R.id.tv_size);
-    public TextView titleView = (TextView) findView(R.id.tv_title);
+    public ShapeableImageView coverView = findView(R.id.iv_cover);
+    public ImageView tagView = findView(R.id.iv_tag);
+    public TextView sizeView = findView(R.id.tv_size);
+    public TextView titleView = findView(R.id.tv_title);
 
     public HotViewHolder(View view) {
         super(view);

@@ -15,11 +15,11 @@ public class IpTypeViewHolder extends BaseViewHolder {
     /**
      * Field initializers run after super(view) returns, so each view is looked up once per holder.
      */
-    public ImageView coverBgView = (ImageView) findView(R.id.iv_cover_bg);
-    public ImageView coverView = (ImageView) findView(R.id.iv_cover);
-    public ImageView statusView = (ImageView) findView(R.id.iv_status);
-    public TextView titleView = (TextView) findView(R.id.tv_title);
-    public TextView usedView = (TextView) findView(R.id.tv_used);
+    public ImageView coverBgView = findView(R.id.iv_cover_bg);
+    public ImageView coverView = findView(R.id.iv_cover);
+    public ImageView statusView = findView(R.id.iv_status);
+    public TextView titleView = findView(R.id.tv_title);
+    public TextView usedView = findView(R.id.tv_used);
 
     public IpTypeViewHolder(View view) {
         super(view);

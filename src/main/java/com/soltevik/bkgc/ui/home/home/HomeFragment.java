@@ -61,7 +61,7 @@ public final class HomeFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return (R.layout.fragment_home);
+        return R.layout.fragment_home;
     }
 
     public HomeFragment() {
