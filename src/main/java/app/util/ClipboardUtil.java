@@ -18,7 +18,7 @@ public class ClipboardUtil {
                     (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText(null, text);
             clipboardManager.setPrimaryClip(clipData);
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
     }
 }

@@ -19,30 +19,30 @@ public final class PrefsKt {
      * with an Integer default, because a mismatched SharedPreferences getter throws
      * ClassCastException.
      */
-    public static final void putPref(String key, Object obj) {
+    public static final void putPref(String key, Object value) {
         SharedPreferences.Editor editor;
         String json;
         SharedPreferences sharedPreferences = prefs;
-        if (obj instanceof Long) {
+        if (value instanceof Long) {
             editor = sharedPreferences.edit();
-            editor.putLong(key, ((Number) obj).longValue());
-        } else if (obj instanceof Integer) {
+            editor.putLong(key, ((Number) value).longValue());
+        } else if (value instanceof Integer) {
             editor = sharedPreferences.edit();
-            editor.putInt(key, ((Number) obj).intValue());
-        } else if (obj instanceof Boolean) {
+            editor.putInt(key, ((Number) value).intValue());
+        } else if (value instanceof Boolean) {
             editor = sharedPreferences.edit();
-            editor.putBoolean(key, ((Boolean) obj).booleanValue());
-        } else if (obj instanceof Float) {
+            editor.putBoolean(key, ((Boolean) value).booleanValue());
+        } else if (value instanceof Float) {
             editor = sharedPreferences.edit();
-            editor.putFloat(key, ((Number) obj).floatValue());
+            editor.putFloat(key, ((Number) value).floatValue());
         } else {
             // Strings are stored as they are. Every other type goes through GsonHolder as JSON.
-            if (obj instanceof String) {
+            if (value instanceof String) {
                 editor = sharedPreferences.edit();
-                json = (String) obj;
+                json = (String) value;
             } else {
                 // Any other type is stored as JSON
-                json = GsonHolder.getGson().toJson(obj);
+                json = GsonHolder.getGson().toJson(value);
                 editor = sharedPreferences.edit();
             }
             editor.putString(key, json);

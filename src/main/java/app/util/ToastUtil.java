@@ -36,18 +36,18 @@ public class ToastUtil {
         toast.show();
     }
 
-    public static void showToast(Context c, String str) {
-        if (c == null) {
+    public static void showToast(Context context, String text) {
+        if (context == null) {
             return;
         }
-        c = c.getApplicationContext();
+        context = context.getApplicationContext();
         if (toast == null) {
-            toast = new Toast(c);
+            toast = new Toast(context);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
         }
-        TextView textView = new TextView(c);
-        textView.setText(str);
+        TextView textView = new TextView(context);
+        textView.setText(text);
         textView.setBackgroundResource(R.drawable.bg_toast);
         textView.setTextSize(14.0f);
         textView.setGravity(Gravity.CENTER);

@@ -51,16 +51,16 @@ public final class PrefsUtil {
             editor = sharedPreferences.edit();
             editor.putFloat(key, ((Number) value).floatValue());
         } else {
-            String str;
+            String json;
             if (value instanceof String) {
                 editor = sharedPreferences.edit();
-                str = (String) value;
+                json = (String) value;
             } else {
                 // Other objects are stored as JSON
-                str = GsonHolder.getGson().toJson(value);
+                json = GsonHolder.getGson().toJson(value);
                 editor = sharedPreferences.edit();
             }
-            editor.putString(key, str);
+            editor.putString(key, json);
         }
         // apply() updates the in-memory values at once and writes to disk in the background.
         editor.apply();
