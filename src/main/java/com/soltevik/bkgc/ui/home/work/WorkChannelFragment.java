@@ -68,21 +68,21 @@ public class WorkChannelFragment extends ChannelsFragment {
         // Order matters: index 0 is creations and index 1 is drafts, and setupTab compares against
         // index 0.
         ArrayList<ChannelItem> channels = new ArrayList<>();
-        String title1 = getString(R.string.my_creations);
-        Fragment fragment1 = new MyWorkFragment();
-        Bundle bundle1 = new Bundle();
+        String worksTitle = getString(R.string.my_creations);
+        Fragment worksFragment = new MyWorkFragment();
+        Bundle worksArgs = new Bundle();
         // This key must match the one MyWorkFragment reads in onFirstShow.
-        bundle1.putBoolean("p_is_draft", false);
-        fragment1.setArguments(bundle1);
-        ChannelItem item1 = new ChannelItem(title1, fragment1);
-        channels.add(item1);
-        String title2 = getString(R.string.my_drafts);
-        Fragment fragment2 = new MyWorkFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putBoolean("p_is_draft", true);
-        fragment2.setArguments(bundle2);
-        ChannelItem item2 = new ChannelItem(title2, fragment2);
-        channels.add(item2);
+        worksArgs.putBoolean("p_is_draft", false);
+        worksFragment.setArguments(worksArgs);
+        ChannelItem worksItem = new ChannelItem(worksTitle, worksFragment);
+        channels.add(worksItem);
+        String draftsTitle = getString(R.string.my_drafts);
+        Fragment draftsFragment = new MyWorkFragment();
+        Bundle draftsArgs = new Bundle();
+        draftsArgs.putBoolean("p_is_draft", true);
+        draftsFragment.setArguments(draftsArgs);
+        ChannelItem draftsItem = new ChannelItem(draftsTitle, draftsFragment);
+        channels.add(draftsItem);
         return channels;
     }
 
