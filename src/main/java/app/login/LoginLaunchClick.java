@@ -24,9 +24,9 @@ public final class LoginLaunchClick extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object obj) {
+    public Object invoke(Object view) {
         // Bridges the Function1 call: the argument must be a View, and the return is always Unit.
-        invoke((View) obj);
+        invoke((View) view);
         return Unit.INSTANCE;
     }
 

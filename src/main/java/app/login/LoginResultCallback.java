@@ -27,8 +27,8 @@ public final class LoginResultCallback extends ApiCallback {
     }
 
     @Override // app.net.callback.ApiCallback
-    public void onSuccess(Object obj) {
-        BaseResponseBean loginResponse = (BaseResponseBean) obj;
+    public void onSuccess(Object result) {
+        BaseResponseBean loginResponse = (BaseResponseBean) result;
         LoginBean loginBean = (LoginBean) loginResponse.getData();
         // Null data dismisses the loading dialog, shows the login_error toast and keeps the activity
         // open.

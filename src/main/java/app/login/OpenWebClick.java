@@ -23,9 +23,9 @@ public final class OpenWebClick extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object obj) {
+    public Object invoke(Object view) {
         // The argument must be a View. The return is always Unit.
-        invoke((View) obj);
+        invoke((View) view);
         return Unit.INSTANCE;
     }
 

@@ -60,8 +60,8 @@ public final class CouponClickHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        invoke((View) o);
+    public Object invoke(Object view) {
+        invoke((View) view);
         return Unit.INSTANCE;
     }
 }

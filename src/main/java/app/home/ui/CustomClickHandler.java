@@ -48,8 +48,8 @@ public final class CustomClickHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        invoke((View) o);
+    public Object invoke(Object view) {
+        invoke((View) view);
         return Unit.INSTANCE;
     }
 }

@@ -35,8 +35,8 @@ public final class MineClickHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        invoke((View) o);
+    public Object invoke(Object view) {
+        invoke((View) view);
         return Unit.INSTANCE;
     }
 }

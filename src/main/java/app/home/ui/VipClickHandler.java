@@ -38,8 +38,8 @@ public final class VipClickHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        invoke((View) o);
+    public Object invoke(Object view) {
+        invoke((View) view);
         return Unit.INSTANCE;
     }
 }
