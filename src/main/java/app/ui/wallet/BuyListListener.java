@@ -42,11 +42,11 @@ public final class BuyListListener implements BillingClientStateListener {
     @Override
     public void onBillingServiceDisconnected() {
         activity.isBillingReady = false;
-        BillingClient billingConnector = activity.billingClient;
-        if (billingConnector != null) {
+        BillingClient billingClient = activity.billingClient;
+        if (billingClient != null) {
             // The reconnect listener carries no products, so reconnecting restores readiness
             // without repeating the query, and it reconnects again on its own disconnect.
-            billingConnector.startConnection(new BuyListListener(activity, null));
+            billingClient.startConnection(new BuyListListener(activity, null));
         }
 
     }

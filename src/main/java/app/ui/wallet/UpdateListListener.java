@@ -38,11 +38,11 @@ public final class UpdateListListener implements BillingClientStateListener {
     @Override
     public void onBillingServiceDisconnected() {
         activity.isBillingReady = false;
-        BillingClient billingConnector = activity.billingClient;
-        if (billingConnector != null) {
+        BillingClient billingClient = activity.billingClient;
+        if (billingClient != null) {
             // The replacement listener has a null product id, so after reconnecting it only restores
             // the flag; it reconnects again on each later disconnect.
-            billingConnector.startConnection(new UpdateListListener(activity, null));
+            billingClient.startConnection(new UpdateListListener(activity, null));
         }
 
     }
