@@ -164,7 +164,7 @@ public final class GenerateItemClickListener implements View.OnClickListener {
                                 int playing = currentAdapter.playingPosition;
                                 if (playing >= 0) {
                                     String text = currentAdapter.items.get(playing).getText();
-                                    current.service.fetchAudition(current.voiceId, text, new VoiceSynthesizeCallback(current, playing, voiceId, text));
+                                    current.repository.fetchAudition(current.voiceId, text, new VoiceSynthesizeCallback(current, playing, voiceId, text));
                                 }
                             }
                             // The event reports the clicked row's id and text while that index

@@ -42,7 +42,7 @@ public class VoiceSynthesizeCallback extends ApiCallback<BaseResponseBean<String
         if (TextUtils.isEmpty(url)) {
             MediaLoader.Holder.INSTANCE.retry(() -> {
                 if (isCurrent()) {
-                    activity.service.fetchAudition(voiceId, text, new VoiceSynthesizeCallback(activity, row, voiceId, text));
+                    activity.repository.fetchAudition(voiceId, text, new VoiceSynthesizeCallback(activity, row, voiceId, text));
                 }
             });
             return;

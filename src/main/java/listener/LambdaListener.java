@@ -28,24 +28,24 @@ import loader.FileLoader;
 public final class LambdaListener implements FileLoader.OnLoadListener, ShareDialog.OnShareListener {
     public final int kind;
     public final CustomPhotoDetailActivity activity;
-    public final long requestId;
+    public final long audioId;
 
     public LambdaListener(RetryPollCallback callback) {
         this.kind = 0;
         this.activity = callback.activity;
-        this.requestId = callback.audioId;
+        this.audioId = callback.audioId;
     }
 
     public LambdaListener(ShowShareDialogListener listener) {
         this.kind = 1;
         this.activity = listener.activity;
-        this.requestId = 0L;
+        this.audioId = 0L;
     }
 
     @Override
     public void onLoaded(File file) {
         // Like the poll: nothing for a closing screen or a voice chosen since.
-        if (kind != 0 || activity.isFinishing() || requestId != activity.audioId) {
+        if (kind != 0 || activity.isFinishing() || audioId != activity.audioId) {
             return;
         }
         if (file == null) {

@@ -22,7 +22,6 @@ import java.util.List;
 
 import annotations.RegisterEvents;
 import app.net.callback.ApiCallback;
-import app.network.SynthesisService;
 import app.util.ToastUtil;
 import audio.AudioPlayer;
 import base.BaseActivity;
@@ -48,8 +47,6 @@ public class GenerateActivity extends BaseActivity {
     /** The chosen voice; below 0 while none is chosen. */
     public long voiceId = -1L;
     public GenerateTextPresenter textAdapter;
-    /** Makes the auditions and submits the task. */
-    public SynthesisService service;
     /** The task edited again (a draft), or null for a new one. */
     public Long taskId;
     public String textCode;
@@ -72,7 +69,6 @@ public class GenerateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_generate);
-        service = repository;
         Intent intent = getIntent();
         categoryId = intent.getLongExtra("p_digital_id", 0L);
         taskId = intent.hasExtra("p_task_id") ? intent.getLongExtra("p_task_id", 0L) : null;
@@ -112,7 +108,7 @@ public class GenerateActivity extends BaseActivity {
 
     /** Appends the next page of texts; a short page ends load more. */
     public void loadTexts() {
-        service.getTexts(textCode, textPage, new ApiCallback<BaseResponseBean<List<TextBean>>>() {
+        repository.getTexts(textCode, textPage, new ApiCallback<BaseResponseBean<List<TextBean>>>() {
             @Override
             public void onSuccess(BaseResponseBean<List<TextBean>> bean) {
                 List<TextBean> list = bean.getData();
@@ -177,7 +173,7 @@ public class GenerateActivity extends BaseActivity {
             params.setText(text.getText());
         }
         DialogUtils.showLoading(this, null);
-        service.generate(params, new ApiCallback<BaseResponseBean<SyntheticBean>>() {
+        repository.generate(params, new ApiCallback<BaseResponseBean<SyntheticBean>>() {
             @Override
             public void onSuccess(BaseResponseBean<SyntheticBean> bean) {
                 DialogUtils.dismissLoading();

@@ -19,7 +19,6 @@ import java.util.List;
 
 import app.net.callback.ApiCallback;
 import app.net.callback.ScheduleTransformer;
-import app.network.SynthesisService;
 import app.util.ToastUtil;
 import base.BaseActivity;
 import generate.DigitalHumanAdapter;
@@ -37,7 +36,6 @@ public class SelectVideoActivity extends BaseActivity {
     public View tapView;
     /** Taps on the tap view; batch clickCount + 1 is shown. */
     public int clickCount;
-    public SynthesisService service;
     public DigitalHumanAdapter adapter;
 
     public static void start(Context context, String bgUrl) {
@@ -50,7 +48,6 @@ public class SelectVideoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_video);
-        service = repository;
         adapter = new DigitalHumanAdapter(getIntent().getStringExtra("p_url_cover_bg"));
         adapter.onItemClickListener = (item, position) -> {
             RecordsBean record = (RecordsBean) item;
@@ -92,7 +89,7 @@ public class SelectVideoActivity extends BaseActivity {
                 ToastUtil.showToast(SelectVideoActivity.this, msg);
             }
         };
-        service.api.getTaskList(clickCount + 1, BATCH_SIZE, false).compose(new ScheduleTransformer()).subscribe(callback);
-        service.add(callback);
+        repository.api.getTaskList(clickCount + 1, BATCH_SIZE, false).compose(new ScheduleTransformer()).subscribe(callback);
+        repository.add(callback);
     }
 }
