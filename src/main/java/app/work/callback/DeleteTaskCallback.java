@@ -12,14 +12,12 @@ import app.util.ToastUtil;
  */
 public class DeleteTaskCallback extends ApiCallback
 {
-    public final int position;
     public final long taskId;
     public final MyWorkItemController owner;
 
-    public DeleteTaskCallback(MyWorkItemController owner, int position, long taskId)
+    public DeleteTaskCallback(MyWorkItemController owner, long taskId)
     {
         this.owner = owner;
-        this.position = position;
         this.taskId = taskId;
     }
 

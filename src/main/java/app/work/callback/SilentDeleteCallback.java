@@ -11,14 +11,12 @@ import app.util.ToastUtil;
  */
 public class SilentDeleteCallback extends ApiCallback
 {
-    public final int position;
     public final long taskId;
     public final MyWorkItemController owner;
 
-    public SilentDeleteCallback(MyWorkItemController owner, int position, long taskId)
+    public SilentDeleteCallback(MyWorkItemController owner, long taskId)
     {
         this.owner = owner;
-        this.position = position;
         this.taskId = taskId;
     }
 

@@ -13,17 +13,14 @@ import app.net.callback.ScheduleTransformer;
 public final class WorkActionConsumer implements ResultCallback
 {
     public final MyWorkItemController owner;
-    /**
-     * position is the adapter index taken when the dialog opened; on success the row is removed by
-     * taskId, since the list may have changed meanwhile.
-     */
-    public final long taskId;public final int position;
+    /** On success the row of this task is removed, wherever the list has moved it meanwhile. */
+    public final long taskId;
     public final int kind;
 
-    public WorkActionConsumer(MyWorkItemController owner, long taskId, int position, int kind)
+    public WorkActionConsumer(MyWorkItemController owner, long taskId, int kind)
     {
         this.kind = kind;
-        this.owner = owner;this.taskId = taskId;this.position = position;
+        this.owner = owner;this.taskId = taskId;
     }
 
     @Override
@@ -41,7 +38,7 @@ public final class WorkActionConsumer implements ResultCallback
                     SynthesisService apiManager = fragment.disposable;
                     // Cancelling removes the row quietly through SilentDeleteCallback, with no
                     // success toast.
-                    SilentDeleteCallback callback = new SilentDeleteCallback(owner, position, taskId);
+                    SilentDeleteCallback callback = new SilentDeleteCallback(owner, taskId);
                     apiManager.api.cancelTask(taskId).compose(new ScheduleTransformer()).subscribe(callback);
                     apiManager.add(callback);
                 }
@@ -56,7 +53,7 @@ public final class WorkActionConsumer implements ResultCallback
                     SynthesisService apiManager = fragment.disposable;
                     // Deleting uses DeleteTaskCallback, which shows a success toast before
                     // removing the row.
-                    DeleteTaskCallback callback = new DeleteTaskCallback(owner, position, taskId);
+                    DeleteTaskCallback callback = new DeleteTaskCallback(owner, taskId);
                     apiManager.api.deleteTask(taskId).compose(new ScheduleTransformer()).subscribe(callback);
                     apiManager.add(callback);
                 }

@@ -23,15 +23,13 @@ public final class WorkItemClickListener implements View.OnClickListener
 {
     public final WorkAdapter owner;
     public final SyntheticBean item;
-    public final int position;
     public final int kind;
 
-    public WorkItemClickListener(WorkAdapter adapter, SyntheticBean item, int position, int kind)
+    public WorkItemClickListener(WorkAdapter adapter, SyntheticBean item, int kind)
     {
         this.kind = kind;
         this.owner = adapter;
         this.item = item;
-        this.position = position;
     }
 
     @Override
@@ -99,13 +97,13 @@ public final class WorkItemClickListener implements View.OnClickListener
                     dialog = new ConfirmDialog(controller.fragment.getContext());
                     dialog.setContent(controller.fragment.getString(R.string.task_delete), null, controller.fragment.getString(R.string.cancel), controller.fragment.getString(R.string.confirm));
                     // Kind 1 makes WorkActionConsumer delete the task; kind 0 below cancels it.
-                    consumer = new WorkActionConsumer(controller, taskId, position, 1);
+                    consumer = new WorkActionConsumer(controller, taskId, 1);
                 }
                 else
                 {
                     dialog = new ConfirmDialog(controller.fragment.getContext());
                     dialog.setContent(controller.fragment.getString(R.string.task_cancel), null, controller.fragment.getString(R.string.cancel), controller.fragment.getString(R.string.sure));
-                    consumer = new WorkActionConsumer(controller, taskId, position, 0);
+                    consumer = new WorkActionConsumer(controller, taskId, 0);
                 }
                 // The dialog passes its result to the consumer, which acts only on true.
                 dialog.listener = consumer;

@@ -114,8 +114,8 @@ public class WorkAdapter extends BaseRecyclerAdapter {
         }
         // The position is fixed at bind time, so any change to the list needs a rebind. The last
         // argument tells targets apart: card 0 and more 1, or copy 0, title 1 and date 2.
-        workViewHolder.itemView.setOnClickListener(new WorkItemClickListener(this, bean, position, 0));
-        workViewHolder.moreIcon.setOnClickListener(new WorkItemClickListener(this, bean, position, 1));
+        workViewHolder.itemView.setOnClickListener(new WorkItemClickListener(this, bean, 0));
+        workViewHolder.moreIcon.setOnClickListener(new WorkItemClickListener(this, bean, 1));
         workViewHolder.copyIcon.setOnClickListener(new ItemActionClickListener(this, workViewHolder, bean, 0));
         workViewHolder.titleText.setOnClickListener(new ItemActionClickListener(this, workViewHolder, bean, 1));
         workViewHolder.dateText.setOnClickListener(new ItemActionClickListener(this, workViewHolder, bean, 2));
