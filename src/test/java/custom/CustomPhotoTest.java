@@ -50,7 +50,7 @@ import detail.SaveResultCallback;
 import server.ApiServer;
 import testutil.TestServer;
 
-/** The custom-photo screen against the stand-in server */
+/** The custom-photo screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class CustomPhotoTest {

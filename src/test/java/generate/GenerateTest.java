@@ -49,7 +49,7 @@ import server.ApiServer;
 import testutil.TestServer;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
-/** The generate flow against the stand-in server */
+/** The generate flow against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class GenerateTest {
